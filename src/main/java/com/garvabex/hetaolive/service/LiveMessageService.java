@@ -1,0 +1,17 @@
+package com.garvabex.hetaolive.service;
+
+import com.garvabex.protobuf.Common;
+
+import io.reactivex.n;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+public interface LiveMessageService {
+    /**
+     * The absolute URL overrides Retrofit's base URL. The protobuf Msg is both the request body
+     * and the response type.
+     */
+    @POST("https://room.lessonhub.example/live-service/v1/message/")
+    n<Common.Msg> liveMessage(@Body Common.Msg msg);
+}

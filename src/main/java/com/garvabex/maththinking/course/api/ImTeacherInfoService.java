@@ -1,0 +1,15 @@
+package com.garvabex.maththinking.course.api;
+
+import com.garvabex.maththinking.course.bean.IMTeacherInfoBean;
+import com.garvabex.maththinking.network.base.DataResponse;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface ImTeacherInfoService {
+    /**
+     * This absolute URL replaces the Retrofit base URL, so this call goes to a different host.
+     */
+    @GET("https://service-one.example/live-api/v1/crm/teacherInfo")
+    io.reactivex.n<DataResponse<IMTeacherInfoBean>> fetchTeacherInfo(@Query("classId") int classId);
+}

@@ -1,0 +1,31 @@
+package com.garvabex.maththinking.course.request;
+
+import com.garvabex.maththinking.course.api.ImTeacherStatusService;
+import com.garvabex.maththinking.course.bean.IMTeacherStatusRequestBean;
+import com.garvabex.maththinking.network.core.ApiService2;
+
+import io.reactivex.n;
+import io.reactivex.u;
+
+/**
+ * Network requests for teacher status in IM course groups
+ */
+public class TeacherStatusRequest extends ApiService2<ImTeacherStatusService> {
+
+    public TeacherStatusRequest() {
+        super(0);
+    }
+
+    /**
+     * The caller builds the bean. It is passed through without being filled or checked here.
+     */
+    public void syncTeacherStatus(u<Boolean> consumer, IMTeacherStatusRequestBean statusRequestBean) {
+        n<Boolean> resultStream = buildTeacherStatusCall(statusRequestBean);
+        subscribeWithSchedulers(resultStream, consumer);
+    }
+
+    private n buildTeacherStatusCall(IMTeacherStatusRequestBean statusRequestBean) {
+        return applySchedulers(service.fetchTeacherOnlineStatus(statusRequestBean)
+                .map(new BaseResultFunction<>()));
+    }
+}

@@ -1,0 +1,19 @@
+package com.garvabex.maththinking.login.api;
+
+import com.garvabex.maththinking.login.bean.ObtainVercodeBean;
+import com.garvabex.maththinking.network.base.DataResponse;
+
+import io.reactivex.n;
+
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
+
+public interface ObtainVercodeApi {
+    /**
+     * Same path and query as ObtainVercodeByPhoneApi. Only the userCenter header value differs.
+     */
+    @Headers("userCenter:obtainVercodeService")
+    @GET("login/v2/account/oauth/verifyCode")
+    n<DataResponse<ObtainVercodeBean>> obtainVercode(@Query("phoneNumber") String phoneNumber);
+}

@@ -1,0 +1,21 @@
+package com.garvabex.maththinking.login.api;
+
+import com.garvabex.maththinking.login.bean.LoginByPassWordBean;
+import com.garvabex.maththinking.login.bean.LoginResBean;
+import com.garvabex.maththinking.network.base.DataResponse;
+
+import io.reactivex.n;
+
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+public interface PasswordLoginApi {
+    /**
+     * The userCenter header value is fixed per call. Its path is shared with no other call shown
+     * here.
+     */
+    @Headers("userCenter:setAccountLoginService")
+    @POST("login/v2/account/oauth/password")
+    n<DataResponse<LoginResBean>> loginByPassword(@Body LoginByPassWordBean loginByPassWordBean);
+}

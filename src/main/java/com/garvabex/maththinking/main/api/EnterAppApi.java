@@ -1,0 +1,27 @@
+package com.garvabex.maththinking.main.api;
+
+import com.garvabex.maththinking.myself.bean.GoldAndConfigBean;
+
+import io.reactivex.n;
+
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+
+import com.garvabex.maththinking.network.base.DataResponse;
+
+/**
+ * class describe:打开app获取金币配置的接口
+ */
+public interface EnterAppApi {
+
+    @GET("learning/v1/user/api/enterApp")
+    n<DataResponse<GoldAndConfigBean>> getEnterAppInfo();
+
+    /**
+     * Same enterApp endpoint under the uauth path; the user id is sent in the Uid header instead
+     * of as a query parameter.
+     */
+    @GET("learning/v1/uauth/user/api/enterApp")
+    n<DataResponse<GoldAndConfigBean>> getEnterAppInfoForUser(@Header("Uid") long userId);
+
+}

@@ -1,0 +1,18 @@
+package com.garvabex.maththinking.main.api;
+
+import io.reactivex.n;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+import com.garvabex.maththinking.network.base.DataResponse;
+
+/**
+ * class describe:获取金币总数
+ */
+public interface GoldLogApi {
+
+    //注意 这里使用删除鉴权的接口
+    @GET("learning/v1/uauth/goldLog/api/getGoldCount")
+    n<DataResponse<Integer>> getGoldCount(@Query("userId") long userId);
+}

@@ -1,0 +1,15 @@
+package com.garvabex.maththinking.main.contract;
+
+import com.garvabex.maththinking.network.base.ContextProvider;
+
+public interface BannerListContract {
+
+    interface BannerListCallback extends ContextProvider {
+        /**
+         * BannerListPresenter passes the banner list here, only while a view is attached.
+         */
+        void onSuccess11(Object obj);
+
+        void onError5(long code, String message);
+    }
+}

@@ -1,0 +1,15 @@
+package com.garvabex.maththinking.main.contract;
+
+import com.garvabex.maththinking.network.base.ContextProvider;
+
+public interface RefreshTokenContract {
+
+    interface RefreshTokenCallback extends ContextProvider {
+        /**
+         * RefreshTokenPresenter passes the RefreshTokenBean here, only while a view is attached.
+         */
+        void onSuccess10(Object obj);
+
+        void onError4(long code, String message);
+    }
+}

@@ -1,0 +1,25 @@
+package com.garvabex.maththinking.main.request;
+
+import com.garvabex.maththinking.course.bean.RefreshTokenBean;
+import com.garvabex.maththinking.main.api.RefreshTokenApi;
+import com.garvabex.maththinking.network.core.ApiService2;
+
+import io.reactivex.n;
+import io.reactivex.u;
+
+/**
+ * Takes no user id, because getRefreshToken is called without arguments.
+ */
+public class RefreshTokenRequest extends ApiService2<RefreshTokenApi> {
+    public RefreshTokenRequest() {
+        super(0);
+    }
+
+    public void load(u<RefreshTokenBean> response) {
+        subscribeWithSchedulers(getServiceClass(), response);
+    }
+
+    private n getServiceClass() {
+        return applySchedulers(service.getRefreshToken()).map(new ApiService2.BaseResultFunction<>());
+    }
+}

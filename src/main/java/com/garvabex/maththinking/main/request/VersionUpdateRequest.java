@@ -1,0 +1,26 @@
+package com.garvabex.maththinking.main.request;
+
+import com.garvabex.maththinking.main.api.VersionUpdateApi;
+import com.garvabex.maththinking.main.bean.VersionUpdateResBean;
+import com.garvabex.maththinking.network.core.ApiService2;
+
+import io.reactivex.n;
+import io.reactivex.u;
+
+public class VersionUpdateRequest extends ApiService2<VersionUpdateApi> {
+    public VersionUpdateRequest() {
+        super(0);
+    }
+
+    /**
+     * bundle and versionCode go to getVersionRelease unchanged. VersionUpdatePresenter passes the
+     * package name as bundle.
+     */
+    public void load(u<VersionUpdateResBean> response, String bundle, int versionCode) {
+        subscribeWithSchedulers(createRequest(bundle, versionCode), response);
+    }
+
+    private n createRequest(String bundle, int versionCode) {
+        return applySchedulers(service.getVersionRelease(bundle, versionCode)).map(new ApiService2.BaseResultFunction<>());
+    }
+}

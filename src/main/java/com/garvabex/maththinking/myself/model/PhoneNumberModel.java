@@ -1,0 +1,26 @@
+package com.garvabex.maththinking.myself.model;
+
+import com.garvabex.maththinking.myself.api.PhoneNumberInfoService;
+import com.garvabex.maththinking.network.core.ApiService2;
+
+import io.reactivex.n;
+import io.reactivex.u;
+
+public class PhoneNumberModel extends ApiService2<PhoneNumberInfoService> {
+
+    public PhoneNumberModel() {
+        super(0);
+    }
+
+    public void requestPhoneNumber(u<PhoneNumberInfoService> callback, long userId) {
+        n source = buildPhoneNumberRequest(userId);
+        subscribeWithSchedulers(source, callback);
+    }
+
+    private n buildPhoneNumberRequest(long userId) {
+        // The callback gets the value after BaseResultFunction maps it, not the raw service
+        // response.
+        return applySchedulers(service.getUserPhoneNumberInfo(userId))
+                .map(new BaseResultFunction<>());
+    }
+}

@@ -1,0 +1,100 @@
+package com.garvabex.maththinking.reporter.presenter;
+
+import com.garvabex.maththinking.network.base.ViewAttacher;
+import com.garvabex.maththinking.network.observer.CallbackObserver;
+import com.garvabex.maththinking.network.observer.ResultCallback;
+import com.garvabex.maththinking.reporter.callback.EventCallbacks;
+import com.garvabex.maththinking.reporter.service.OssTokenService;
+import com.garvabex.maththinking.reporter.bean.DataReportImageBean;
+import com.garvabex.maththinking.reporter.bean.OSSGetToeknBean;
+import com.garvabex.maththinking.util.ImageUploadQueue;
+
+/**
+ * remark：图片资源上报请求处理类
+ */
+
+public class ImageReportPresenter extends ViewAttacher<EventCallbacks.EventResultCallback> {
+
+    private CallbackObserver request;
+
+    private OssTokenService model;
+
+    private DataReportImageBean imageBean;
+
+    /**
+     * When true, the next successful token fetch also queues imageBean for upload. It is reset
+     * after that one use.
+     */
+    private boolean compressImage = false;
+
+    public synchronized void fetchOssToken(){
+
+        cancelRequest();
+
+        request = new CallbackObserver<>(new OssTokenCallback());
+
+        if (model == null)
+            model = new OssTokenService();
+
+        model.fetchOssToken(request);
+    }
+
+    /**
+     * Makes the same token request as fetchOssToken, but records the image and compression flag
+     * first so the token callback can queue the upload.
+     */
+    public synchronized void uploadImage(boolean isCompress, DataReportImageBean dataReportImageBean){
+
+        cancelRequest();
+
+        compressImage = isCompress;
+        imageBean = dataReportImageBean;
+
+        request = new CallbackObserver<>(new OssTokenCallback());
+
+        if (model == null)
+            model = new OssTokenService();
+
+        model.fetchOssToken(request);
+    }
+
+    public void cancelRequest(){
+        if (request != null)
+            request.detach();
+    }
+
+    public class OssTokenCallback implements ResultCallback<OSSGetToeknBean> {
+
+        @Override
+        public synchronized void onSuccess(OSSGetToeknBean result) {
+
+            if (result != null) {
+                // The upload is queued before updateOssToken runs, and the token update happens
+                // only while a view is attached.
+                if(compressImage && imageBean != null){
+                    ImageUploadQueue.INSTANCE.uploadImage(imageBean);
+                    // Cleared so later token fetches do not upload the same bean again. imageBean
+                    // itself is kept.
+                    compressImage = false;
+                }
+                if(getView() != null){
+                    ImageUploadQueue.INSTANCE.updateOssToken(result);
+                    getView().onSuccess4(result);
+                }
+
+            }
+        }
+
+        @Override
+        public void onFailure(long code, String msg) {
+            if(getView() != null){
+                getView().onError2(code,msg);
+            }
+        }
+
+        @Override
+        public void onComplete() {
+
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.garvabex.maththinking.util;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+public class JsonUtils2 {
+    public JsonUtils2() {
+    }
+
+    public static String toJson2(Object object) {
+        if (object == null) {
+            return null;
+        } else {
+            Gson gson = new Gson();
+            return gson.toJson(object);
+        }
+    }
+
+    public static <T> T fromJson2(String jsonString, Class<T> cls) throws JsonSyntaxException {
+        T t = null;
+        if (jsonString != null && !"".equals(jsonString)) {
+            try {
+                t = new Gson().fromJson(jsonString, cls);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        return t;
+    }
+}

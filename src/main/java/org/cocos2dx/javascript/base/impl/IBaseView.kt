@@ -1,0 +1,6 @@
+package org.cocos2dx.javascript.base.impl
+
+interface IBaseView {
+
+    fun onNetError(errorCode: Int, errorMsg: String, reqId: Int, from: String = "")
+}

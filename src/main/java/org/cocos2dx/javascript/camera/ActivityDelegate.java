@@ -1,0 +1,7 @@
+package org.cocos2dx.javascript.camera;
+
+/**
+ * Marker type with no methods; CommonKit only collects instances of it in a list.
+ */
+public interface ActivityDelegate {
+}

@@ -1,0 +1,16 @@
+package org.cocos2dx.javascript.impanel.messagelist.bean
+
+import java.io.Serializable
+
+/**
+ * 描述:聊天记录
+ */
+data class IMMsgHistoryBean(
+    var msgId: String?,
+    var sender:String?,
+    var receiver:String?,
+    var readStatus:Int?,
+    var msgBody: MsgBody?,
+    var msgTime:Long?,
+    var sendState:Int
+): Serializable

@@ -1,0 +1,14 @@
+package org.cocos2dx.javascript.net.bean
+
+import android.text.TextUtils
+
+import java.io.Serializable
+
+import org.cocos2dx.javascript.base.user.LoginManager
+
+/**
+ * An empty login type becomes null; sessionId stays null unless set.
+ */
+data class LoginInfo(
+    val loginType: String? = if (TextUtils.isEmpty(LoginManager.getInstance().loginType)) null else LoginManager.getInstance().loginType,
+    var sessionId: String? = null): Serializable

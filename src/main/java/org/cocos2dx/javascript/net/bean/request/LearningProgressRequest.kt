@@ -1,0 +1,16 @@
+package org.cocos2dx.javascript.net.bean.request
+
+import org.cocos2dx.javascript.CocosManager
+
+/**
+ * The userId default is read from CocosManager each time an instance is built.
+ */
+data class LearningProgressRequest(
+    val userId: Int = CocosManager.getInstance().userId.toInt(),
+    val courseId: Int,
+    val unitId: Int,
+    val chapterId: Int,
+    val description: String? = null,
+    val classId: Int,
+    val chapterType: String
+)

@@ -1,0 +1,19 @@
+package org.cocos2dx.javascript.net.bean.response
+
+import java.io.Serializable
+
+/**
+ * @Desc 辅导提示
+ */
+data class AssitHintInfo(
+    var id: Int? = null,
+    var promptId: Long? = null,
+    var projectId: Int? = null,
+    var deleted: Int? = null,
+    var ruleType: Int? = null,
+    var ruleParam: String? = null,
+    var tutorId: Int? = null,
+    var rules: List<Rule>? = null,
+    var prompt: Prompt? = null,
+    var readStatus: Int? = null,
+) : Serializable

@@ -1,0 +1,10 @@
+package org.cocos2dx.javascript.net.bean.response
+
+import java.io.Serializable
+
+/**
+ * Java serialization of this object fails unless SendResult is also Serializable.
+ */
+data class ImResponse(
+    val SendResult: SendResult
+):Serializable
