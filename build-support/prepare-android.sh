@@ -48,6 +48,7 @@ APK="$OUT/resources.ap_"
 ASSETS=(); if [ -d src/main/assets ]; then ASSETS=(-A src/main/assets); fi
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${RES[@]}" "${SDIRS[@]}" "${ASSETS[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$OUT/generated-sources/r" -F "$APK" --extra-packages "$EXTRA"
+python3 build-support/fix-r.py "$OUT/generated-sources/r"
 
 # 4. Robolectric reads the same resources.
 CFG="$OUT/generated-test-resources/android/com/android/tools"; mkdir -p "$CFG"
