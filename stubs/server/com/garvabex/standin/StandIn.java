@@ -1,0 +1,273 @@
+package com.garvabex.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.io.File;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.List;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
+
+/**
+ * Stand-in for the maker's servers (every call in the app's Retrofit interfaces: learning, user centre, IM, live
+ * room, Cocos services), the sign-in service behind SMS codes and WeChat codes, the OSS object store and the CDN.
+ * It answers from its own state: standin/standin.json (stubs/server-data) loaded at start, plus what requests change.
+ * The app keeps its URLs: it reaches this server as an HTTPS proxy (https.proxyHost/Port, set here at start; plain
+ * http through http.proxyHost) and trusts it through javax.net.ssl.trustStore = stubs/server-data/standin-ca.p12
+ * (surefire's argLine sets it). standin-server.p12 holds the server key; its certificate, signed by that CA, names
+ * every host the app calls (made once with keytool; store password "changeit").
+ */
+public final class StandIn {
+    static final String PASS = "changeit";
+    /** Kept so the quieted logger is not collected; MockWebServer logs every request at INFO. */
+    private static final java.util.logging.Logger QUIET = java.util.logging.Logger.getLogger(MockWebServer.class.getName());
+    private static MockWebServer server;
+    private static State state;
+
+    private StandIn() {
+    }
+
+    /** Starts the server on a free port (or the given one) and points the JVM's proxy settings at it. */
+    public static synchronized State start() {
+        return start(0);
+    }
+
+    public static synchronized State start(int port) {
+        if (server != null) return state;
+        try {
+            state = new State(resource("standin.json"));
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (InputStream in = resource("standin-server.p12")) {
+                ks.load(in, PASS.toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, PASS.toCharArray());
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(kmf.getKeyManagers(), null, null);
+            QUIET.setLevel(java.util.logging.Level.WARNING);
+            MockWebServer s = new MockWebServer();
+            s.useHttps(ssl.getSocketFactory(), true);
+            s.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest r) {
+                    if ("CONNECT".equals(r.getMethod())) return peek();
+                    return answer(new Req(r));
+                }
+
+                @Override
+                public MockResponse peek() {
+                    return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+                }
+            });
+            s.start(InetAddress.getByName("127.0.0.1"), port);
+            server = s;
+            for (String p : new String[] {"https", "http"}) {
+                System.setProperty(p + ".proxyHost", "127.0.0.1");
+                System.setProperty(p + ".proxyPort", String.valueOf(s.getPort()));
+            }
+            if (System.getProperty("javax.net.ssl.trustStore") == null) {
+                File ca = new File("stubs/server-data/standin-ca.p12");
+                System.setProperty("javax.net.ssl.trustStore", ca.getAbsolutePath());
+                System.setProperty("javax.net.ssl.trustStorePassword", PASS);
+            }
+            System.out.println("[stand-in] listening on 127.0.0.1:" + s.getPort());
+            return state;
+        } catch (Exception e) {
+            throw new IllegalStateException("stand-in did not start", e);
+        }
+    }
+
+    public static synchronized void stop() {
+        if (server == null) return;
+        try {
+            server.shutdown();
+        } catch (Exception ignored) {
+        }
+        server = null;
+        for (String p : new String[] {"https", "http"}) {
+            System.clearProperty(p + ".proxyHost");
+            System.clearProperty(p + ".proxyPort");
+        }
+    }
+
+    public static int port() {
+        return server == null ? -1 : server.getPort();
+    }
+
+    /** The running state: what the data file holds and what requests changed. */
+    public static State state() {
+        return state;
+    }
+
+    // ---- what a test reads and changes ----
+
+    /** The last SMS code issued for a phone number, or null. */
+    public static String smsCode(String phone) {
+        synchronized (state) {
+            return state.codes.get(phone);
+        }
+    }
+
+    /** A WeChat authorization code for the WeChat account with this union id, as the sign-in service hands out. */
+    public static String wxCode(String unionId) {
+        synchronized (state) {
+            String code = "wxcode-" + State.rnd(8);
+            state.wxCodes.put(code, unionId);
+            return code;
+        }
+    }
+
+    /** Logs a user in without a request: a fresh token for that user. */
+    public static String login(long userId) {
+        synchronized (state) {
+            return state.issueToken(userId);
+        }
+    }
+
+    /** Makes every token of the user invalid, as the user centre does when a session ends. */
+    public static void expireTokens(long userId) {
+        synchronized (state) {
+            state.tokens.values().removeIf(u -> u == userId);
+        }
+    }
+
+    /** Makes the app's latest release for type 1 the given version (e.g. newer than 1.22.0). */
+    public static void setRelease(String version, boolean force) {
+        synchronized (state) {
+            JsonObject r = state.data.getAsJsonArray("releases").get(0).getAsJsonObject();
+            r.addProperty("appVersion", version);
+            r.addProperty("isForce", force ? 1 : 0);
+            r.addProperty("memo", "新版本 " + version);
+        }
+    }
+
+    /** Events received (commitEventV3, commitEvent, learning-centre reports, online ticks), oldest first. */
+    public static List<JsonElement> events() {
+        synchronized (state) {
+            return new ArrayList<>(state.events);
+        }
+    }
+
+    public static int goldCount(long userId) {
+        synchronized (state) {
+            return state.goldCount(userId);
+        }
+    }
+
+    /** IM messages sent and seeded, oldest first. */
+    public static JsonArray messages() {
+        synchronized (state) {
+            return state.messages.deepCopy();
+        }
+    }
+
+    /** An uploaded object (bucket/key), or null. */
+    public static byte[] object(String bucket, String key) {
+        synchronized (state) {
+            return state.objects.get(bucket + "/" + key);
+        }
+    }
+
+    public static List<String> objectNames() {
+        synchronized (state) {
+            return new ArrayList<>(state.objects.keySet());
+        }
+    }
+
+    /** "METHOD host path" of every request answered, oldest first. */
+    public static List<String> requests() {
+        synchronized (state) {
+            return new ArrayList<>(state.log);
+        }
+    }
+
+    // ---- routing ----
+
+    static MockResponse answer(Req q) {
+        synchronized (state) {
+            state.log.add(q.method + " " + q.host + " " + q.path);
+            MockResponse m;
+            try {
+                switch (family(q.host)) {
+                    case "learning": m = Learning.handle(q, state); break;
+                    case "user": m = Accounts.handle(q, state); break;
+                    case "im": m = Talk.im(q, state); break;
+                    case "live": m = Talk.live(q, state); break;
+                    case "cocos": m = Cocos.handle(q, state); break;
+                    case "oss": m = Store.oss(q, state); break;
+                    case "files": m = Store.file(q, state); break;
+                    default: m = null;
+                }
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                return json(500, env(-100, "服务器异常: " + e, null));
+            }
+            return m != null ? m : json(404, env(404, "no such call: " + q.method + " " + q.path, null));
+        }
+    }
+
+    static String family(String h) {
+        if (h.endsWith(".oss-cn-beijing.aliyuncs.com")) return "oss";
+        switch (h) {
+            case "api.learning-platform.example": return "user";
+            case "im.learning-platform.example": case "im.learning.example": case "im.studyapi.example": return "im";
+            case "live.learning.example": case "service-one.example": case "service-two.example": case "room.lessonhub.example":
+                return "live";
+            case "api.mainsite.example": case "api.testing.mainsite.example": return "cocos";
+            case "cdn.example": case "assets.example": case "static.example": return "files";
+            case "app.example": case "math.learning.example": case "api.example": case "api-staging.example": case "api-testing.example":
+                return "learning";
+            default: return h.endsWith("learning-platform.example") ? "learning" : "";
+        }
+    }
+
+    // ---- answers ----
+
+    /** The envelope every JSON family reads: errCode/errMsg (ApiResult, BaseResponse), success (BaseHttpResult), errcode. */
+    static JsonObject env(int code, String msg, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errCode", code);
+        o.addProperty("errcode", code);
+        o.addProperty("errMsg", code == 0 ? "success" : msg);
+        o.addProperty("success", code == 0);
+        o.add("data", data);
+        return o;
+    }
+
+    static MockResponse ok(JsonElement data) {
+        return json(200, env(0, null, data));
+    }
+
+    static MockResponse ok(Object value) {
+        return ok(State.gson.toJsonTree(value));
+    }
+
+    static MockResponse fail(int code, String msg) {
+        return json(200, env(code, msg, null));
+    }
+
+    /** A gateway refusal: HTTP 401, which the app's observers turn into "login expired". */
+    static MockResponse unauthorized() {
+        return json(401, env(401, "登录已失效，请重新登录", null));
+    }
+
+    static MockResponse json(int status, JsonElement body) {
+        return new MockResponse().setResponseCode(status).setHeader("Content-Type", "application/json; charset=utf-8")
+                .setBody(body.toString());
+    }
+
+    static InputStream resource(String name) {
+        InputStream in = StandIn.class.getClassLoader().getResourceAsStream("standin/" + name);
+        if (in == null) throw new IllegalStateException("standin/" + name + " is not on the class path");
+        return in;
+    }
+}
