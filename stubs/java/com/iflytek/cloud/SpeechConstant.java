@@ -1,0 +1,19 @@
+// Stand-in for iFlytek MSC's parameter names (com.iflytek.cloud.SpeechConstant).
+package com.iflytek.cloud;
+
+public class SpeechConstant {
+    public static final String APPID = "appid";
+    public static final String FORCE_LOGIN = "force_login";
+    public static final String CLOUD_GRAMMAR = "cloud_grammar";
+    public static final String SUBJECT = "subject";
+    public static final String RESULT_TYPE = "result_type";
+    public static final String ENGINE_TYPE = "engine_type";
+    public static final String TYPE_CLOUD = "cloud";
+    public static final String LANGUAGE = "language";
+    public static final String ACCENT = "accent";
+    public static final String VAD_BOS = "vad_bos";
+    public static final String VAD_EOS = "vad_eos";
+    public static final String ASR_PTT = "asr_ptt";
+    public static final String DWA = "dwa";
+    public static final String SPEECH_TIMEOUT = "speech_timeout";
+}
