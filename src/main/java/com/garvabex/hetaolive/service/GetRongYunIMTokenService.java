@@ -2,7 +2,7 @@ package com.garvabex.hetaolive.service;
 
 import com.garvabex.hetaolive.bean.RongYunTokenBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -12,5 +12,5 @@ public interface GetRongYunIMTokenService {
      * The absolute URL overrides Retrofit's base URL. Here user is sent as a String.
      */
     @GET("https://im.studyapi.example/im-business/v1/user/ImInfos")
-    n<RongYunTokenBean> getToken(@Query("appId")String appId, @Query("user")String user);
+    Observable<RongYunTokenBean> getToken(@Query("appId")String appId, @Query("user")String user);
 }

@@ -2,7 +2,7 @@ package com.garvabex.hetaolive.service;
 
 import com.garvabex.protobuf.Common;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -13,5 +13,5 @@ public interface LiveMessageService {
      * and the response type.
      */
     @POST("https://room.lessonhub.example/live-service/v1/message/")
-    n<Common.Msg> liveMessage(@Body Common.Msg msg);
+    Observable<Common.Msg> liveMessage(@Body Common.Msg msg);
 }

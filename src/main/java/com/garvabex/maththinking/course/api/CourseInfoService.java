@@ -16,10 +16,10 @@ public interface CourseInfoService {
      * 获取课程详情
      */
     @GET("learning/v1/uauth/userCourse/api/getCourseInfo")
-    io.reactivex.n<DataResponse<CourseListResBean>> fetchCourseInfo(@Query("userId") long userId, @Query("courseUnionId") long courseUnionId
+    io.reactivex.Observable<DataResponse<CourseListResBean>> fetchCourseInfo(@Query("userId") long userId, @Query("courseUnionId") long courseUnionId
             , @Query("classCourseId") long classCourseId, @Query("templateId") long templateId);
 //获取班课课程详情
     @GET("learning/v1/uauth/userCourse/api/getClassCourseInfo")
-    io.reactivex.n<DataResponse<CourseListResBean>> fetchClassCourseInfo(@Query("userId") long userId, @Query("courseUnionId") long courseUnionId
+    io.reactivex.Observable<DataResponse<CourseListResBean>> fetchClassCourseInfo(@Query("userId") long userId, @Query("courseUnionId") long courseUnionId
             , @Query("classCourseId") long classCourseId, @Query("templateId") long templateId);
 }

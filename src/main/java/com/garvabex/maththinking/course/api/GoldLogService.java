@@ -16,7 +16,7 @@ public interface GoldLogService {
      */
     @FormUrlEncoded
     @POST("learning/v1/uauth/goldLog/api/addByShare")
-    io.reactivex.n<DataResponse<Boolean>> addGoldLog(@Field("classCourseId") long classCourseId, @Field("unitId") long unitId
+    io.reactivex.Observable<DataResponse<Boolean>> addGoldLog(@Field("classCourseId") long classCourseId, @Field("unitId") long unitId
             , @Field("userId") long userId);
 
 }

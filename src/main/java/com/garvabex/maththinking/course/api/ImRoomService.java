@@ -15,5 +15,5 @@ public interface ImRoomService {
      */
     @Headers({"imCenter:getRoomId"})
     @POST("im-business/v1/enterRoom")
-    io.reactivex.n<DataResponse<IMRoomIdBean>> enterRoom(@Body IMRoonIdRequestBean requestBean);
+    io.reactivex.Observable<DataResponse<IMRoomIdBean>> enterRoom(@Body IMRoonIdRequestBean requestBean);
 }

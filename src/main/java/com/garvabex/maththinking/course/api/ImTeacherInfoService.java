@@ -11,5 +11,5 @@ public interface ImTeacherInfoService {
      * This absolute URL replaces the Retrofit base URL, so this call goes to a different host.
      */
     @GET("https://service-one.example/live-api/v1/crm/teacherInfo")
-    io.reactivex.n<DataResponse<IMTeacherInfoBean>> fetchTeacherInfo(@Query("classId") int classId);
+    io.reactivex.Observable<DataResponse<IMTeacherInfoBean>> fetchTeacherInfo(@Query("classId") int classId);
 }

@@ -15,5 +15,5 @@ public interface ImTeacherStatusService {
      */
     @Headers({"imCenter:getRoomId"})
     @POST("im-business/v1/getBusiOnlineStatus")
-    io.reactivex.n<DataResponse<IMTeacherStatusBean>> fetchTeacherOnlineStatus(@Body IMTeacherStatusRequestBean requestBean);
+    io.reactivex.Observable<DataResponse<IMTeacherStatusBean>> fetchTeacherOnlineStatus(@Body IMTeacherStatusRequestBean requestBean);
 }

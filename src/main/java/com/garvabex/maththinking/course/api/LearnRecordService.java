@@ -22,7 +22,7 @@ public interface LearnRecordService {
      */
     @FormUrlEncoded
     @POST("learning/v1/uauth/learnRecord/api/commitVideoDone")
-    io.reactivex.n<DataResponse<Boolean>> commitVideoDone(@Field("classCourseId") long classCourseId, @Field("unitId") long unitId
+    io.reactivex.Observable<DataResponse<Boolean>> commitVideoDone(@Field("classCourseId") long classCourseId, @Field("unitId") long unitId
             , @Field("userId") long userId, @Field("chapterId") long chapterId);
 
 }

@@ -16,5 +16,5 @@ public interface LiveBroadcastInfoService {
      * 获取直播信息
      */
     @POST("https://service-two.example/live-api/v1/live/common/info")
-    io.reactivex.n<DataResponse<LiveBroadcastResBean>> fetchLiveStatus(@Body GetLiveStatusBean requestBean);
+    io.reactivex.Observable<DataResponse<LiveBroadcastResBean>> fetchLiveStatus(@Body GetLiveStatusBean requestBean);
 }

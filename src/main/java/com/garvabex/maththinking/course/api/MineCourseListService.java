@@ -22,6 +22,6 @@ public interface MineCourseListService {
      * @param pageNum 页码
      */
     @GET("learning/v1/uauth/userCourse/api/getCourseAndPoolList")
-    io.reactivex.n<DataResponse<List<NewMineCourseBean>>> fetchMineCourses(@Query("userId") long userID, @Query("courseCategory") String courseCategory
+    io.reactivex.Observable<DataResponse<List<NewMineCourseBean>>> fetchMineCourses(@Query("userId") long userID, @Query("courseCategory") String courseCategory
             , @Query("status") String status, @Query("pageNum") int pageNum);
 }

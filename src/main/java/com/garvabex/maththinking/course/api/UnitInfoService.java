@@ -17,6 +17,6 @@ public interface UnitInfoService {
      * @param templateId    模板id
      */
     @GET("learning/v1/uauth/unit/api/getUnitInfo")
-    io.reactivex.n<DataResponse<CourseDetailResBean>> fetchUnitInfo(@Query("classCourseId") long classCourseId, @Query("userId") long userId
+    io.reactivex.Observable<DataResponse<CourseDetailResBean>> fetchUnitInfo(@Query("classCourseId") long classCourseId, @Query("userId") long userId
             , @Query("unitId") int unitId, @Query("templateId") long templateId);
 }

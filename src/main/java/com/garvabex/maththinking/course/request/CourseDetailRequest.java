@@ -5,8 +5,8 @@ import com.garvabex.maththinking.course.bean.CourseDetailResBean;
 import com.garvabex.maththinking.network.core.ApiService2;
 import com.garvabex.maththinking.util.LogUtils2;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /***
  *
@@ -22,12 +22,12 @@ public class CourseDetailRequest extends ApiService2<UnitInfoService> {
      * classId is an int here, while the other ids are long. All four values are forwarded
      * unchanged to fetchUnitInfo.
      */
-    public void fetchCourseDetail(u<CourseDetailResBean> consumer, long userId, long childId, int classId, long sourceType) {
-        n<CourseDetailResBean> resultStream = buildCourseDetailCall(userId, childId, classId, sourceType);
+    public void fetchCourseDetail(Observer<CourseDetailResBean> consumer, long userId, long childId, int classId, long sourceType) {
+        Observable<CourseDetailResBean> resultStream = buildCourseDetailCall(userId, childId, classId, sourceType);
         subscribeWithSchedulers(resultStream, consumer);
     }
 
-    private n buildCourseDetailCall(long userId, long childId, int classId, long sourceType) {
+    private Observable buildCourseDetailCall(long userId, long childId, int classId, long sourceType) {
         // Logs userId, childId and classId under the "LM" tag. sourceType is left out of the log.
         LogUtils2.log("LM", "---- " + userId + "  " + childId + "  " + classId);
         return applySchedulers(service.fetchUnitInfo(userId, childId, classId, sourceType))

@@ -3,8 +3,8 @@ package com.garvabex.maththinking.course.request;
 import com.garvabex.maththinking.course.api.ImTeacherInfoService;
 import com.garvabex.maththinking.network.core.ApiService2;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Course Information Request by Course Type
@@ -18,12 +18,12 @@ public class CourseIdRequest extends ApiService2<ImTeacherInfoService> {
     /**
      * The consumer gets the mapped result of fetchTeacherInfo for the given classCourseId.
      */
-    public void fetchCourseStatus(u<Boolean> consumer, long classCourseId) {
-        n<Boolean> resultStream = buildCourseStatusCall(classCourseId);
+    public void fetchCourseStatus(Observer<Boolean> consumer, long classCourseId) {
+        Observable<Boolean> resultStream = buildCourseStatusCall(classCourseId);
         subscribeWithSchedulers(resultStream, consumer);
     }
 
-    private n buildCourseStatusCall(long classCourseId) {
+    private Observable buildCourseStatusCall(long classCourseId) {
         return applySchedulers(service.fetchTeacherInfo((int) classCourseId)
                 .map(new BaseResultFunction<>()));
     }

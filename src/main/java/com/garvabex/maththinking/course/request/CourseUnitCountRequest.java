@@ -3,8 +3,8 @@ package com.garvabex.maththinking.course.request;
 import com.garvabex.maththinking.course.api.LearnRecordService;
 import com.garvabex.maththinking.network.core.ApiService2;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Network requests for course units
@@ -19,15 +19,15 @@ public class CourseUnitCountRequest extends ApiService2<LearnRecordService> {
      * currentTime is passed unchanged as the fourth argument of commitVideoDone. No unit
      * conversion happens here.
      */
-    public void fetchUnitCount(u<Boolean> consumer, long userId, long classCourseId, long unitId, long currentTime) {
-        n<Boolean> resultStream = buildUnitCountCall(userId, classCourseId, unitId, currentTime);
+    public void fetchUnitCount(Observer<Boolean> consumer, long userId, long classCourseId, long unitId, long currentTime) {
+        Observable<Boolean> resultStream = buildUnitCountCall(userId, classCourseId, unitId, currentTime);
         subscribeWithSchedulers(resultStream, consumer);
     }
 
     /**
      * The arguments keep their order: userId, classCourseId, unitId, currentTime.
      */
-    private n buildUnitCountCall(long userId, long classCourseId, long unitId, long currentTime) {
+    private Observable buildUnitCountCall(long userId, long classCourseId, long unitId, long currentTime) {
         return applySchedulers(service.commitVideoDone(userId, classCourseId, unitId, currentTime))
                 .map(new BaseResultFunction<>());
     }

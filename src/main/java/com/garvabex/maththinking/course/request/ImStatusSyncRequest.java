@@ -4,8 +4,8 @@ import com.garvabex.maththinking.course.api.ImRoomService;
 import com.garvabex.maththinking.course.bean.IMRoonIdRequestBean;
 import com.garvabex.maththinking.network.core.ApiService2;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Network requests from IM groups
@@ -17,8 +17,8 @@ public class ImStatusSyncRequest extends ApiService2<ImRoomService> {
         super(0);
     }
 
-    public void syncImStatus(u<Boolean> consumer, long userId, long classId, long unitId, long teacherId, String nickname) {
-        n<Boolean> resultObservable = buildImStatusCall(userId, classId, unitId, teacherId, nickname);
+    public void syncImStatus(Observer<Boolean> consumer, long userId, long classId, long unitId, long teacherId, String nickname) {
+        Observable<Boolean> resultObservable = buildImStatusCall(userId, classId, unitId, teacherId, nickname);
         subscribeWithSchedulers(resultObservable, consumer);
     }
 
@@ -26,7 +26,7 @@ public class ImStatusSyncRequest extends ApiService2<ImRoomService> {
      * The ids are prefixed by role. For example, userId 42 and teacherId 7 become "ms:42" and
      * "teacher:7".
      */
-    private n buildImStatusCall(long userId, long classId, long unitId, long teacherId, String nickname) {
+    private Observable buildImStatusCall(long userId, long classId, long unitId, long teacherId, String nickname) {
         String targetUserId = "teacher:" + teacherId;
         IMRoonIdRequestBean requestBean = new IMRoonIdRequestBean();
         requestBean.setClassId((int) classId);

@@ -6,8 +6,8 @@ import com.garvabex.maththinking.course.bean.LiveBroadcastResBean;
 import com.garvabex.maththinking.login.session.UserSessionManager;
 import com.garvabex.maththinking.network.core.ApiService2;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Get new data on whether the course is live or not.
@@ -18,15 +18,15 @@ public class LiveBroadcastRequest extends ApiService2<LiveBroadcastInfoService> 
         super(0);
     }
 
-    public void fetchLiveBroadcast(u<LiveBroadcastResBean> consumer, long liveCourseId, long classId) {
-        n<LiveBroadcastResBean> liveStatusObservable = buildLiveBroadcastCall(liveCourseId, classId);
+    public void fetchLiveBroadcast(Observer<LiveBroadcastResBean> consumer, long liveCourseId, long classId) {
+        Observable<LiveBroadcastResBean> liveStatusObservable = buildLiveBroadcastCall(liveCourseId, classId);
         subscribeWithSchedulers(liveStatusObservable, consumer);
     }
 
     /**
      * liveCourseId is accepted but not used in building the request.
      */
-    private n buildLiveBroadcastCall(long liveCourseId, long classId) {
+    private Observable buildLiveBroadcastCall(long liveCourseId, long classId) {
         GetLiveStatusBean liveStatusBean = new GetLiveStatusBean();
         // The array has one element, so each call asks about only this classId.
         liveStatusBean.setClassIds(new long[] { classId });

@@ -4,8 +4,8 @@ import com.garvabex.maththinking.course.api.MineCourseListService;
 import com.garvabex.maththinking.course.bean.MainCourseResBean;
 import com.garvabex.maththinking.network.core.ApiService2;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class MainCourseRequest extends ApiService2<MineCourseListService> {
         super(0);
     }
 
-    public void fetchMainCourses(u<List<MainCourseResBean>> consumer, long childId, int courseType, int status, int hasExpand) {
+    public void fetchMainCourses(Observer<List<MainCourseResBean>> consumer, long childId, int courseType, int status, int hasExpand) {
         // Any courseType other than 2, such as 0 or 1, maps to "MAIN".
         String courseCategory = courseType != 2 ? "MAIN" : "EXPAND";
         String courseStatus;
@@ -38,11 +38,11 @@ public class MainCourseRequest extends ApiService2<MineCourseListService> {
                 break;
         }
         // hasExpand is passed unchanged as the last argument of fetchMineCourses.
-        n<List<MainCourseResBean>> mainCourses = buildMainCoursesCall(childId, courseCategory, courseStatus, hasExpand);
+        Observable<List<MainCourseResBean>> mainCourses = buildMainCoursesCall(childId, courseCategory, courseStatus, hasExpand);
         subscribeWithSchedulers(mainCourses, consumer);
     }
 
-    private n buildMainCoursesCall(long childId, String courseCategory, String status, int hasExpired) {
+    private Observable buildMainCoursesCall(long childId, String courseCategory, String status, int hasExpired) {
         return applySchedulers(service.fetchMineCourses(childId, courseCategory, status, hasExpired))
                 .map(new BaseResultFunction<>());
     }

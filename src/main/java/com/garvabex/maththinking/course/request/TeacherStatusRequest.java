@@ -4,8 +4,8 @@ import com.garvabex.maththinking.course.api.ImTeacherStatusService;
 import com.garvabex.maththinking.course.bean.IMTeacherStatusRequestBean;
 import com.garvabex.maththinking.network.core.ApiService2;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Network requests for teacher status in IM course groups
@@ -19,12 +19,12 @@ public class TeacherStatusRequest extends ApiService2<ImTeacherStatusService> {
     /**
      * The caller builds the bean. It is passed through without being filled or checked here.
      */
-    public void syncTeacherStatus(u<Boolean> consumer, IMTeacherStatusRequestBean statusRequestBean) {
-        n<Boolean> resultStream = buildTeacherStatusCall(statusRequestBean);
+    public void syncTeacherStatus(Observer<Boolean> consumer, IMTeacherStatusRequestBean statusRequestBean) {
+        Observable<Boolean> resultStream = buildTeacherStatusCall(statusRequestBean);
         subscribeWithSchedulers(resultStream, consumer);
     }
 
-    private n buildTeacherStatusCall(IMTeacherStatusRequestBean statusRequestBean) {
+    private Observable buildTeacherStatusCall(IMTeacherStatusRequestBean statusRequestBean) {
         return applySchedulers(service.fetchTeacherOnlineStatus(statusRequestBean)
                 .map(new BaseResultFunction<>()));
     }

@@ -4,8 +4,8 @@ import com.garvabex.maththinking.courseselect.bean.MainCourseSelectResBean;
 import com.garvabex.maththinking.courseselect.d.CourseSelectApi;
 import com.garvabex.maththinking.network.core.ApiService2;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -19,11 +19,11 @@ public class CourseSelectRepository extends ApiService2<CourseSelectApi> {
      * Each call builds and subscribes a new request for userId; the caller's observer receives the
      * results.
      */
-    public void requestCourses(u<List<MainCourseSelectResBean>> courseObserve, long userId) {
+    public void requestCourses(Observer<List<MainCourseSelectResBean>> courseObserve, long userId) {
         subscribeWithSchedulers(buildCourseObservable(userId), courseObserve);
     }
 
-    private n buildCourseObservable(long userId) {
+    private Observable buildCourseObservable(long userId) {
         // The map turns each DataResponse into its course list, which is what the observer's List
         // type expects.
         return applySchedulers(service.fetchCourseList(userId))

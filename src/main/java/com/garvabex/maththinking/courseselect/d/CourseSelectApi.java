@@ -3,7 +3,7 @@ package com.garvabex.maththinking.courseselect.d;
 import com.garvabex.maththinking.courseselect.bean.MainCourseSelectResBean;
 import com.garvabex.maththinking.network.base.DataResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -16,5 +16,5 @@ public interface CourseSelectApi {
      * userId is sent as a query parameter; the body is a DataResponse that wraps the course list.
      */
     @GET("hetaomath-order/hetaomath/purchase/v1/getGoodsForSale")
-    n<DataResponse<List<MainCourseSelectResBean>>> fetchCourseList(@Query("userId") long userId);
+    Observable<DataResponse<List<MainCourseSelectResBean>>> fetchCourseList(@Query("userId") long userId);
 }

@@ -3,7 +3,7 @@ package com.garvabex.maththinking.login.api;
 import com.garvabex.maththinking.login.bean.LoginResBean;
 import com.garvabex.maththinking.network.base.DataResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -16,7 +16,7 @@ public interface BindPhoneApi {
      */
     @POST("learning/v1/auth/api/bindPhoneNumber")
     @FormUrlEncoded
-    n<DataResponse<LoginResBean>> bindPhoneNumber(@Field("phoneNumber") String phoneNumber,
+    Observable<DataResponse<LoginResBean>> bindPhoneNumber(@Field("phoneNumber") String phoneNumber,
                                                             @Field("userId") long userId,
                                                             @Field("verifyCode") String verifyCode
     );

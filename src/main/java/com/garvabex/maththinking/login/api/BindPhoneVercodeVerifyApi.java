@@ -4,7 +4,7 @@ import com.garvabex.maththinking.login.bean.BindPhoneBean;
 import com.garvabex.maththinking.login.bean.LoginResBean;
 import com.garvabex.maththinking.network.base.DataResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -17,5 +17,5 @@ public interface BindPhoneVercodeVerifyApi {
      */
     @Headers("userCenter:vercodeVerifyForBindingPhoneNumberService")
     @POST("login/v2/account/oauth/verifyCode?mode=bindingByUserId")
-    n<DataResponse<LoginResBean>> verifyVercodeForBinding(@Body BindPhoneBean bindPhoneBean);
+    Observable<DataResponse<LoginResBean>> verifyVercodeForBinding(@Body BindPhoneBean bindPhoneBean);
 }

@@ -3,7 +3,7 @@ package com.garvabex.maththinking.login.api;
 import com.garvabex.maththinking.login.bean.LoginResBean;
 import com.garvabex.maththinking.network.base.DataResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -15,7 +15,7 @@ public interface BindWxApi {
      */
     @POST("learning/v1/auth/api/bindWxWithPhoneNumber")
     @FormUrlEncoded
-    n<DataResponse<LoginResBean>> bindWxWithPhoneNumber(@Field("phoneNumber") String phoneNumber,
+    Observable<DataResponse<LoginResBean>> bindWxWithPhoneNumber(@Field("phoneNumber") String phoneNumber,
                                                                  @Field("code") String code
     );
 }

@@ -3,7 +3,7 @@ package com.garvabex.maththinking.login.api;
 import com.garvabex.maththinking.login.bean.ObtainVercodeBean;
 import com.garvabex.maththinking.network.base.DataResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -15,5 +15,5 @@ public interface ObtainVercodeApi {
      */
     @Headers("userCenter:obtainVercodeService")
     @GET("login/v2/account/oauth/verifyCode")
-    n<DataResponse<ObtainVercodeBean>> obtainVercode(@Query("phoneNumber") String phoneNumber);
+    Observable<DataResponse<ObtainVercodeBean>> obtainVercode(@Query("phoneNumber") String phoneNumber);
 }

@@ -4,7 +4,7 @@ import com.garvabex.maththinking.login.bean.LoginByPassWordBean;
 import com.garvabex.maththinking.login.bean.LoginResBean;
 import com.garvabex.maththinking.network.base.DataResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -17,5 +17,5 @@ public interface PasswordLoginApi {
      */
     @Headers("userCenter:setAccountLoginService")
     @POST("login/v2/account/oauth/password")
-    n<DataResponse<LoginResBean>> loginByPassword(@Body LoginByPassWordBean loginByPassWordBean);
+    Observable<DataResponse<LoginResBean>> loginByPassword(@Body LoginByPassWordBean loginByPassWordBean);
 }

@@ -4,7 +4,7 @@ import com.garvabex.maththinking.login.bean.LoginResBean;
 import com.garvabex.maththinking.login.bean.SetNewPassWordBean;
 import com.garvabex.maththinking.network.base.DataResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -17,5 +17,5 @@ public interface SetNewPasswordApi {
      */
     @Headers("userCenter:setNewPassWordService")
     @PUT("login/v2/account/password?mode=setByPhoneNumberWithVerifyCode")
-    n<DataResponse<LoginResBean>> setNewPassword(@Body SetNewPassWordBean setNewPassWordBean);
+    Observable<DataResponse<LoginResBean>> setNewPassword(@Body SetNewPassWordBean setNewPassWordBean);
 }

@@ -4,7 +4,7 @@ import com.garvabex.maththinking.login.bean.BindPhoneBean;
 import com.garvabex.maththinking.login.bean.LoginResBean;
 import com.garvabex.maththinking.network.base.DataResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -16,5 +16,5 @@ public interface VercodeVerifyApi {
      */
     @Headers("userCenter:VercodeVerifyService")
     @POST("login/v2/account/oauth/verifyCode")
-    n<DataResponse<LoginResBean>> verifyVercode(@Body BindPhoneBean bindPhoneBean);
+    Observable<DataResponse<LoginResBean>> verifyVercode(@Body BindPhoneBean bindPhoneBean);
 }

@@ -4,7 +4,7 @@ import com.garvabex.maththinking.login.bean.LoginResBean;
 import com.garvabex.maththinking.login.bean.WXCodeBean;
 import com.garvabex.maththinking.network.base.DataResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -16,5 +16,5 @@ public interface WxLoginApi {
      */
     @Headers("userCenter:WXLoginService")
     @POST("login/v2/account/oauth/mobileWeiXin?client=math")
-    n<DataResponse<LoginResBean>> loginByWx(@Body WXCodeBean wxCodeBean);
+    Observable<DataResponse<LoginResBean>> loginByWx(@Body WXCodeBean wxCodeBean);
 }

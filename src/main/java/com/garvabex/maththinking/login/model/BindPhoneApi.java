@@ -5,8 +5,8 @@ import com.garvabex.maththinking.login.bean.BindPhoneBean;
 import com.garvabex.maththinking.login.bean.LoginResBean;
 import com.garvabex.maththinking.network.core.ApiService2;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Verifies a phone number and code through verifyVercode, with no user id. The response is read as
@@ -17,11 +17,11 @@ public class BindPhoneApi extends ApiService2<VercodeVerifyApi> {
         super(0);
     }
 
-    public void bindPhone(u<LoginResBean> observer, String phoneNumber, String verificationCode) {
+    public void bindPhone(Observer<LoginResBean> observer, String phoneNumber, String verificationCode) {
         subscribeWithSchedulers(buildBindRequest(phoneNumber, verificationCode), observer);
     }
 
-    private n buildBindRequest(String phoneNumber, String verificationCode) {
+    private Observable buildBindRequest(String phoneNumber, String verificationCode) {
 
         // Uses the same bean type as BindPhoneWithUserApi, but setUserId is never called.
         BindPhoneBean request = new BindPhoneBean();

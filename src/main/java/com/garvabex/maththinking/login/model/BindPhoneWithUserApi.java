@@ -5,8 +5,8 @@ import com.garvabex.maththinking.login.bean.BindPhoneBean;
 import com.garvabex.maththinking.login.bean.LoginResBean;
 import com.garvabex.maththinking.network.core.ApiService2;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Verifies a code to bind a phone to a given user id. It differs from BindPhoneApi only in the
@@ -17,11 +17,11 @@ public class BindPhoneWithUserApi extends ApiService2<BindPhoneVercodeVerifyApi>
         super(0);
     }
 
-    public void bindPhone(u<LoginResBean> observer, String phoneNumber, String verificationCode, long userId) {
+    public void bindPhone(Observer<LoginResBean> observer, String phoneNumber, String verificationCode, long userId) {
         subscribeWithSchedulers(buildBindRequest(phoneNumber, verificationCode, userId), observer);
     }
 
-    private  n buildBindRequest(String phoneNumber, String verificationCode, long userId) {
+    private  Observable buildBindRequest(String phoneNumber, String verificationCode, long userId) {
 
         // Nothing here checks userId. A zero or negative id is sent as given.
         BindPhoneBean request = new BindPhoneBean();

@@ -5,8 +5,8 @@ import com.garvabex.maththinking.login.bean.LoginByPassWordBean;
 import com.garvabex.maththinking.login.bean.LoginResBean;
 import com.garvabex.maththinking.network.core.ApiService2;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Sends a password login request. Results arrive at the observer as LoginResBean.
@@ -19,11 +19,11 @@ public class PasswordLoginApi extends ApiService2<PasswordLoginService> {
    /**
     * Each call builds and subscribes a fresh request. Nothing is cached between calls.
     */
-   public void login(u<LoginResBean> observer, String phoneNumber, String password, String deviceInfo) {
+   public void login(Observer<LoginResBean> observer, String phoneNumber, String password, String deviceInfo) {
         subscribeWithSchedulers(buildLoginRequest(phoneNumber,password,deviceInfo), observer);
     }
 
-    private n buildLoginRequest(String phoneNumber, String password, String deviceInfo) {
+    private Observable buildLoginRequest(String phoneNumber, String password, String deviceInfo) {
         LoginByPassWordBean request = new LoginByPassWordBean();
         request.setPassword(password);
         request.setPhoneNumber(phoneNumber);

@@ -5,8 +5,8 @@ import com.garvabex.maththinking.login.bean.LoginResBean;
 import com.garvabex.maththinking.login.bean.SetNewPassWordBean;
 import com.garvabex.maththinking.network.core.ApiService2;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Sets a new password from the phone number, new password and verification code. The observer gets
@@ -17,11 +17,11 @@ public class ResetPasswordApi extends ApiService2<SetNewPasswordApi> {
         super(0);
     }
 
-    public void resetPassword(u<LoginResBean> observer, String phoneNumber, String password, String verificationCode) {
+    public void resetPassword(Observer<LoginResBean> observer, String phoneNumber, String password, String verificationCode) {
         subscribeWithSchedulers(buildResetRequest(phoneNumber, password, verificationCode), observer);
     }
 
-    private n buildResetRequest(String phoneNumber, String password, String verificationCode) {
+    private Observable buildResetRequest(String phoneNumber, String password, String verificationCode) {
 
         // All three values travel in one SetNewPassWordBean, so the order of the setters does not
         // matter.

@@ -4,8 +4,8 @@ import com.garvabex.maththinking.login.api.ObtainVercodeByPhoneApi;
 import com.garvabex.maththinking.login.bean.ObtainVercodeBean;
 import com.garvabex.maththinking.network.core.ApiService2;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Requests a verification code through obtainVercodeByPhone. Results arrive as ObtainVercodeBean.
@@ -15,11 +15,11 @@ public class SmsCodeApi extends ApiService2<ObtainVercodeByPhoneApi> {
         super(0);
     }
 
-    public void requestCode(u<ObtainVercodeBean> observer, String phoneNumber) {
+    public void requestCode(Observer<ObtainVercodeBean> observer, String phoneNumber) {
         subscribeWithSchedulers(buildCodeRequest(phoneNumber), observer);
     }
 
-    private n buildCodeRequest(String phoneNumber) {
+    private Observable buildCodeRequest(String phoneNumber) {
 
         // Only the phone number is sent. Wrapping and mapping match the login calls.
         return applySchedulers(service.obtainVercodeByPhone(phoneNumber)).map(new ApiService2.BaseResultFunction<>());

@@ -4,8 +4,8 @@ import com.garvabex.maththinking.login.api.ObtainVercodeApi;
 import com.garvabex.maththinking.login.bean.ObtainVercodeBean;
 import com.garvabex.maththinking.network.core.ApiService2;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Same shape as SmsCodeApi, but it calls ObtainVercodeApi.obtainVercode. WeChatLoginPresenter also
@@ -16,11 +16,11 @@ public class SmsCodeRetryApi extends ApiService2<ObtainVercodeApi> {
         super(0);
     }
 
-    public void requestCode(u<ObtainVercodeBean> observer, String phoneNumber) {
+    public void requestCode(Observer<ObtainVercodeBean> observer, String phoneNumber) {
         subscribeWithSchedulers(buildCodeRequest(phoneNumber), observer);
     }
 
-    private n buildCodeRequest(String phoneNumber) {
+    private Observable buildCodeRequest(String phoneNumber) {
 
         return applySchedulers(service.obtainVercode(phoneNumber)).map(new ApiService2.BaseResultFunction<>());
     }

@@ -4,8 +4,8 @@ import com.garvabex.maththinking.login.api.BindPhoneService;
 import com.garvabex.maththinking.login.bean.LoginResBean;
 import com.garvabex.maththinking.network.core.ApiService2;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Third-party login calls BindPhoneService.bindPhoneNumber. The phone number, openId and
@@ -16,11 +16,11 @@ public class ThirdPartyLoginApi extends ApiService2<BindPhoneService> {
         super(0);
     }
 
-    public void login(u<LoginResBean> observer, String phoneNumber, long openId, String deviceInfo) {
+    public void login(Observer<LoginResBean> observer, String phoneNumber, long openId, String deviceInfo) {
         subscribeWithSchedulers(buildLoginRequest(phoneNumber, openId, deviceInfo), observer);
     }
 
-    private n buildLoginRequest(String phoneNumber, long openId, String deviceInfo) {
+    private Observable buildLoginRequest(String phoneNumber, long openId, String deviceInfo) {
 
         // Wrapping and result mapping are the same as in the other login calls.
         return applySchedulers(service.bindPhoneNumber(phoneNumber, openId, deviceInfo)).map(new ApiService2.BaseResultFunction<>());

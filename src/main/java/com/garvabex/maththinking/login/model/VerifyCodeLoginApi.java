@@ -4,8 +4,8 @@ import com.garvabex.maththinking.login.api.BindWxApi;
 import com.garvabex.maththinking.login.bean.LoginResBean;
 import com.garvabex.maththinking.network.core.ApiService2;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Verification-code login calls BindWxApi.bindWxWithPhoneNumber with the phone number and code. No
@@ -16,11 +16,11 @@ public class VerifyCodeLoginApi extends ApiService2<BindWxApi> {
         super(0);
     }
 
-    public void login(u<LoginResBean> observer, String phoneNumber, String verificationCode) {
+    public void login(Observer<LoginResBean> observer, String phoneNumber, String verificationCode) {
         subscribeWithSchedulers(buildLoginRequest(phoneNumber, verificationCode), observer);
     }
 
-    private  n buildLoginRequest(String phoneNumber, String verificationCode) {
+    private  Observable buildLoginRequest(String phoneNumber, String verificationCode) {
 
         // The call is wrapped by applySchedulers and mapped through BaseResultFunction before it
         // reaches the observer.

@@ -5,8 +5,8 @@ import com.garvabex.maththinking.login.bean.LoginResBean;
 import com.garvabex.maththinking.login.bean.WXCodeBean;
 import com.garvabex.maththinking.network.core.ApiService2;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Logs in with a WeChat authorization code, sent to loginByWx in a WXCodeBean.
@@ -16,11 +16,11 @@ public class WeChatLoginApi extends ApiService2<WxLoginApi> {
         super(0);
     }
 
-    public void loginByWeChat(u<LoginResBean> observer, String code) {
+    public void loginByWeChat(Observer<LoginResBean> observer, String code) {
         subscribeWithSchedulers(buildWeChatRequest(code), observer);
     }
 
-    private n buildWeChatRequest(String code) {
+    private Observable buildWeChatRequest(String code) {
 
         WXCodeBean request = new WXCodeBean();
         request.setCode(code);

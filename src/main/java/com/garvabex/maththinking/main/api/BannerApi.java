@@ -2,7 +2,7 @@ package com.garvabex.maththinking.main.api;
 
 import com.garvabex.maththinking.course.bean.BannerDataBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -16,14 +16,14 @@ public interface BannerApi {
      * pos=MOBILE is fixed in the path, so callers cannot ask for another position.
      */
     @GET("learning/v1/banner/api/queryBanner?pos=MOBILE")
-    n<DataResponse<List<BannerDataBean>>> getBanners();
+    Observable<DataResponse<List<BannerDataBean>>> getBanners();
 
     @GET("learning/v1/uauth/banner/api/queryBanner?pos=MOBILE")
-    n<DataResponse<List<BannerDataBean>>> getUserBanners(@Query("userId") long userId);
+    Observable<DataResponse<List<BannerDataBean>>> getUserBanners(@Query("userId") long userId);
 
     /**
      * Returns a single banner, unlike the two queryBanner calls, which return a list.
      */
     @GET("learning/v1/uauth/banner/api/queryWindow?pos=MOBILE")
-    n<DataResponse<BannerDataBean>> getWindowBanner(@Query("userId") long userId);
+    Observable<DataResponse<BannerDataBean>> getWindowBanner(@Query("userId") long userId);
 }

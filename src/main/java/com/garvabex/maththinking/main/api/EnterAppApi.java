@@ -2,7 +2,7 @@ package com.garvabex.maththinking.main.api;
 
 import com.garvabex.maththinking.myself.bean.GoldAndConfigBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -15,13 +15,13 @@ import com.garvabex.maththinking.network.base.DataResponse;
 public interface EnterAppApi {
 
     @GET("learning/v1/user/api/enterApp")
-    n<DataResponse<GoldAndConfigBean>> getEnterAppInfo();
+    Observable<DataResponse<GoldAndConfigBean>> getEnterAppInfo();
 
     /**
      * Same enterApp endpoint under the uauth path; the user id is sent in the Uid header instead
      * of as a query parameter.
      */
     @GET("learning/v1/uauth/user/api/enterApp")
-    n<DataResponse<GoldAndConfigBean>> getEnterAppInfoForUser(@Header("Uid") long userId);
+    Observable<DataResponse<GoldAndConfigBean>> getEnterAppInfoForUser(@Header("Uid") long userId);
 
 }

@@ -1,6 +1,6 @@
 package com.garvabex.maththinking.main.api;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -14,5 +14,5 @@ public interface GoldLogApi {
 
     //注意 这里使用删除鉴权的接口
     @GET("learning/v1/uauth/goldLog/api/getGoldCount")
-    n<DataResponse<Integer>> getGoldCount(@Query("userId") long userId);
+    Observable<DataResponse<Integer>> getGoldCount(@Query("userId") long userId);
 }

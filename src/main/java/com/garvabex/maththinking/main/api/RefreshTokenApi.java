@@ -2,7 +2,7 @@ package com.garvabex.maththinking.main.api;
 
 import com.garvabex.maththinking.course.bean.RefreshTokenBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -15,5 +15,5 @@ public interface RefreshTokenApi {
      */
     @GET("login/v1/account/changeToken")
     @Headers({"userCenter:getRefreshTokenService"})
-    n<DataResponse<RefreshTokenBean>> getRefreshToken();
+    Observable<DataResponse<RefreshTokenBean>> getRefreshToken();
 }

@@ -1,6 +1,6 @@
 package com.garvabex.maththinking.main.api;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -15,5 +15,5 @@ public interface ServerTimeApi {
      * The server time arrives as a Long wrapped in DataResponse.
      */
     @GET("learning/v1/event/api/getServerTime")
-    n<DataResponse<Long>> getServerTime();
+    Observable<DataResponse<Long>> getServerTime();
 }

@@ -4,8 +4,8 @@ import com.garvabex.maththinking.course.bean.BannerDataBean;
 import com.garvabex.maththinking.main.api.BannerApi;
 import com.garvabex.maththinking.network.core.ApiService2;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Fetches the window banner for userId through getWindowBanner, and emits a single BannerDataBean.
@@ -15,11 +15,11 @@ public class BannerDetailRequest extends ApiService2<BannerApi> {
         super(0);
     }
 
-    public void load(u<BannerDataBean> response , long userId) {
+    public void load(Observer<BannerDataBean> response , long userId) {
         subscribeWithSchedulers(createRequest(userId), response);
     }
 
-    private n createRequest(long userId) {
+    private Observable createRequest(long userId) {
         return applySchedulers(service.getWindowBanner(userId)).map(new ApiService2.BaseResultFunction<>());
     }
 

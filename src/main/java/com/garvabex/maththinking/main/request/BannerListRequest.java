@@ -4,8 +4,8 @@ import com.garvabex.maththinking.course.bean.BannerDataBean;
 import com.garvabex.maththinking.main.api.BannerApi;
 import com.garvabex.maththinking.network.core.ApiService2;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -18,19 +18,19 @@ public class BannerListRequest extends ApiService2<BannerApi> {
         super(0);
     }
 
-    public void load(u<List<BannerDataBean>> response, long userId) {
+    public void load(Observer<List<BannerDataBean>> response, long userId) {
         subscribeWithSchedulers(createRequest(userId), response);
     }
 
-    private n createRequest(long userId) {
+    private Observable createRequest(long userId) {
         return applySchedulers(service.getUserBanners(userId)).map(new ApiService2.BaseResultFunction<>());
     }
 
-    public void load(u<List<BannerDataBean>> response) {
+    public void load(Observer<List<BannerDataBean>> response) {
         subscribeWithSchedulers(getServiceClass(), response);
     }
 
-    private n getServiceClass() {
+    private Observable getServiceClass() {
         return applySchedulers(service.getBanners()).map(new ApiService2.BaseResultFunction<>());
     }
 }

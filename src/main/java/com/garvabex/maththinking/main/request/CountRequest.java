@@ -3,8 +3,8 @@ package com.garvabex.maththinking.main.request;
 import com.garvabex.maththinking.main.api.GoldLogApi;
 import com.garvabex.maththinking.network.core.ApiService2;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Only a per-user load exists, and the result arrives as an Integer count.
@@ -14,11 +14,11 @@ public class CountRequest extends ApiService2<GoldLogApi> {
         super(0);
     }
 
-    public void load(u<Integer> response , long userId) {
+    public void load(Observer<Integer> response , long userId) {
         subscribeWithSchedulers(createRequest(userId), response);
     }
 
-    private n createRequest(long userId) {
+    private Observable createRequest(long userId) {
         return applySchedulers(service.getGoldCount(userId)).map(new ApiService2.BaseResultFunction<>());
     }
 }

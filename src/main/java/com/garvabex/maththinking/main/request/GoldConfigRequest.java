@@ -4,8 +4,8 @@ import com.garvabex.maththinking.main.api.EnterAppApi;
 import com.garvabex.maththinking.myself.bean.GoldAndConfigBean;
 import com.garvabex.maththinking.network.core.ApiService2;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Both load overloads emit a GoldAndConfigBean; passing a userId selects the per-user endpoint.
@@ -15,22 +15,22 @@ public class GoldConfigRequest extends ApiService2<EnterAppApi> {
         super(0);
     }
 
-    public void load(u<GoldAndConfigBean> response, long userId) {
+    public void load(Observer<GoldAndConfigBean> response, long userId) {
         subscribeWithSchedulers(createRequest(userId), response);
     }
 
-    private n createRequest(long userId) {
+    private Observable createRequest(long userId) {
         return applySchedulers(service.getEnterAppInfoForUser(userId)).map(new ApiService2.BaseResultFunction<>());
     }
 
     /**
      * Without a userId the request goes to getEnterAppInfo instead of getEnterAppInfoForUser.
      */
-    public void load(u<GoldAndConfigBean> response) {
+    public void load(Observer<GoldAndConfigBean> response) {
         subscribeWithSchedulers(getServiceClass(), response);
     }
 
-    private n getServiceClass() {
+    private Observable getServiceClass() {
         return applySchedulers(service.getEnterAppInfo()).map(new ApiService2.BaseResultFunction<>());
     }
 

@@ -4,8 +4,8 @@ import com.garvabex.maththinking.course.bean.RefreshTokenBean;
 import com.garvabex.maththinking.main.api.RefreshTokenApi;
 import com.garvabex.maththinking.network.core.ApiService2;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Takes no user id, because getRefreshToken is called without arguments.
@@ -15,11 +15,11 @@ public class RefreshTokenRequest extends ApiService2<RefreshTokenApi> {
         super(0);
     }
 
-    public void load(u<RefreshTokenBean> response) {
+    public void load(Observer<RefreshTokenBean> response) {
         subscribeWithSchedulers(getServiceClass(), response);
     }
 
-    private n getServiceClass() {
+    private Observable getServiceClass() {
         return applySchedulers(service.getRefreshToken()).map(new ApiService2.BaseResultFunction<>());
     }
 }

@@ -3,8 +3,8 @@ package com.garvabex.maththinking.main.request;
 import com.garvabex.maththinking.main.api.ServerTimeApi;
 import com.garvabex.maththinking.network.core.ApiService2;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 public class ServerTimeRequest extends ApiService2<ServerTimeApi> {
     public ServerTimeRequest() {
@@ -14,11 +14,11 @@ public class ServerTimeRequest extends ApiService2<ServerTimeApi> {
     /**
      * Emits the server timestamp as a Long, which ServerTimePresenter turns into a clock offset.
      */
-    public void load(u<Long> response) {
+    public void load(Observer<Long> response) {
         subscribeWithSchedulers(getServiceClass(), response);
     }
 
-    private n getServiceClass() {
+    private Observable getServiceClass() {
         return applySchedulers(service.getServerTime()).map(new ApiService2.BaseResultFunction<>());
     }
 

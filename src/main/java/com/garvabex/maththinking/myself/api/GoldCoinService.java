@@ -3,7 +3,7 @@ package com.garvabex.maththinking.myself.api;
 import com.garvabex.maththinking.myself.bean.GoldCoinResBean;
 import com.garvabex.maththinking.network.base.DataResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,6 +17,6 @@ public interface GoldCoinService
      * entirely.
      */
     @GET("learning/v1/uauth/goldLog/api/getGoldList")
-    n<DataResponse<List<GoldCoinResBean.GoldCoinGroupItem>>> getGoldList(@Query("fromDate") Long timeMillis,
+    Observable<DataResponse<List<GoldCoinResBean.GoldCoinGroupItem>>> getGoldList(@Query("fromDate") Long timeMillis,
                                                                          @Query("userId") long userId);
 }

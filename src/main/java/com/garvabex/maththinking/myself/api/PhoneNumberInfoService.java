@@ -3,7 +3,7 @@ package com.garvabex.maththinking.myself.api;
 import com.garvabex.maththinking.myself.bean.request.UserPhoneNumberInfoResBean;
 import com.garvabex.maththinking.network.base.DataResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -18,5 +18,5 @@ public interface PhoneNumberInfoService {
      */
     @Headers("userCenter:getUserPhoneNumberInfoService")
     @GET("login/v2/account/info")
-    n<DataResponse<UserPhoneNumberInfoResBean>> getUserPhoneNumberInfo(@Query("userId") long userId);
+    Observable<DataResponse<UserPhoneNumberInfoResBean>> getUserPhoneNumberInfo(@Query("userId") long userId);
 }

@@ -4,7 +4,7 @@ import com.garvabex.maththinking.login.bean.LoginResBean;
 import com.garvabex.maththinking.myself.bean.SetNewPassWordByUserIdBean;
 import com.garvabex.maththinking.network.base.DataResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -19,5 +19,5 @@ public interface SetPasswordService {
      */
     @Headers("userCenter:setNewPassWordByUserIdService")
     @PUT("login/v2/account/password?mode=setByUserIdWithVerifyCode")
-    n<DataResponse<LoginResBean>> setNewPassword(@Body SetNewPassWordByUserIdBean bean);
+    Observable<DataResponse<LoginResBean>> setNewPassword(@Body SetNewPassWordByUserIdBean bean);
 }

@@ -3,7 +3,7 @@ package com.garvabex.maththinking.myself.api;
 import com.garvabex.maththinking.myself.bean.UserInfoResBean;
 import com.garvabex.maththinking.network.base.DataResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -18,5 +18,5 @@ public interface UserInfoService {
      */
     @Headers("userCenter:getUserInfoService")
     @GET("md-market/v1/user/{id}")
-    n<DataResponse<UserInfoResBean>> getUserInfo(@Path("id") long userId);
+    Observable<DataResponse<UserInfoResBean>> getUserInfo(@Path("id") long userId);
 }

@@ -3,7 +3,7 @@ package com.garvabex.maththinking.myself.api;
 import com.garvabex.maththinking.myself.bean.UserInfoResBean;
 import com.garvabex.maththinking.network.base.DataResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -19,5 +19,5 @@ public interface UserInfoUpdateService {
      */
     @Headers("userCenter:modifiyUserInfoService")
     @POST("md-market/v1/user/{id}")
-    n<DataResponse<UserInfoResBean>> updateUserInfo(@Path("id") long id, @Body UserInfoResBean userInfoResBean);
+    Observable<DataResponse<UserInfoResBean>> updateUserInfo(@Path("id") long id, @Body UserInfoResBean userInfoResBean);
 }

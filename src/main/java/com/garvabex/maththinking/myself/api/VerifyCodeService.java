@@ -3,7 +3,7 @@ package com.garvabex.maththinking.myself.api;
 import com.garvabex.maththinking.login.bean.ObtainVercodeBean;
 import com.garvabex.maththinking.network.base.DataResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -19,5 +19,5 @@ public interface VerifyCodeService {
      */
     @Headers("userCenter:obtainVercodeByUserIdService")
     @GET("login/v2/account/oauth/verifyCode")
-    n<DataResponse<ObtainVercodeBean>> obtainVerifyCode(@Query("userId") int userId);
+    Observable<DataResponse<ObtainVercodeBean>> obtainVerifyCode(@Query("userId") int userId);
 }

@@ -4,8 +4,8 @@ import com.garvabex.maththinking.myself.api.GoldCoinService;
 import com.garvabex.maththinking.myself.bean.GoldCoinResBean;
 import com.garvabex.maththinking.network.core.ApiService2;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -18,12 +18,12 @@ public class GoldCoinModel extends ApiService2<GoldCoinService> {
     /**
      * userId is a nullable Long here, unlike the long used by the other models.
      */
-    public void requestGoldCoins(u<List<GoldCoinResBean.GoldCoinGroupItem>> callback, Long userId, long timestamp) {
-        n<List<GoldCoinResBean.GoldCoinGroupItem>> source = buildGoldCoinRequest(userId, timestamp);
+    public void requestGoldCoins(Observer<List<GoldCoinResBean.GoldCoinGroupItem>> callback, Long userId, long timestamp) {
+        Observable<List<GoldCoinResBean.GoldCoinGroupItem>> source = buildGoldCoinRequest(userId, timestamp);
         subscribeWithSchedulers(source, callback);
     }
 
-    private n<List<GoldCoinResBean.GoldCoinGroupItem>> buildGoldCoinRequest(Long userId, long timestamp) {
+    private Observable<List<GoldCoinResBean.GoldCoinGroupItem>> buildGoldCoinRequest(Long userId, long timestamp) {
         // The callback gets the value after BaseResultFunction maps it, not the raw service
         // response.
         return applySchedulers(service.getGoldList(userId, timestamp))

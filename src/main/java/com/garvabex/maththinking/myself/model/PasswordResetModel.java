@@ -5,8 +5,8 @@ import com.garvabex.maththinking.myself.api.SetPasswordService;
 import com.garvabex.maththinking.myself.bean.SetNewPassWordByUserIdBean;
 import com.garvabex.maththinking.network.core.ApiService2;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 public class PasswordResetModel extends ApiService2<SetPasswordService> {
 
@@ -14,12 +14,12 @@ public class PasswordResetModel extends ApiService2<SetPasswordService> {
         super(0);
     }
 
-    public void resetPassword(u<LoginResBean> callback, int userId, String password, String verifyCode) {
-        n<LoginResBean> source = buildResetRequest(userId, password, verifyCode);
+    public void resetPassword(Observer<LoginResBean> callback, int userId, String password, String verifyCode) {
+        Observable<LoginResBean> source = buildResetRequest(userId, password, verifyCode);
         subscribeWithSchedulers(source, callback);
     }
 
-    private n<LoginResBean> buildResetRequest(int userId, String password, String verifyCode) {
+    private Observable<LoginResBean> buildResetRequest(int userId, String password, String verifyCode) {
         // The three arguments are packed into one SetNewPassWordByUserIdBean, which is the only
         // thing sent to the service.
         SetNewPassWordByUserIdBean bean = new SetNewPassWordByUserIdBean();

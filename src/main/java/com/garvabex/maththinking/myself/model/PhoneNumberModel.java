@@ -3,8 +3,8 @@ package com.garvabex.maththinking.myself.model;
 import com.garvabex.maththinking.myself.api.PhoneNumberInfoService;
 import com.garvabex.maththinking.network.core.ApiService2;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 public class PhoneNumberModel extends ApiService2<PhoneNumberInfoService> {
 
@@ -12,12 +12,12 @@ public class PhoneNumberModel extends ApiService2<PhoneNumberInfoService> {
         super(0);
     }
 
-    public void requestPhoneNumber(u<PhoneNumberInfoService> callback, long userId) {
-        n source = buildPhoneNumberRequest(userId);
+    public void requestPhoneNumber(Observer<PhoneNumberInfoService> callback, long userId) {
+        Observable source = buildPhoneNumberRequest(userId);
         subscribeWithSchedulers(source, callback);
     }
 
-    private n buildPhoneNumberRequest(long userId) {
+    private Observable buildPhoneNumberRequest(long userId) {
         // The callback gets the value after BaseResultFunction maps it, not the raw service
         // response.
         return applySchedulers(service.getUserPhoneNumberInfo(userId))

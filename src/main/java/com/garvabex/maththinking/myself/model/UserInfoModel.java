@@ -4,8 +4,8 @@ import com.garvabex.maththinking.myself.api.UserInfoService;
 import com.garvabex.maththinking.myself.bean.UserInfoResBean;
 import com.garvabex.maththinking.network.core.ApiService2;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 public class UserInfoModel extends ApiService2<UserInfoService> {
 
@@ -13,12 +13,12 @@ public class UserInfoModel extends ApiService2<UserInfoService> {
         super(0);
     }
 
-    public void requestUserInfo(u<UserInfoResBean> callback, long userId) {
-        n<UserInfoResBean> source = buildUserInfoRequest(userId);
+    public void requestUserInfo(Observer<UserInfoResBean> callback, long userId) {
+        Observable<UserInfoResBean> source = buildUserInfoRequest(userId);
         subscribeWithSchedulers(source, callback);
     }
 
-    private n<UserInfoResBean> buildUserInfoRequest(long userId) {
+    private Observable<UserInfoResBean> buildUserInfoRequest(long userId) {
         // The callback gets the value after BaseResultFunction maps it, not the raw service
         // response.
         return applySchedulers(service.getUserInfo(userId))

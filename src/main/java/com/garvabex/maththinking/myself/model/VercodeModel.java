@@ -4,8 +4,8 @@ import com.garvabex.maththinking.login.bean.ObtainVercodeBean;
 import com.garvabex.maththinking.myself.api.VerifyCodeService;
 import com.garvabex.maththinking.network.core.ApiService2;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 public class VercodeModel extends ApiService2<VerifyCodeService> {
 
@@ -13,12 +13,12 @@ public class VercodeModel extends ApiService2<VerifyCodeService> {
         super(0);
     }
 
-    public void requestVercode(u<ObtainVercodeBean> callback, int type) {
-        n<ObtainVercodeBean> source = buildVercodeRequest(type);
+    public void requestVercode(Observer<ObtainVercodeBean> callback, int type) {
+        Observable<ObtainVercodeBean> source = buildVercodeRequest(type);
         subscribeWithSchedulers(source, callback);
     }
 
-    private n<ObtainVercodeBean> buildVercodeRequest(int type) {
+    private Observable<ObtainVercodeBean> buildVercodeRequest(int type) {
         // type reaches the service unchanged; VercodePresenter narrows it from long before it gets
         // here.
         return applySchedulers(service.obtainVerifyCode(type))

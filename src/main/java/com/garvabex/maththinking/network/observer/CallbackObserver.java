@@ -12,7 +12,7 @@ import com.garvabex.maththinking.util.SensorsTracker;
 import com.garvabex.maththinking.util.ToastUtil;
 
 import io.reactivex.Observer;
-import io.reactivex.b.d_2;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
 import io.reactivex.disposables.Disposable;
 
 import java.net.SocketException;
@@ -127,7 +127,7 @@ public class CallbackObserver<T> implements Observer<T> {
         HTMathThinkingApp.getContext().getString(R.string.err_server);
 
         if (e instanceof SocketTimeoutException || e instanceof NullPointerException
-                || e instanceof io.reactivex.b.a_2 || e instanceof io.reactivex.b.c_2 || e instanceof d_2) {
+                || e instanceof io.reactivex.exceptions.CompositeException || e instanceof io.reactivex.exceptions.MissingBackpressureException || e instanceof OnErrorNotImplementedException) {
 
             // A mapper that returned null is treated as an empty result, not a failure, so no
             // toast is shown.
