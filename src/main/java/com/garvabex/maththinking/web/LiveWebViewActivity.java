@@ -54,7 +54,7 @@ import com.garvabex.maththinking.web.view.MyBridgeWebView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import org.cocos2dx.javascript.CocosManager;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class LiveWebViewActivity extends BaseAppCompatActivity implements ProgressCancelListener {
 
@@ -521,7 +521,7 @@ public class LiveWebViewActivity extends BaseAppCompatActivity implements Progre
             return;
         }
 
-        c_2.a().d(new WebBackEvent());
+        EventBus.getDefault().post(new WebBackEvent());
 
         if (isBackControl || mUrl == null) {
             mWebView.callHandler("clickBack", null, new CallBackFunction() {

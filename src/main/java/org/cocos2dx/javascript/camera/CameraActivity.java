@@ -16,16 +16,16 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.hetaomath.cocos.R;
 import com.otaliastudios.cameraview.CameraView;
-import com.otaliastudios.cameraview.a.f;
-import com.otaliastudios.cameraview.b_2;
-import com.otaliastudios.cameraview.f_2;
-import com.otaliastudios.cameraview.i.c_2;
-import com.otaliastudios.cameraview.i.e;
+import com.otaliastudios.cameraview.controls.Flash;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.size.SizeSelector;
+import com.otaliastudios.cameraview.size.SizeSelectors;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import org.cocos2dx.javascript.CocosManager;
 
-import permissions.dispatcher.a_2;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Takes a photo or picks one from the gallery, uploads it, and returns the resulting url to the
@@ -53,27 +53,27 @@ public class CameraActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             mFlashBtn.setBackgroundResource(
-                    mCameraView.getFlash() == f.ON ?
+                    mCameraView.getFlash() == Flash.ON ?
                             R.mipmap.flash_btn_off :
                             R.mipmap.flash_btn_on);
             mCameraView.setFlash(
-                    mCameraView.getFlash() == f.ON ?
-                            f.OFF :
-                            f.ON);
+                    mCameraView.getFlash() == Flash.ON ?
+                            Flash.OFF :
+                            Flash.ON);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
     };
 
     /**
-     * One button with two roles: while mCameraView.b() holds it calls d(); otherwise it uploads
+     * One button with two roles: while mCameraView.isOpened() holds it calls takePicture(); otherwise it uploads
      * the bytes the picture callback kept in mPhotoData.
      */
     private View.OnClickListener mTakePhotoOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             Log.e(TAG, "clicked start camera");
-            if (mCameraView.b()) {
-                mCameraView.d();
+            if (mCameraView.isOpened()) {
+                mCameraView.takePicture();
             } else {
                 // Name is the user id, an underscore, a digest of the current millisecond time and
                 // ".png"; user 42 gives "42_<digest>.png".
@@ -152,13 +152,13 @@ public class CameraActivity extends AppCompatActivity {
 
         // The callback uses mReTryTakePhotoBtn, which is assigned below; this works because the
         // callback only runs after onCreate returns.
-        mCameraView.a(new b_2() {
+        mCameraView.addCameraListener(new CameraListener() {
             @Override
-            public void onPictureTaken(f_2 result) {
+            public void onPictureTaken(PictureResult result) {
                 // Keeps the bytes, closes the preview and switches to upload mode: upload icon and
                 // retry shown; tips, flash and gallery hidden.
-                if (mCameraView.b()) {
-                    mPhotoData = result.a();
+                if (mCameraView.isOpened()) {
+                    mPhotoData = result.getData();
 
                     Log.e(TAG, "camera take pic comleted!");
                     mCameraView.close();
@@ -178,7 +178,7 @@ public class CameraActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Undoes upload mode; the null check covers clicks that arrive after onDestroy
                 // cleared the view.
-                if (mCameraView != null && !mCameraView.b()) {
+                if (mCameraView != null && !mCameraView.isOpened()) {
                     mCameraView.open();
 
                     mTakePhotoBtn.setBackgroundResource(R.mipmap.take_pic_btn);
@@ -191,11 +191,11 @@ public class CameraActivity extends AppCompatActivity {
             }
         });
 
-        mCameraView.setAudio(com.otaliastudios.cameraview.a.a_2.OFF);
+        mCameraView.setAudio(com.otaliastudios.cameraview.controls.Audio.OFF);
         //设置cameraview不自动检查申请权限
         mCameraView.setRequestPermissions(false);
 
-        c_2 size = e.a(e.b(1280), e.d(720));
+        SizeSelector size = SizeSelectors.and(SizeSelectors.maxWidth(1280), SizeSelectors.maxHeight(720));
         mCameraView.setPictureSize(size);
 
         // Camera and storage access are requested here, not by the view itself.
@@ -214,7 +214,7 @@ public class CameraActivity extends AppCompatActivity {
 
     }
     //用户选择拒绝之后的解释
-    void onShowRationaleForStartCameraOrTakePic(final a_2 request) {
+    void onShowRationaleForStartCameraOrTakePic(final PermissionRequest request) {
         // Proceed asks the system again; cancel leads to the denied dialog.
         CommonDialog dialog = new CommonDialog(CameraActivity.this);
         dialog.setCancel(R.string.common_dialog_cancel_text)

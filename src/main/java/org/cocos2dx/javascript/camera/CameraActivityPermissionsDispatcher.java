@@ -7,8 +7,8 @@ import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import permissions.dispatcher.a_2;
-import permissions.dispatcher.b_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Gates the camera screen on camera and external-storage read access, requested together under
@@ -26,9 +26,9 @@ final class CameraActivityPermissionsDispatcher {
      * Three outcomes: start at once, show a rationale dialog first, or ask the system directly.
      */
     static void startCameraOrTakePicWithPermissionCheck(@NonNull CameraActivity target) {
-        if (b_2.a((Context) target, PERMISSION_STARTCAMERAORTAKEPIC)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_STARTCAMERAORTAKEPIC)) {
             target.startCameraOrTakePic();
-        } else if (b_2.a(target, PERMISSION_STARTCAMERAORTAKEPIC)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_STARTCAMERAORTAKEPIC)) {
             target.onShowRationaleForStartCameraOrTakePic(new CameraActivityStartCameraOrTakePicPermissionRequest(target));
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_STARTCAMERAORTAKEPIC, REQUEST_STARTCAMERAORTAKEPIC);
@@ -42,9 +42,9 @@ final class CameraActivityPermissionsDispatcher {
     static void onRequestPermissionsResult(@NonNull CameraActivity target, int requestCode, @NonNull int[] grantResults) {
         switch (requestCode) {
             case REQUEST_STARTCAMERAORTAKEPIC:
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.startCameraOrTakePic();
-                } else if (!b_2.a(target, PERMISSION_STARTCAMERAORTAKEPIC)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_STARTCAMERAORTAKEPIC)) {
                     target.onNeverAskAgainForStartCameraOrTakePic();
                 } else {
                     target.onPermissionDeniedForStartCameraOrTakePic();
@@ -59,7 +59,7 @@ final class CameraActivityPermissionsDispatcher {
      * Holds the activity weakly so a pending dialog does not keep it alive; once it is collected,
      * proceed and cancel do nothing.
      */
-    private static final class CameraActivityStartCameraOrTakePicPermissionRequest implements a_2 {
+    private static final class CameraActivityStartCameraOrTakePicPermissionRequest implements PermissionRequest {
         private final WeakReference<CameraActivity> weakTarget;
 
         private CameraActivityStartCameraOrTakePicPermissionRequest(CameraActivity target) {

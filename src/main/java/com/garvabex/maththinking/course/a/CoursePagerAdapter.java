@@ -2,14 +2,14 @@ package com.garvabex.maththinking.course.a;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.garvabex.maththinking.course.ui.fragment.CoursePagerFragment;
 
 /**
  * Creates one page per title. Each page is built from its own title and the shared course id.
  */
-public class CoursePagerAdapter extends j {
+public class CoursePagerAdapter extends FragmentPagerAdapter {
 
     private String courseId;
     public String[] titles;

@@ -118,7 +118,7 @@ public class ExamEndActivity extends BaseAppCompatActivity {
                 flagTimeBean.enabled = true;
                 // The posted bean always has enabled set to true and updateTime set to 0.
                 flagTimeBean.updateTime = 0L;
-                EventBus.getDefault().d(flagTimeBean);
+                EventBus.getDefault().post(flagTimeBean);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
 

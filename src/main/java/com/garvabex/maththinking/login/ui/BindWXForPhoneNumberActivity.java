@@ -481,7 +481,7 @@ public class BindWXForPhoneNumberActivity extends BaseAppCompatActivity implemen
             ToastUtil.show(R.string.bind_phone_success_text);
 
             if (mainActivityRunning) {
-                EventBus.getDefault().d(new VerifyState());
+                EventBus.getDefault().post(new VerifyState());
             } else {
                 MainActivity.start(this);
             }
@@ -545,7 +545,7 @@ public class BindWXForPhoneNumberActivity extends BaseAppCompatActivity implemen
 
         if (mainActivityRunning) {
 
-            EventBus.getDefault().d(new EnabledFlag());
+            EventBus.getDefault().post(new EnabledFlag());
         }
 
         UserSessionManager.getInstance().logout();

@@ -80,8 +80,8 @@ public class BindWXFragment extends BaseFragment implements PasswordCallbacks.Pa
 
     private void onBackClicked(View view) {
 
-        if (getFragmentManager() != null && getFragmentManager().d() > 1) {
-            getFragmentManager().c();
+        if (getFragmentManager() != null && getFragmentManager().getBackStackEntryCount() > 1) {
+            getFragmentManager().popBackStack();
         }
 
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -147,8 +147,8 @@ public class PhoneVerifyFragment extends BaseFragment implements ResetCallbacks.
      * c() is called only when d() returns more than 1. The click is tracked either way.
      */
     private void onBackClick(View view) {
-        if (getFragmentManager() != null && getFragmentManager().d() > 1) {
-            getFragmentManager().c();
+        if (getFragmentManager() != null && getFragmentManager().getBackStackEntryCount() > 1) {
+            getFragmentManager().popBackStack();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -166,7 +166,7 @@ public class WXEntryFragment extends BaseFragment implements ProfileCallbacks.Pr
                         // back press. Otherwise the activity finishes, and MainActivity is started
                         // first if it is not already running.
                         if (getFragmentManager() != null && getFragmentManager().getBackStackEntryCount() > 1) {
-                            getFragmentManager().c();
+                            getFragmentManager().popBackStack();
                         } else {
                             if (!DeviceUtils.isActivityRunning(activity, MainActivity.class)) {
                                 MainActivity.start(activity);

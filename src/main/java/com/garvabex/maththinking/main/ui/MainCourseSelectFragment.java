@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 
-import com.facebook.drawee.d.q;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.garvabex.banner.HtBanner;
@@ -279,7 +279,7 @@ public class MainCourseSelectFragment extends BaseFragment implements PullToRefr
                 public void loadImage(BannerDataBean url, SimpleDraweeView imageView) {
                     // The default background shows until the remote image has loaded.
                     imageView.setImageResource(R.drawable.banner_default_bg);
-                    imageView.getHierarchy().a(q.b_2.a);
+                    imageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
                     imageView.setImageURI(url.getPicUrlMobile());
                 }
 
@@ -505,7 +505,7 @@ public class MainCourseSelectFragment extends BaseFragment implements PullToRefr
                             }
                         });
                         SimpleDraweeView popImage = (SimpleDraweeView) contentView.findViewById(R.id.sdv_pop_img);
-                        popImage.getHierarchy().a(q.b_2.a);
+                        popImage.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
                         if (data != null) {
                             if (!TextUtils.isEmpty(data.getPicUrlMobile())) {
                                 popImage.setImageURI(data.getPicUrlMobile());

@@ -112,7 +112,7 @@ public class MineCourseFragment extends BaseFragment {
         }
         // Must be updated on every call so the next switch hides the right fragment.
         currentFragment = showFragment;
-        ft.c();
+        ft.commit();
     }
 
     @OnClick(R.id.tv_main_course)

@@ -2,7 +2,7 @@ package com.garvabex.maththinking.main.ui;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.garvabex.maththinking.network.base.BaseFragment;
 
@@ -10,7 +10,7 @@ import com.garvabex.maththinking.network.base.BaseFragment;
  * Pages are the given fragments in order. A null array yields zero pages, and getItem expects a
  * position below getCount.
  */
-public class MineCoursePagerAdapter extends j {
+public class MineCoursePagerAdapter extends FragmentPagerAdapter {
 
     private final BaseFragment[] fragments;
 

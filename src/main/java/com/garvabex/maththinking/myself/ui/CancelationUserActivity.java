@@ -72,11 +72,11 @@ public class CancelationUserActivity extends BaseAppCompatActivity {
                     case "DELETED ACCOUNT":  ///注销成功
                         // Logs out and posts the event, but leaves this page open.
                         UserSessionManager.getInstance().logout();
-                        EventBus.getDefault().d(new EnabledFlag());
+                        EventBus.getDefault().post(new EnabledFlag());
                         break;
                     case "EXIT":  ///退出   页面退回到上一层
                         // Posts the event before closing this page.
-                        EventBus.getDefault().d(new PasswordState());
+                        EventBus.getDefault().post(new PasswordState());
                         finish();
                         break;
                 }

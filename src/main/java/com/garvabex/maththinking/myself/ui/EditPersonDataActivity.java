@@ -25,8 +25,8 @@ import androidx.core.content.FileProvider;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.facebook.b.a.i;
-import com.facebook.drawee.d.q;
+import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.garvabex.commonlib.util.ToastHelper;
@@ -96,7 +96,7 @@ public class EditPersonDataActivity extends BaseAppCompatActivity implements
             UserSessionManager.getInstance().getUserId() + "_ht_crop_avtar.jpg";
 
     private AvatarPicker imagePicker;
-    private com.bigkoo.pickerview.f.b_2 birthdayPicker;
+    private com.bigkoo.pickerview.view.TimePickerView birthdayPicker;
 
     /**
      * 0 means no birthday known; initBirthdayPicker then preselects 1 Jan 2010 instead.
@@ -278,12 +278,12 @@ public class EditPersonDataActivity extends BaseAppCompatActivity implements
         // Forced mode hides the back view, and onKeyDown swallows the back key, so the only way
         // out is through showUserInfoSaved.
         mBackView.setVisibility(forceEdit ? View.GONE : View.VISIBLE);
-        mAvatarView.getHierarchy().a(q.b_2.a);
+        mAvatarView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 
         if (forceEdit) {
             BadgePrefs.getInstance().hideAllBadges();
-            org.greenrobot.eventbus.c_2.a().d(new ActiveFlag(false));
-            org.greenrobot.eventbus.c_2.a().d(new LoginState(false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ActiveFlag(false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LoginState(false));
         }
 
         UserInfoResBean userInfoBean = UserSessionManager.getInstance().getUserInfo();
@@ -355,27 +355,27 @@ public class EditPersonDataActivity extends BaseAppCompatActivity implements
             endDate.set(endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH), endDate.get(Calendar.DAY_OF_MONTH));
 
             //时间选择器
-            birthdayPicker = new com.bigkoo.pickerview.b.a_2(this, new com.bigkoo.pickerview.d.e() {
+            birthdayPicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {
+                public void onTimeSelect(Date date, View v) {
                     mBirthdayView.setTextColor(Color.parseColor("#ff333333"));
                     // Shown as "yyyy年MM月dd日", e.g. 1 Jan 2010 becomes "2010年01月01日".
                     mBirthdayView.setText(formatDate(date));
                     birthdayMillis = date.getTime();
                     updateCommitState();
                 }
-            }).a(new boolean[]{true, true, true, false, false, false})
-                    .a(selectedDate)
-                    .a(startDate, endDate)
-                    .c(0xffFCFCFC)
-                    .a(Color.parseColor("#ffff8134"))
-                    .b(Color.parseColor("#ff999999"))
-                    .a("年", "月", "日", "", "", "")
-                    .a();
+            }).setType(new boolean[]{true, true, true, false, false, false})
+                    .setDate(selectedDate)
+                    .setRangDate(startDate, endDate)
+                    .setTitleBgColor(0xffFCFCFC)
+                    .setSubmitColor(Color.parseColor("#ffff8134"))
+                    .setCancelColor(Color.parseColor("#ff999999"))
+                    .setLabel("年", "月", "日", "", "", "")
+                    .build();
 
-            birthdayPicker.a(new com.bigkoo.pickerview.d.c_2() {
+            birthdayPicker.setOnDismissListener(new com.bigkoo.pickerview.listener.OnDismissListener() {
                 @Override
-                public void a(Object o) {
+                public void onDismiss(Object o) {
                     showBottomMenu();
                 }
             });
@@ -393,14 +393,14 @@ public class EditPersonDataActivity extends BaseAppCompatActivity implements
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.v_back:
-                org.greenrobot.eventbus.c_2.a().d(new SessionState());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new SessionState());
                 finish();
                 break;
             case R.id.iv_user_avatar:
                 // Every branch except the custom dialog goes through the generated dispatcher,
                 // which performs the actual permission request.
-                if (!permissions.dispatcher.b_2.a((Context) this, PermissionConstants.CAMERA_PERMISSIONS)) {
-                    if (permissions.dispatcher.b_2.a(this, PermissionConstants.CAMERA_RATIONALE_PERMISSIONS)) {
+                if (!permissions.dispatcher.PermissionUtils.hasSelfPermissions((Context) this, PermissionConstants.CAMERA_PERMISSIONS)) {
+                    if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(this, PermissionConstants.CAMERA_RATIONALE_PERMISSIONS)) {
                         EditPersonDataPermissionsDispatcher.checkPermissionsWithCheck(this);
                     } else {
                         showCameraPermissionDialog();
@@ -424,7 +424,7 @@ public class EditPersonDataActivity extends BaseAppCompatActivity implements
             case R.id.tv_birthday:
                 if (birthdayPicker != null) {
                     hideBottomMenu();
-                    birthdayPicker.c();
+                    birthdayPicker.show();
                 }
                 break;
             case R.id.btn_commit:
@@ -487,13 +487,13 @@ public class EditPersonDataActivity extends BaseAppCompatActivity implements
         // A null result or a missing pending bean counts as failure. In forced mode the screen
         // then closes anyway, without saving.
         if (result != null && pendingUserInfo != null) {
-            com.facebook.drawee.backends.pipeline.c_2.c().a(Uri.parse(avatarUrl));
-            com.facebook.drawee.backends.pipeline.c_2.b().g().b(new i(avatarUrl));
-            com.facebook.drawee.backends.pipeline.c_2.b().k().b(new i(avatarUrl));
+            com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().evictFromMemoryCache(Uri.parse(avatarUrl));
+            com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getMainFileCache().remove(new SimpleCacheKey(avatarUrl));
+            com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getSmallImageFileCache().remove(new SimpleCacheKey(avatarUrl));
             mAvatarView.setImageURI(avatarUrl);
             UserSessionManager.getInstance().saveUserInfo(pendingUserInfo);
             ToastUtil.show(R.string.userinfo_modify_succ_text);
-            org.greenrobot.eventbus.c_2.a().d(new SessionState());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SessionState());
             finish();
         } else {
             ToastUtil.show(R.string.userinfo_modify_fail_text);
@@ -532,14 +532,14 @@ public class EditPersonDataActivity extends BaseAppCompatActivity implements
         EditPersonDataPermissionsDispatcher.onRequestResult(this, requestCode, grantResults);
     }
 
-    void onCameraPermissionRequest(permissions.dispatcher.a_2 request) {
+    void onCameraPermissionRequest(permissions.dispatcher.PermissionRequest request) {
         showPermissionRationale(request);
     }
 
     /**
      * proceed() resumes the pending permission request; cancel() abandons it.
      */
-    private void showPermissionRationale(permissions.dispatcher.a_2 request) {
+    private void showPermissionRationale(permissions.dispatcher.PermissionRequest request) {
         new CommonDialog(this)
                 .setCancelText(R.string.common_dialog_cancel_text)
                 .setPositiveText(R.string.common_dialog_allow_text)
