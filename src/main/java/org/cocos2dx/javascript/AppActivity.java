@@ -22,7 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.g.a_2;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.google.gson.Gson;
 import com.garvabex.maththinking.library.ipc.MessengerFacade;
 import com.garvabex.maththinking.library.ipc.ReceiveCallback;
@@ -88,7 +88,7 @@ public class AppActivity extends Cocos2dxActivity {
     public static final String CocosNativeLog = "CocosNativeLog";
 
     private FrameLayout mEyeView;
-    private a_2 mGifController;
+    private DraweeController mGifController;
     public static boolean sCmdScreenShot = false;
 
     public static boolean menuViewInitializeFinished = false;

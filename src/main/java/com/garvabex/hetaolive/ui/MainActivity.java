@@ -80,7 +80,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import wendu.dsbridge.DWebView;
-import wendu.dsbridge.b_2;
+import wendu.dsbridge.OnReturnValue;
 
 /**
  * Live classroom screen: a whiteboard page in a web view, the teacher's video as an RTC audience,
@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity
         //消息列表
         rvMessageList = findViewById(R.id.rvMessageList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         rvMessageList.setLayoutManager(layoutManager);
         messageAdapter = new MessageAdapter(this);
         rvMessageList.setAdapter(messageAdapter);
@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity
         //热词
         rvHotWord = findViewById(R.id.rvHotWord);
         LinearLayoutManager layoutManagerHotWord = new LinearLayoutManager(this);
-        layoutManager.b(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         rvHotWord.setLayoutManager(layoutManagerHotWord);
         hotWordAdapter = new HotWordAdapter(this);
         rvHotWord.setAdapter(hotWordAdapter);
@@ -460,24 +460,24 @@ public class MainActivity extends AppCompatActivity
         webViewWhite.setLayoutParams(webViewWhiteParams);
         Log.e("LiveRoom", "变换过白板的: height :" + webViewWhiteParams.height + "  变换过白板的 width :" + webViewWhiteParams.width, null);
         // 约束边：3 = TOP, 4 = BOTTOM, 6 = START, 7 = END
-        androidx.constraintlayout.widget.a_2 constraintSet = new androidx.constraintlayout.widget.a_2();
-        constraintSet.a(llAllLayout);
+        androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
+        constraintSet.clone(llAllLayout);
         //白板
-        constraintSet.a(webViewWhite.getId(), 6, mVideo.getId(), 7);
-        constraintSet.a(webViewWhite.getId(), 7, llAllLayout.getId(), 7);
-        constraintSet.a(webViewWhite.getId(), 3, llAllLayout.getId(), 3);
-        constraintSet.a(webViewWhite.getId(), 4, clMessage.getId(), 3);
+        constraintSet.connect(webViewWhite.getId(), 6, mVideo.getId(), 7);
+        constraintSet.connect(webViewWhite.getId(), 7, llAllLayout.getId(), 7);
+        constraintSet.connect(webViewWhite.getId(), 3, llAllLayout.getId(), 3);
+        constraintSet.connect(webViewWhite.getId(), 4, clMessage.getId(), 3);
         //老师头像
-        constraintSet.a(mVideo.getId(), 6, llAllLayout.getId(), 6);
-        constraintSet.a(mVideo.getId(), 3, llAllLayout.getId(), 3);
-        constraintSet.a(mVideo.getId(), 4, llAllLayout.getId(), 4);
-        constraintSet.a(mVideo.getId(), 7, webViewWhite.getId(), 6);
+        constraintSet.connect(mVideo.getId(), 6, llAllLayout.getId(), 6);
+        constraintSet.connect(mVideo.getId(), 3, llAllLayout.getId(), 3);
+        constraintSet.connect(mVideo.getId(), 4, llAllLayout.getId(), 4);
+        constraintSet.connect(mVideo.getId(), 7, webViewWhite.getId(), 6);
         //消息区域
-        constraintSet.a(clMessage.getId(), 6, mVideo.getId(), 7);
-        constraintSet.a(clMessage.getId(), 7, llAllLayout.getId(), 7);
-        constraintSet.a(clMessage.getId(), 3, webViewWhite.getId(), 4);
-        constraintSet.a(clMessage.getId(), 4, llAllLayout.getId(), 4);
-        constraintSet.b(llAllLayout);
+        constraintSet.connect(clMessage.getId(), 6, mVideo.getId(), 7);
+        constraintSet.connect(clMessage.getId(), 7, llAllLayout.getId(), 7);
+        constraintSet.connect(clMessage.getId(), 3, webViewWhite.getId(), 4);
+        constraintSet.connect(clMessage.getId(), 4, llAllLayout.getId(), 4);
+        constraintSet.applyTo(llAllLayout);
     }
 
     //系统默认布局
@@ -521,24 +521,24 @@ public class MainActivity extends AppCompatActivity
         clMessage.setLayoutParams(clMessageParams);
 
         // 约束边：3 = TOP, 4 = BOTTOM, 6 = START, 7 = END
-        androidx.constraintlayout.widget.a_2 constraintSet = new androidx.constraintlayout.widget.a_2();
-        constraintSet.a(llAllLayout);
+        androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
+        constraintSet.clone(llAllLayout);
         /*白板*/
-        constraintSet.a(webViewWhite.getId(), 6, llAllLayout.getId(), 6);
-        constraintSet.a(webViewWhite.getId(), 3, llAllLayout.getId(), 3);
-        constraintSet.a(webViewWhite.getId(), 4, llAllLayout.getId(), 4);
-        constraintSet.a(webViewWhite.getId(), 7, mVideo.getId(), 6);
+        constraintSet.connect(webViewWhite.getId(), 6, llAllLayout.getId(), 6);
+        constraintSet.connect(webViewWhite.getId(), 3, llAllLayout.getId(), 3);
+        constraintSet.connect(webViewWhite.getId(), 4, llAllLayout.getId(), 4);
+        constraintSet.connect(webViewWhite.getId(), 7, mVideo.getId(), 6);
         /*导师*/
-        constraintSet.a(mVideo.getId(), 6, webViewWhite.getId(), 7);
-        constraintSet.a(mVideo.getId(), 7, llAllLayout.getId(), 7);
-        constraintSet.a(mVideo.getId(), 3, webViewWhite.getId(), 3);
-        constraintSet.a(mVideo.getId(), 4, clMessage.getId(), 3);
+        constraintSet.connect(mVideo.getId(), 6, webViewWhite.getId(), 7);
+        constraintSet.connect(mVideo.getId(), 7, llAllLayout.getId(), 7);
+        constraintSet.connect(mVideo.getId(), 3, webViewWhite.getId(), 3);
+        constraintSet.connect(mVideo.getId(), 4, clMessage.getId(), 3);
         /*消息区域*/
-        constraintSet.a(clMessage.getId(), 6, webViewWhite.getId(), 7);
-        constraintSet.a(clMessage.getId(), 7, llAllLayout.getId(), 7);
-        constraintSet.a(clMessage.getId(), 3, mVideo.getId(), 4);
-        constraintSet.a(clMessage.getId(), 4, llAllLayout.getId(), 4);
-        constraintSet.b(llAllLayout);
+        constraintSet.connect(clMessage.getId(), 6, webViewWhite.getId(), 7);
+        constraintSet.connect(clMessage.getId(), 7, llAllLayout.getId(), 7);
+        constraintSet.connect(clMessage.getId(), 3, mVideo.getId(), 4);
+        constraintSet.connect(clMessage.getId(), 4, llAllLayout.getId(), 4);
+        constraintSet.applyTo(llAllLayout);
     }
 
     //获取到融云发送的消息
@@ -818,7 +818,7 @@ public class MainActivity extends AppCompatActivity
     private void setMessageToWebView(HashMap<String, Object> value) {
         // The first argument names a function on the whiteboard page. The page must expose that
         // exact name for the data to arrive.
-        webViewWhite.a("onSendMessageToWebView", new Object[]{value}, new b_2<JSONObject>() {
+        webViewWhite.callHandler("onSendMessageToWebView", new Object[]{value}, new OnReturnValue<JSONObject>() {
             @Override
             public void onValue(JSONObject retValue) {
                 Log.e("WhiteBoard", "retvalue 成功了");
@@ -826,7 +826,7 @@ public class MainActivity extends AppCompatActivity
         });
         // After pushing data, the page is asked for its own whiteboard version, which is stored
         // under "14" so the next heartbeat reports it.
-        webViewWhite.a("getVersionFromWebView", new b_2<JSONObject>() {
+        webViewWhite.callHandler("getVersionFromWebView", new OnReturnValue<JSONObject>() {
             @Override
             public void onValue(JSONObject retValue) {
                 if (retValue != null) {
@@ -1505,12 +1505,12 @@ public class MainActivity extends AppCompatActivity
                                         //拿到一个拆分特效
                                         lottieAnimationView.setAnimation("LiveRedEnvelopeHalo.json");
                                         // 是否循环播放
-                                        lottieAnimationView.b(true);
-                                        lottieAnimationView.a();
+                                        lottieAnimationView.loop(true);
+                                        lottieAnimationView.playAnimation();
                                         // 金币拆完的特效
                                         lottieAnimationViewHalo.setAnimation("LiveRedEnvelopeHetao.json");
-                                        lottieAnimationViewHalo.b(false);
-                                        lottieAnimationViewHalo.a();
+                                        lottieAnimationViewHalo.loop(false);
+                                        lottieAnimationViewHalo.playAnimation();
                                         //隐藏红包发送者信息和红包图
                                         tvName.setVisibility(View.GONE);
                                         imageView.setVisibility(View.GONE);

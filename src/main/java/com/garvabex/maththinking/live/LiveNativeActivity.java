@@ -693,14 +693,14 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
         });
         messageRecycler = findViewById(R.id.rvMessageList);//聊天消息布局
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         messageRecycler.setLayoutManager(linearLayoutManager);
         messageAdapter = new MessageAdapter(this);
         messageRecycler.setAdapter(messageAdapter);
 
         hotWordRecycler = findViewById(R.id.rvHotWord);//热词布局
         LinearLayoutManager hotRecycler = new LinearLayoutManager(this);
-        linearLayoutManager.b(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         hotWordRecycler.setLayoutManager(hotRecycler);
         hotWordAdapter = new HotWordAdapter(this);
         hotWordRecycler.setAdapter(hotWordAdapter);
@@ -2118,11 +2118,11 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
                                         @Override
                                         public void onClick(View v) {
                                             lottieAnimationHalo.setAnimation("LiveRedEnvelopeHalo.json");
-                                            lottieAnimationHalo.b(true);
-                                            lottieAnimationHalo.a();
+                                            lottieAnimationHalo.loop(true);
+                                            lottieAnimationHalo.playAnimation();
                                             lottieAnimationHetao.setAnimation("LiveRedEnvelopeHetao.json");
-                                            lottieAnimationHetao.b(false);
-                                            lottieAnimationHetao.a();
+                                            lottieAnimationHetao.loop(false);
+                                            lottieAnimationHetao.playAnimation();
                                             mTvName.setVisibility(View.GONE);
                                             sdvImage.setVisibility(View.GONE);
                                             view.findViewById(R.id.sdv_pop_img).setVisibility(View.INVISIBLE);

@@ -189,7 +189,7 @@ public class IMHelper {
                 AppActivity.resumeGame();
             }
         } else {
-            mIMPanel.getDrawerLayout().i(mIMPanel);
+            mIMPanel.getDrawerLayout().closeDrawer(mIMPanel);
             AppActivity.resumeGame();
         }
 

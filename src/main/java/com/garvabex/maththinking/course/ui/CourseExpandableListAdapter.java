@@ -359,8 +359,8 @@ public class CourseExpandableListAdapter extends BaseExpandableListAdapter {
                     holder.liveLayout.setVisibility(View.VISIBLE);
                     holder.liveAnimationView.setVisibility(View.VISIBLE);
                     holder.liveAnimationView.setAnimation("live_broadcast.json");
-                    holder.liveAnimationView.b(true);
-                    holder.liveAnimationView.a();
+                    holder.liveAnimationView.loop(true);
+                    holder.liveAnimationView.playAnimation();
                 } else {
                     // Both the live layout and the animation view are hidden, so a recycled row
                     // that showed a live course does not keep that state.

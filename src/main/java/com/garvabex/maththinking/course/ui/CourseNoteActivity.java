@@ -242,7 +242,7 @@ public class CourseNoteActivity extends BaseAppCompatActivity implements ImagePi
 
         teacherRecycler = findViewById(R.id.rvCourseNoteTeacherResult);
         LinearLayoutManager teacherManager = new LinearLayoutManager(this);
-        teacherManager.k(LinearLayoutManager.VERTICAL);
+        teacherManager.setOrientation(LinearLayoutManager.VERTICAL);
         teacherRecycler.setLayoutManager(teacherManager);
         teacherAdapter = new CourseNoteTeacherAdapter(getApplicationContext());
         teacherRecycler.setAdapter(teacherAdapter);

@@ -237,7 +237,7 @@ public class CourseNotificationActivity extends BaseAppCompatActivity {
     private void saveQrcode(String url, final String folder) {
         ImageRequest imageRequest =
                 ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-                        .b(true)
+                        .setProgressiveRenderingEnabled(true)
                         .build();
         ImagePipeline imagePipeline = Fresco.getImagePipeline();
         DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(imageRequest, null);
@@ -268,6 +268,6 @@ public class CourseNotificationActivity extends BaseAppCompatActivity {
             @Override
             public void onFailureImpl(DataSource dataSource) {
             }
-        }, com.facebook.common.b.a_2.a());
+        }, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
     }
 }

@@ -136,8 +136,8 @@ public class ExamEndActivity extends BaseAppCompatActivity {
         }
         endExamView.setVisibility(View.VISIBLE);
         loadingView.setAnimation("htplayer_complete_exam.json");
-        loadingView.b(true);
-        loadingView.a(new Animator.AnimatorListener() {
+        loadingView.loop(true);
+        loadingView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 // Sound playback is tied to the animation start rather than to view creation.
@@ -159,7 +159,7 @@ public class ExamEndActivity extends BaseAppCompatActivity {
 
             }
         });
-        loadingView.a();
+        loadingView.playAnimation();
     }
 
     private void onCompleteAnimationStart() {
@@ -173,7 +173,7 @@ public class ExamEndActivity extends BaseAppCompatActivity {
         super.onDestroy();
         // The null checks cover destruction before initView assigned these fields.
         if (loadingView != null) {
-            loadingView.d();
+            loadingView.cancelAnimation();
         }
 
         if (mediaHelper != null) {

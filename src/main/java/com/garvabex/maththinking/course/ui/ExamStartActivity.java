@@ -77,8 +77,8 @@ public class ExamStartActivity extends BaseAppCompatActivity {
         }
         startExamView.setVisibility(View.VISIBLE);
         loadingView.setAnimation("start_exam.json");
-        loadingView.b(true);
-        loadingView.a();
+        loadingView.loop(true);
+        loadingView.playAnimation();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class ExamStartActivity extends BaseAppCompatActivity {
         }
 
         if (loadingView != null) {
-            loadingView.d();
+            loadingView.cancelAnimation();
         }
     }
 

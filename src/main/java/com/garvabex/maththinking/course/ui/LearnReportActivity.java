@@ -169,7 +169,7 @@ public class LearnReportActivity extends BaseAppCompatActivity implements LearnR
         mKnowdgeRecycleView.setNestedScrollingEnabled(false);
         mKnowdgeRecycleView.setLayoutManager(new LinearLayoutManager(HTMathThinkingApp.getAppContext()) {
             @Override
-            public boolean b() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

@@ -105,16 +105,16 @@ public class AnswerItem extends FrameLayout {
         choiceView.setTextColor(Color.parseColor("#F3413E"));
         resultAnim.setAnimation("answer_wrong.json");
         resultAnim.setVisibility(VISIBLE);
-        resultAnim.a();
-        resultAnim.a(animatorListener);
+        resultAnim.playAnimation();
+        resultAnim.addAnimatorListener(animatorListener);
     }
 
     private void right() {
         choiceView.setTextColor(Color.parseColor("#69B713"));
         resultAnim.setAnimation("answer_right.json");
         resultAnim.setVisibility(VISIBLE);
-        resultAnim.a();
-        resultAnim.a(animatorListener);
+        resultAnim.playAnimation();
+        resultAnim.addAnimatorListener(animatorListener);
     }
 
     private IAnswerChoice answerChoice;
@@ -128,7 +128,7 @@ public class AnswerItem extends FrameLayout {
     }
     public void release() {
         if (resultAnim != null) {
-            resultAnim.d();
+            resultAnim.cancelAnimation();
         }
         // After release, a later choose() without initData takes the wrong-answer branch.
         isRightChoice = false;

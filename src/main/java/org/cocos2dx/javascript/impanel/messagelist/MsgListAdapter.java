@@ -28,7 +28,7 @@ import org.cocos2dx.javascript.impanel.messagelist.bean.MsgBody;
  * student or received from the teacher. Rows are backed by mMsgHistoryBeanList, with a matching
  * date-visibility flag per row in visibleItemIndexList.
  */
-public class MsgListAdapter extends RecyclerView.a_2<ViewHolder> {
+public class MsgListAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     /**
      * These values must match between getItemViewType and onCreateViewHolder. An unmatched type
@@ -227,9 +227,9 @@ public class MsgListAdapter extends RecyclerView.a_2<ViewHolder> {
         calVisibleDateIndex(false);
         System.out.println("needScrollTop = " + needScrollTop);
         if (!needScrollTop) {
-            mLayoutManager.e(getItemCount() - 1);
+            mLayoutManager.scrollToPosition(getItemCount() - 1);
         } else {
-            mLayoutManager.e(0);
+            mLayoutManager.scrollToPosition(0);
         }
     }
 
@@ -243,7 +243,7 @@ public class MsgListAdapter extends RecyclerView.a_2<ViewHolder> {
         if (msgBean.getSendState() == 0) {
             setSendState(msgBean);
         }
-        mLayoutManager.e(mMsgHistoryBeanList.size() - 1);
+        mLayoutManager.scrollToPosition(mMsgHistoryBeanList.size() - 1);
     }
 
 

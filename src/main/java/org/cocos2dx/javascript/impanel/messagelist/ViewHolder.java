@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.cocos2dx.javascript.impanel.messagelist.bean.IMMsgHistoryBean;
 
-public abstract class ViewHolder extends RecyclerView.u {
+public abstract class ViewHolder extends RecyclerView.ViewHolder {
 
     public ViewHolder(View itemView) {
         super(itemView);
