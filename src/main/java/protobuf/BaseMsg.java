@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import d.f;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -130,16 +130,16 @@ public final class BaseMsg extends Message<BaseMsg, BaseMsg.Builder> {
   public final ImSdkType im;
 
   /**
-   * Convenience constructor that passes f.b as the unknownFields argument.
+   * Convenience constructor that passes ByteString.EMPTY as the unknownFields argument.
    */
   public BaseMsg(ConversationType conversationType, MsgType msgType, String msgText, String from,
       String nickName, String avatar, String to, Long time, Role role, ImSdkType im) {
-    this(conversationType, msgType, msgText, from, nickName, avatar, to, time, role, im, f.b);
+    this(conversationType, msgType, msgText, from, nickName, avatar, to, time, role, im, ByteString.EMPTY);
   }
 
   public BaseMsg(ConversationType conversationType, MsgType msgType, String msgText, String from,
       String nickName, String avatar, String to, Long time, Role role, ImSdkType im,
-      f unknownFields) {
+      ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.conversationType = conversationType;
     this.msgType = msgType;
@@ -343,7 +343,7 @@ public final class BaseMsg extends Message<BaseMsg, BaseMsg.Builder> {
           + ProtoAdapter.INT64.encodedSizeWithTag(8, value.time)
           + Role.ADAPTER.encodedSizeWithTag(9, value.role)
           + ImSdkType.ADAPTER.encodedSizeWithTag(10, value.im)
-          + value.unknownFields().h();
+          + value.unknownFields().size();
     }
 
     @Override

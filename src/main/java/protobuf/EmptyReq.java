@@ -6,7 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import d.f;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -20,13 +20,13 @@ public final class EmptyReq extends Message<EmptyReq, EmptyReq.Builder> {
   private static final long serialVersionUID = 0L;
 
   /**
-   * Convenience constructor that passes f.b as unknownFields.
+   * Convenience constructor that passes ByteString.EMPTY as unknownFields.
    */
   public EmptyReq() {
-    this(f.b);
+    this(ByteString.EMPTY);
   }
 
-  public EmptyReq(f unknownFields) {
+  public EmptyReq(ByteString unknownFields) {
     super(ADAPTER, unknownFields);
   }
 
@@ -75,7 +75,7 @@ public final class EmptyReq extends Message<EmptyReq, EmptyReq.Builder> {
      */
     @Override
     public int encodedSize(EmptyReq value) {
-      return value.unknownFields().h();
+      return value.unknownFields().size();
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
-import d.f;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -20,13 +20,13 @@ public final class EmptyResp extends Message<EmptyResp, EmptyResp.Builder> {
   private static final long serialVersionUID = 0L;
 
   /**
-   * Convenience constructor that passes f.b as unknownFields.
+   * Convenience constructor that passes ByteString.EMPTY as unknownFields.
    */
   public EmptyResp() {
-    this(f.b);
+    this(ByteString.EMPTY);
   }
 
-  public EmptyResp(f unknownFields) {
+  public EmptyResp(ByteString unknownFields) {
     super(ADAPTER, unknownFields);
   }
 
@@ -74,7 +74,7 @@ public final class EmptyResp extends Message<EmptyResp, EmptyResp.Builder> {
     public int encodedSize(EmptyResp value) {
       // The message declares no fields, so its size and output consist of the unknown fields
       // alone.
-      return value.unknownFields().h();
+      return value.unknownFields().size();
     }
 
     @Override

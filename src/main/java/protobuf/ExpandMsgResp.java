@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import d.f;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -25,22 +25,22 @@ public final class ExpandMsgResp extends Message<ExpandMsgResp, ExpandMsgResp.Bu
    * Neither decode nor build applies this constant. An absent expand stays null, and encode and
    * toString then omit it.
    */
-  public static final f DEFAULT_EXPAND = f.b;
+  public static final ByteString DEFAULT_EXPAND = ByteString.EMPTY;
 
   @WireField(
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#BYTES"
   )
-  public final f expand;
+  public final ByteString expand;
 
   /**
-   * Convenience constructor that passes f.b as unknownFields.
+   * Convenience constructor that passes ByteString.EMPTY as unknownFields.
    */
-  public ExpandMsgResp(f expand) {
-    this(expand, f.b);
+  public ExpandMsgResp(ByteString expand) {
+    this(expand, ByteString.EMPTY);
   }
 
-  public ExpandMsgResp(f expand, f unknownFields) {
+  public ExpandMsgResp(ByteString expand, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.expand = expand;
   }
@@ -85,12 +85,12 @@ public final class ExpandMsgResp extends Message<ExpandMsgResp, ExpandMsgResp.Bu
   }
 
   public static final class Builder extends Message.Builder<ExpandMsgResp, Builder> {
-    public f expand;
+    public ByteString expand;
 
     public Builder() {
     }
 
-    public Builder expand(f expand) {
+    public Builder expand(ByteString expand) {
       this.expand = expand;
       return this;
     }
@@ -110,7 +110,7 @@ public final class ExpandMsgResp extends Message<ExpandMsgResp, ExpandMsgResp.Bu
     public int encodedSize(ExpandMsgResp value) {
       // Must list the same tags as encode, or the declared size will not match the bytes written.
       return ProtoAdapter.BYTES.encodedSizeWithTag(1, value.expand)
-          + value.unknownFields().h();
+          + value.unknownFields().size();
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import d.f;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -34,10 +34,10 @@ public final class GetVersionReq extends Message<GetVersionReq, GetVersionReq.Bu
   public final MsgType msgType;
 
   public GetVersionReq(String roomName, MsgType msgType) {
-    this(roomName, msgType, f.b);
+    this(roomName, msgType, ByteString.EMPTY);
   }
 
-  public GetVersionReq(String roomName, MsgType msgType, f unknownFields) {
+  public GetVersionReq(String roomName, MsgType msgType, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.roomName = roomName;
     this.msgType = msgType;
@@ -121,7 +121,7 @@ public final class GetVersionReq extends Message<GetVersionReq, GetVersionReq.Bu
       // message will be wrong.
       return ProtoAdapter.STRING.encodedSizeWithTag(1, value.roomName)
           + MsgType.ADAPTER.encodedSizeWithTag(2, value.msgType)
-          + value.unknownFields().h();
+          + value.unknownFields().size();
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import d.f;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -26,10 +26,10 @@ public final class GetVersionResp extends Message<GetVersionResp, GetVersionResp
   public final Long version;
 
   public GetVersionResp(Long version) {
-    this(version, f.b);
+    this(version, ByteString.EMPTY);
   }
 
-  public GetVersionResp(Long version, f unknownFields) {
+  public GetVersionResp(Long version, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.version = version;
   }
@@ -97,7 +97,7 @@ public final class GetVersionResp extends Message<GetVersionResp, GetVersionResp
       // Must match what encode writes, since the size is used as the length prefix when this
       // message is nested.
       return ProtoAdapter.INT64.encodedSizeWithTag(1, value.version)
-          + value.unknownFields().h();
+          + value.unknownFields().size();
     }
 
     @Override

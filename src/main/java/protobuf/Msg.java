@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import d.f;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -40,7 +40,7 @@ public final class Msg extends Message<Msg, Msg.Builder> {
 
   public static final Role DEFAULT_ROLE = Role.ROLE_DEFAULT;
 
-  public static final f DEFAULT_EXPAND = f.b;
+  public static final ByteString DEFAULT_EXPAND = ByteString.EMPTY;
 
   public static final ImSdkType DEFAULT_IM = ImSdkType.RONGCLOUD;
 
@@ -141,7 +141,7 @@ public final class Msg extends Message<Msg, Msg.Builder> {
       tag = 11,
       adapter = "com.squareup.wire.ProtoAdapter#BYTES"
   )
-  public final f expand;
+  public final ByteString expand;
 
   /**
    * IM SDK
@@ -153,15 +153,15 @@ public final class Msg extends Message<Msg, Msg.Builder> {
   public final ImSdkType im;
 
   public Msg(String Version, ConversationType conversationType, MsgType msgType, String msgText,
-      String from, String nickName, String avatar, String to, Long time, Role role, f expand,
+      String from, String nickName, String avatar, String to, Long time, Role role, ByteString expand,
       ImSdkType im) {
-    // Delegates with f.b as the unknown fields.
-    this(Version, conversationType, msgType, msgText, from, nickName, avatar, to, time, role, expand, im, f.b);
+    // Delegates with ByteString.EMPTY as the unknown fields.
+    this(Version, conversationType, msgType, msgText, from, nickName, avatar, to, time, role, expand, im, ByteString.EMPTY);
   }
 
   public Msg(String Version, ConversationType conversationType, MsgType msgType, String msgText,
-      String from, String nickName, String avatar, String to, Long time, Role role, f expand,
-      ImSdkType im, f unknownFields) {
+      String from, String nickName, String avatar, String to, Long time, Role role, ByteString expand,
+      ImSdkType im, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.Version = Version;
     this.conversationType = conversationType;
@@ -286,7 +286,7 @@ public final class Msg extends Message<Msg, Msg.Builder> {
           + Role.ADAPTER.encodedSizeWithTag(10, value.role)
           + ProtoAdapter.BYTES.encodedSizeWithTag(11, value.expand)
           + ImSdkType.ADAPTER.encodedSizeWithTag(12, value.im)
-          + value.unknownFields().h();
+          + value.unknownFields().size();
     }
 
     @Override
@@ -407,7 +407,7 @@ public final class Msg extends Message<Msg, Msg.Builder> {
 
     public Role role;
 
-    public f expand;
+    public ByteString expand;
 
     public ImSdkType im;
 
@@ -464,7 +464,7 @@ public final class Msg extends Message<Msg, Msg.Builder> {
       return this;
     }
 
-    public Builder expand(f expand) {
+    public Builder expand(ByteString expand) {
       this.expand = expand;
       return this;
     }

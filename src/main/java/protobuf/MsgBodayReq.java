@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import d.f;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -20,7 +20,7 @@ public final class MsgBodayReq extends Message<MsgBodayReq, MsgBodayReq.Builder>
 
   private static final long serialVersionUID = 0L;
 
-  public static final f DEFAULT_MSG = f.b;
+  public static final ByteString DEFAULT_MSG = ByteString.EMPTY;
 
   /**
    * 消息。对话场景消息体
@@ -29,13 +29,13 @@ public final class MsgBodayReq extends Message<MsgBodayReq, MsgBodayReq.Builder>
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#BYTES"
   )
-  public final f msg;
+  public final ByteString msg;
 
-  public MsgBodayReq(f msg) {
-    this(msg, f.b);
+  public MsgBodayReq(ByteString msg) {
+    this(msg, ByteString.EMPTY);
   }
 
-  public MsgBodayReq(f msg, f unknownFields) {
+  public MsgBodayReq(ByteString msg, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.msg = msg;
   }
@@ -86,7 +86,7 @@ public final class MsgBodayReq extends Message<MsgBodayReq, MsgBodayReq.Builder>
     public int encodedSize(MsgBodayReq value) {
       // Must count exactly what encode writes; a null msg adds 0 here and is not written there.
       return ProtoAdapter.BYTES.encodedSizeWithTag(1, value.msg)
-          + value.unknownFields().h();
+          + value.unknownFields().size();
     }
 
     @Override
@@ -126,12 +126,12 @@ public final class MsgBodayReq extends Message<MsgBodayReq, MsgBodayReq.Builder>
   }
 
   public static final class Builder extends Message.Builder<MsgBodayReq, Builder> {
-    public f msg;
+    public ByteString msg;
 
     public Builder() {
     }
 
-    public Builder msg(f msg) {
+    public Builder msg(ByteString msg) {
       this.msg = msg;
       return this;
     }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import d.f;
+import okio.ByteString;
 
 import java.io.IOException;
 
@@ -20,7 +20,7 @@ public final class MsgBodayResp extends Message<MsgBodayResp, MsgBodayResp.Build
 
   private static final long serialVersionUID = 0L;
 
-  public static final f DEFAULT_MSG = f.b;
+  public static final ByteString DEFAULT_MSG = ByteString.EMPTY;
 
   /**
    * 消息。对话场景消息体
@@ -29,13 +29,13 @@ public final class MsgBodayResp extends Message<MsgBodayResp, MsgBodayResp.Build
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#BYTES"
   )
-  public final f msg;
+  public final ByteString msg;
 
-  public MsgBodayResp(f msg) {
-    this(msg, f.b);
+  public MsgBodayResp(ByteString msg) {
+    this(msg, ByteString.EMPTY);
   }
 
-  public MsgBodayResp(f msg, f unknownFields) {
+  public MsgBodayResp(ByteString msg, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.msg = msg;
   }
@@ -86,7 +86,7 @@ public final class MsgBodayResp extends Message<MsgBodayResp, MsgBodayResp.Build
       // Must match encode field for field; a null msg contributes 0 bytes and is skipped when
       // writing.
       return ProtoAdapter.BYTES.encodedSizeWithTag(1, value.msg)
-          + value.unknownFields().h();
+          + value.unknownFields().size();
     }
 
     @Override
@@ -126,12 +126,12 @@ public final class MsgBodayResp extends Message<MsgBodayResp, MsgBodayResp.Build
   }
 
   public static final class Builder extends Message.Builder<MsgBodayResp, Builder> {
-    public f msg;
+    public ByteString msg;
 
     public Builder() {
     }
 
-    public Builder msg(f msg) {
+    public Builder msg(ByteString msg) {
       this.msg = msg;
       return this;
     }
