@@ -12,7 +12,7 @@ public class SwipeToLoadLayout extends SwipeRefreshLayout {
         super(context, attrs);
     }
 
-    public void setOnRefreshListener(OnRefreshListener listener) {
+    public void setOnRefreshListener(com.aspsine.swipetoloadlayout.OnRefreshListener listener) {
         super.setOnRefreshListener(listener == null ? null : listener::onRefresh);
     }
 }
