@@ -5,6 +5,8 @@
 package com.github.lzyzsd.jsbridge;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -25,6 +27,7 @@ public class BridgeWebView extends WebView {
             + "_reply:function(i,d){var f=c[i];if(f){delete c[i];f(d)}}};"
             + "document.dispatchEvent(new Event('WebViewJavascriptBridgeReady'))})()";
 
+    private final Handler main = new Handler(Looper.getMainLooper());
     private final Map<String, BridgeHandler> handlers = new HashMap<>();
     private final Map<String, CallBackFunction> callbacks = new HashMap<>();
     private List<String> waiting = new ArrayList<>();
@@ -83,7 +86,7 @@ public class BridgeWebView extends WebView {
     private class Inbox {
         @JavascriptInterface
         public void send(String name, String data, String callbackId) {
-            post(() -> {
+            main.post(() -> {
                 BridgeHandler handler = handlers.get(name);
                 if (handler != null) {
                     handler.handler(data, answer -> {
@@ -97,7 +100,7 @@ public class BridgeWebView extends WebView {
 
         @JavascriptInterface
         public void reply(String callbackId, String data) {
-            post(() -> {
+            main.post(() -> {
                 CallBackFunction callback = callbacks.remove(callbackId);
                 if (callback != null) {
                     callback.onCallBack(data);
