@@ -12,8 +12,10 @@ import com.garvabex.maththinking.util.SensorsTracker;
 import com.garvabex.maththinking.util.ToastUtil;
 
 import io.reactivex.Observer;
-import io.reactivex.exceptions.OnErrorNotImplementedException;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -127,7 +129,7 @@ public class CallbackObserver<T> implements Observer<T> {
         HTMathThinkingApp.getContext().getString(R.string.err_server);
 
         if (e instanceof SocketTimeoutException || e instanceof NullPointerException
-                || e instanceof io.reactivex.exceptions.CompositeException || e instanceof io.reactivex.exceptions.MissingBackpressureException || e instanceof OnErrorNotImplementedException) {
+                || e instanceof CompositeException || e instanceof MissingBackpressureException || e instanceof OnErrorNotImplementedException) {
 
             // A mapper that returned null is treated as an empty result, not a failure, so no
             // toast is shown.
