@@ -40,7 +40,7 @@ public class DownloadManager {
 
     public void cancelAll() {
 
-        httpClient.dispatcher().cancelAll();
+        httpClient.u().b();
 
     }
 
@@ -166,7 +166,7 @@ public class DownloadManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 String msg = e.getMessage();
-                SensorsTracker.trackDownloadError(msg, String.valueOf(call.request().url()), -100, -100);
+                SensorsTracker.trackDownloadError(msg, String.valueOf(call.request().a()), -100, -100);
                 if (listener != null) {
                     listener.onFail(call.isCanceled());
                 }
@@ -174,8 +174,8 @@ public class DownloadManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.networkResponse() != null && response.networkResponse().code() != 200) {
-                    SensorsTracker.trackDownloadError(response.message(), String.valueOf(response.request().url()), response.code(), response.networkResponse().code());
+                if (response.j() != null && response.j().code() != 200) {
+                    SensorsTracker.trackDownloadError(response.message(), String.valueOf(response.request().a()), response.code(), response.j().code());
                     if (listener != null) {
                         listener.onFail(false);
                         return;
@@ -218,7 +218,7 @@ public class DownloadManager {
                     long totalBytesRead = 0L;
                     long bufferSize = 8 * 1024 * 64;
                     for (long bytesRead; (bytesRead = source.read(buffer, bufferSize)) != -1; ) {
-                        sink.emitCompleteSegments();
+                        sink.f();
                         totalBytesRead += bytesRead;
                         if (listener != null) {
                             int progress = (int) ((totalBytesRead * 100) / contentLength);
@@ -230,8 +230,8 @@ public class DownloadManager {
                     }
                 } catch (Exception e) {
 
-                    if (response.networkResponse() != null) {
-                        SensorsTracker.trackDownloadError(e.getMessage(), String.valueOf(response.request().url()), response.code(), response.networkResponse().code());
+                    if (response.j() != null) {
+                        SensorsTracker.trackDownloadError(e.getMessage(), String.valueOf(response.request().a()), response.code(), response.j().code());
                     }
 
 

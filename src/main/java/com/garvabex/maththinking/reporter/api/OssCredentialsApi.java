@@ -3,7 +3,7 @@ package com.garvabex.maththinking.reporter.api;
 import com.garvabex.maththinking.network.base.DataResponse;
 import com.garvabex.maththinking.reporter.bean.OSSGetToeknBean;
 
-import io.reactivex.Observable;
+import io.reactivex.n;
 
 import retrofit2.http.GET;
 
@@ -13,6 +13,6 @@ public interface OssCredentialsApi {
      * An absolute URL here replaces the Retrofit base URL for this call only.
      */
     @GET("https://app.example/learning/v1/uauth/user/api/getOSSCredentials")
-    Observable<DataResponse<OSSGetToeknBean>> fetchOssCredentials();
+    n<DataResponse<OSSGetToeknBean>> fetchOssCredentials();
 
 }

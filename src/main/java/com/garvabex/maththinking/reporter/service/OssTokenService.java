@@ -4,8 +4,8 @@ import com.garvabex.maththinking.network.core.ApiService2;
 import com.garvabex.maththinking.reporter.bean.OSSGetToeknBean;
 import com.garvabex.maththinking.reporter.api.OssCredentialsApi;
 
-import io.reactivex.Observable;
-import io.reactivex.Observer;
+import io.reactivex.n;
+import io.reactivex.u;
 
 public class OssTokenService extends ApiService2<OssCredentialsApi> {
   public OssTokenService() {
@@ -16,11 +16,11 @@ public class OssTokenService extends ApiService2<OssCredentialsApi> {
    * Takes no input. Each call builds and subscribes a new credentials request, and u receives it
    * as OSSGetToeknBean.
    */
-  public void fetchOssToken(Observer<OSSGetToeknBean> u) {
+  public void fetchOssToken(u<OSSGetToeknBean> u) {
     subscribeWithSchedulers(createOssTokenObservable(), u);
   }
 
-  private Observable createOssTokenObservable() {
+  private n createOssTokenObservable() {
     return applySchedulers(service.fetchOssCredentials()).map(new BaseResultFunction<>());
   }
 }
