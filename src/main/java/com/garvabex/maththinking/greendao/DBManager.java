@@ -131,8 +131,8 @@ public class DBManager {
             if (dataReportReqBeanDao != null) {
                 QueryBuilder<DataReportReqBean> builder = dataReportReqBeanDao.queryBuilder();
                 if (builder != null) {
-                    builder.where(DataReportReqBeanDao.Properties.UserId.a(Long.valueOf(userId))).a(DataReportReqBeanDao.Properties.Id);
-                    dataReportReqBeans = builder.b();
+                    builder.where(DataReportReqBeanDao.Properties.UserId.eq(Long.valueOf(userId))).orderAsc(DataReportReqBeanDao.Properties.Id);
+                    dataReportReqBeans = builder.list();
                 }
             }
         }

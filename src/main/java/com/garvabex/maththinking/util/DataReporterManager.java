@@ -18,7 +18,7 @@ import com.garvabex.maththinking.library.ipc.ReceiveCallback;
 import com.garvabex.maththinking.login.session.UserSessionManager;
 import com.garvabex.maththinking.reporter.bean.DataReportImageBean;
 import com.garvabex.maththinking.reporter.bean.DataReportReqBean;
-import com.garvabex.maththinking.reporter.bean.OSSGetToeknBean;
+import org.cocos2dx.javascript.impanel.messagelist.bean.ImOssGetToeknBean;
 import com.garvabex.maththinking.reporter.callback.ReportCallbacks;
 import com.garvabex.maththinking.reporter.presenter.DataReportPresenter;
 import com.garvabex.maththinking.reporter.presenter.ImageReportPresenter;
@@ -63,7 +63,7 @@ public class DataReporterManager {
      * 注册aidl回调
      */
     private void registerAidlListener() {
-        MessengerFacade.unregisterCallback(aidlListener);
+        MessengerFacade.removeListener(aidlListener);
 
         aidlListener =
                 new ReceiveCallback() {
@@ -98,7 +98,7 @@ public class DataReporterManager {
                     }
                 };
 
-        MessengerFacade.registerCallback(aidlListener);
+        MessengerFacade.addListener(aidlListener);
     }
 
     private void uploadImage(String json) {
@@ -110,7 +110,7 @@ public class DataReporterManager {
             return;
         }
         String ossInfo = PrefsManager.getInstance(HTMathThinkingApp.getContext()).getString("oss_info");
-        OSSGetToeknBean oSSGetToeknBean = new Gson().fromJson(ossInfo,OSSGetToeknBean.class);
+        ImOssGetToeknBean oSSGetToeknBean = new Gson().fromJson(ossInfo,ImOssGetToeknBean.class);
         long differenceTime = PrefsManager.getInstance(HTMathThinkingApp.getContext()).getLong("difference_time");
         if(oSSGetToeknBean == null || TextUtils.isEmpty(ossInfo)
                 || (System.currentTimeMillis() - differenceTime > oSSGetToeknBean.getExpiration())){
@@ -167,7 +167,7 @@ public class DataReporterManager {
         if (onlineReporter == null) {
             onlineReporter = new DataReportPresenter();
         }
-        onlineReporter.setReportCallback(callback);
+        onlineReporter.attachView(callback);
         if (reportReqBean != null && UserSessionManager.getInstance().isLoggedIn()) {
             String othersString = reportReqBean.getOthersJson();
             if (!TextUtils.isEmpty(othersString)) {

@@ -4,13 +4,13 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.garvabex.maththinking.app.HTMathThinkingApp
-import com.garvabex.maththinking.login.session.LoginInfoManager
+import com.garvabex.maththinking.login.session.UserSessionManager
 import com.garvabex.maththinking.reporter.bean.DataReportImageBean
-import com.garvabex.maththinking.reporter.bean.OSSGetToeknBean
+import org.cocos2dx.javascript.impanel.messagelist.bean.ImOssGetToeknBean
 
 object ImageUploadQueue {
 
-    private var ossToken: OSSGetToeknBean = OSSGetToeknBean()
+    private var ossToken: ImOssGetToeknBean = ImOssGetToeknBean()
     private var pendingImages: MutableList<DataReportImageBean> = mutableListOf()
 
     /**
@@ -21,7 +21,7 @@ object ImageUploadQueue {
     private fun loadPendingImages(): MutableList<DataReportImageBean>{
         if (pendingImages.isEmpty()) {
             val json = PreferenceStore("SP_FILE_OSS")
-                .getValue("SP_KEY_IMAGE_UPLOAD_" + LoginInfoManager.getInstance().userId)
+                .getValue("SP_KEY_IMAGE_UPLOAD_" + UserSessionManager.getInstance().userId)
             if (!TextUtils.isEmpty(json)){
                 pendingImages = Gson().fromJson(json, object : TypeToken<MutableList<DataReportImageBean>>() {}.type)
             }
@@ -37,7 +37,7 @@ object ImageUploadQueue {
     }
 
     @Synchronized
-    fun updateOssToken(ossGetToeknBean: OSSGetToeknBean) {
+    fun updateOssToken(ossGetToeknBean: ImOssGetToeknBean) {
         // A token with an empty accessKeyId is ignored and the previous token stays in use.
         if (!TextUtils.isEmpty(ossGetToeknBean.accessKeyId)){
             ossToken = ossGetToeknBean
@@ -45,7 +45,7 @@ object ImageUploadQueue {
     }
 
     @Synchronized
-    fun resumeUploads(ossGetToeknBean: OSSGetToeknBean) {
+    fun resumeUploads(ossGetToeknBean: ImOssGetToeknBean) {
         ossToken = ossGetToeknBean
         pendingImages = loadPendingImages()
         // Walking from the end keeps the remaining indices valid if a callback removes an entry
@@ -58,19 +58,19 @@ object ImageUploadQueue {
     private fun persistPendingImages() {
         val json = Gson().toJson(pendingImages)
         PreferenceStore("SP_FILE_OSS")
-            .putValue("SP_KEY_IMAGE_UPLOAD_" + LoginInfoManager.getInstance().userId, json)
+            .putValue("SP_KEY_IMAGE_UPLOAD_" + UserSessionManager.getInstance().userId, json)
     }
 
     private fun startUpload(imageBean: DataReportImageBean){
         // imageBean.path is relative to the app's files directory.
         val path = HTMathThinkingApp.getAppContext().filesDir.path + "/" + imageBean.path
-        OssUploader.getInstance(HTMathThinkingApp.getAppContext()).upload("math-learning-record/" + imageBean.name,
+        OssUploader2.getInstance(HTMathThinkingApp.getAppContext()).upload("math-learning-record/" + imageBean.name,
             path, ImageUploadCallback(imageBean),
             ossToken.bucket, ossToken.accessKeyId, ossToken.accessKeySecret, ossToken.securityToken)
     }
 
     class ImageUploadCallback(private val imageBean: DataReportImageBean) :
-        OssUploader.UploadCallback {
+        OssUploader2.UploadCallback {
 
         override fun onSuccess2(uploadOssUrl: String) {
             if (!TextUtils.isEmpty(uploadOssUrl)) {

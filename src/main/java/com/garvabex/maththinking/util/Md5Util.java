@@ -61,7 +61,7 @@ public class Md5Util {
             e.printStackTrace();
         } finally {
             // Closing the digest stream also closes the wrapped FileInputStream.
-            IoUtils.closeQuietly(digestInputStream);
+            CloseUtils.closeQuietly(digestInputStream);
         }
 
         return null;

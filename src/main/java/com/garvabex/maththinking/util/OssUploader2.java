@@ -87,7 +87,7 @@ public class OssUploader2 {
                 notifyFinish();
                 String path = ossClient.presignPublicObjectURL(bucket, fileName);
                 if (callback != null) {
-                    callback.onSuccess3(path);
+                    callback.onSuccess2(path);
                 }
             }
 
@@ -95,7 +95,7 @@ public class OssUploader2 {
             public void onFailure(PutObjectRequest request, ClientException e, ServiceException e1) {
                 notifyFinish();
                 if (callback != null) {
-                    callback.onFailure2();
+                    callback.onError();
                 }
             }
         });
@@ -119,7 +119,7 @@ public class OssUploader2 {
     }
 
     public interface UploadCallback{
-        void onFailure2();
-        void onSuccess3(String url);
+        void onError();
+        void onSuccess2(String url);
     }
 }

@@ -5,30 +5,32 @@ import com.garvabex.maththinking.reporter.bean.DataReportUserCenterBean;
 
 import java.util.Map;
 
-import org.greenrobot.a.c.d_2;
-import org.greenrobot.a.c_2;
-import org.greenrobot.a.d.a_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 dataReportReqBeanDaoConfig;
-    private final a_2 dataReportUserCenterBeanDaoConfig;
+    private final DaoConfig dataReportReqBeanDaoConfig;
+    private final DaoConfig dataReportUserCenterBeanDaoConfig;
 
     private final DataReportReqBeanDao dataReportReqBeanDao;
     private final DataReportUserCenterBeanDao dataReportUserCenterBeanDao;
 
-    public DaoSession(org.greenrobot.a.b.a_2 db, d_2 identityScopeType, Map<Class<? extends org.greenrobot.a.a_2<?, ?>>,
-        a_2> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType identityScopeType, Map<Class<? extends AbstractDao<?, ?>>,
+        DaoConfig> daoConfigMap) {
         super(db);
 
         // Each config is looked up by its DAO class. A map without that entry returns null, and
         // the constructor then fails here with a NullPointerException.
-        dataReportReqBeanDaoConfig = daoConfigMap.get(DataReportReqBeanDao.class).a();
+        dataReportReqBeanDaoConfig = daoConfigMap.get(DataReportReqBeanDao.class).clone();
         // Both DAOs get the same identity scope type that was passed to the session.
-        dataReportReqBeanDaoConfig.a(identityScopeType);
+        dataReportReqBeanDaoConfig.initIdentityScope(identityScopeType);
 
-        dataReportUserCenterBeanDaoConfig = daoConfigMap.get(DataReportUserCenterBeanDao.class).a();
-        dataReportUserCenterBeanDaoConfig.a(identityScopeType);
+        dataReportUserCenterBeanDaoConfig = daoConfigMap.get(DataReportUserCenterBeanDao.class).clone();
+        dataReportUserCenterBeanDaoConfig.initIdentityScope(identityScopeType);
 
         // The DAOs are built only after their configs are set up above, and each one receives this
         // session.
@@ -41,8 +43,8 @@ public class DaoSession extends c_2 {
     }
     
     public void clear() {
-        dataReportReqBeanDaoConfig.c();
-        dataReportUserCenterBeanDaoConfig.c();
+        dataReportReqBeanDaoConfig.clearIdentityScope();
+        dataReportUserCenterBeanDaoConfig.clearIdentityScope();
     }
 
     public DataReportReqBeanDao getDataReportReqBeanDao() {

@@ -5,14 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.garvabex.maththinking.reporter.bean.DataReportReqBean;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c_2;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "DATA_REPORT_REQ_BEAN".
 */
-public class DataReportReqBeanDao extends a_2<DataReportReqBean, Long> {
+public class DataReportReqBeanDao extends AbstractDao<DataReportReqBean, Long> {
 
     /**
      * Must match the table name written in createTable and dropTable.
@@ -29,74 +31,74 @@ public class DataReportReqBeanDao extends a_2<DataReportReqBean, Long> {
          * less than the bind index in bindValues: TemplateId is 39, read at offset + 39 and bound
          * at 40. Id is the only property marked true, and it maps to the "_id" primary key.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         /**
          * Primitive types such as long.class and int.class go with NOT NULL columns. Boxed
          * Long.class and String.class go with nullable ones.
          */
-        public final static g ChapterId = new g(1, long.class, "chapterId", false, "CHAPTER_ID");
-        public final static g ClassCourseId = new g(2, long.class, "classCourseId", false, "CLASS_COURSE_ID");
-        public final static g Difficulty = new g(3, long.class, "difficulty", false, "DIFFICULTY");
-        public final static g ClassId = new g(4, long.class, "classId", false, "CLASS_ID");
-        public final static g EndTime = new g(5, long.class, "endTime", false, "END_TIME");
-        public final static g EventName = new g(6, String.class, "eventName", false, "EVENT_NAME");
-        public final static g EventTime = new g(7, long.class, "eventTime", false, "EVENT_TIME");
-        public final static g EventType = new g(8, String.class, "eventType", false, "EVENT_TYPE");
-        public final static g ExitType = new g(9, String.class, "exitType", false, "EXIT_TYPE");
-        public final static g LevelId = new g(10, long.class, "levelId", false, "LEVEL_ID");
-        public final static g NextPage = new g(11, String.class, "nextPage", false, "NEXT_PAGE");
-        public final static g PageId = new g(12, long.class, "pageId", false, "PAGE_ID");
-        public final static g PictureId = new g(13, long.class, "pictureId", false, "PICTURE_ID");
-        public final static g QuestionCount = new g(14, long.class, "questionCount", false, "QUESTION_COUNT");
-        public final static g QuestionId = new g(15, long.class, "questionId", false, "QUESTION_ID");
-        public final static g ShareLoad = new g(16, String.class, "shareLoad", false, "SHARE_LOAD");
-        public final static g StageCount = new g(17, long.class, "stageCount", false, "STAGE_COUNT");
-        public final static g StageId = new g(18, long.class, "stageId", false, "STAGE_ID");
-        public final static g StageType = new g(19, long.class, "stageType", false, "STAGE_TYPE");
-        public final static g StartTime = new g(20, long.class, "startTime", false, "START_TIME");
-        public final static g Type = new g(21, String.class, "type", false, "TYPE");
-        public final static g UnitId = new g(22, long.class, "unitId", false, "UNIT_ID");
-        public final static g UserId = new g(23, long.class, "userId", false, "USER_ID");
-        public final static g WatchTime = new g(24, long.class, "watchTime", false, "WATCH_TIME");
-        public final static g Version = new g(25, int.class, "version", false, "VERSION");
+        public final static Property ChapterId = new Property(1, long.class, "chapterId", false, "CHAPTER_ID");
+        public final static Property ClassCourseId = new Property(2, long.class, "classCourseId", false, "CLASS_COURSE_ID");
+        public final static Property Difficulty = new Property(3, long.class, "difficulty", false, "DIFFICULTY");
+        public final static Property ClassId = new Property(4, long.class, "classId", false, "CLASS_ID");
+        public final static Property EndTime = new Property(5, long.class, "endTime", false, "END_TIME");
+        public final static Property EventName = new Property(6, String.class, "eventName", false, "EVENT_NAME");
+        public final static Property EventTime = new Property(7, long.class, "eventTime", false, "EVENT_TIME");
+        public final static Property EventType = new Property(8, String.class, "eventType", false, "EVENT_TYPE");
+        public final static Property ExitType = new Property(9, String.class, "exitType", false, "EXIT_TYPE");
+        public final static Property LevelId = new Property(10, long.class, "levelId", false, "LEVEL_ID");
+        public final static Property NextPage = new Property(11, String.class, "nextPage", false, "NEXT_PAGE");
+        public final static Property PageId = new Property(12, long.class, "pageId", false, "PAGE_ID");
+        public final static Property PictureId = new Property(13, long.class, "pictureId", false, "PICTURE_ID");
+        public final static Property QuestionCount = new Property(14, long.class, "questionCount", false, "QUESTION_COUNT");
+        public final static Property QuestionId = new Property(15, long.class, "questionId", false, "QUESTION_ID");
+        public final static Property ShareLoad = new Property(16, String.class, "shareLoad", false, "SHARE_LOAD");
+        public final static Property StageCount = new Property(17, long.class, "stageCount", false, "STAGE_COUNT");
+        public final static Property StageId = new Property(18, long.class, "stageId", false, "STAGE_ID");
+        public final static Property StageType = new Property(19, long.class, "stageType", false, "STAGE_TYPE");
+        public final static Property StartTime = new Property(20, long.class, "startTime", false, "START_TIME");
+        public final static Property Type = new Property(21, String.class, "type", false, "TYPE");
+        public final static Property UnitId = new Property(22, long.class, "unitId", false, "UNIT_ID");
+        public final static Property UserId = new Property(23, long.class, "userId", false, "USER_ID");
+        public final static Property WatchTime = new Property(24, long.class, "watchTime", false, "WATCH_TIME");
+        public final static Property Version = new Property(25, int.class, "version", false, "VERSION");
         /**
          * CourseUnionId and PartId are boxed Long, so unlike the other numeric fields they may be
          * null and their columns allow NULL.
          */
-        public final static g CourseUnionId = new g(26, Long.class, "courseUnionId", false, "COURSE_UNION_ID");
-        public final static g PartId = new g(27, Long.class, "partId", false, "PART_ID");
-        public final static g MathUnitType = new g(28, String.class, "mathUnitType", false, "MATH_UNIT_TYPE");
-        public final static g FinishType = new g(29, int.class, "finishType", false, "FINISH_TYPE");
-        public final static g IsAffectClass = new g(30, int.class, "isAffectClass", false, "IS_AFFECT_CLASS");
-        public final static g Position = new g(31, String.class, "position", false, "POSITION");
-        public final static g TickSecond = new g(32, int.class, "tickSecond", false, "TICK_SECOND");
-        public final static g PageType = new g(33, String.class, "pageType", false, "PAGE_TYPE");
-        public final static g SuccessType = new g(34, int.class, "successType", false, "SUCCESS_TYPE");
-        public final static g SubmitPassedCnt = new g(35, int.class, "submitPassedCnt", false, "SUBMIT_PASSED_CNT");
-        public final static g SubmitNoPassedCnt = new g(36, int.class, "submitNoPassedCnt", false, "SUBMIT_NO_PASSED_CNT");
-        public final static g DialogIndex = new g(37, int.class, "dialogIndex", false, "DIALOG_INDEX");
-        public final static g OthersJson = new g(38, String.class, "othersJson", false, "OTHERS_JSON");
-        public final static g TemplateId = new g(39, long.class, "templateId", false, "TEMPLATE_ID");
+        public final static Property CourseUnionId = new Property(26, Long.class, "courseUnionId", false, "COURSE_UNION_ID");
+        public final static Property PartId = new Property(27, Long.class, "partId", false, "PART_ID");
+        public final static Property MathUnitType = new Property(28, String.class, "mathUnitType", false, "MATH_UNIT_TYPE");
+        public final static Property FinishType = new Property(29, int.class, "finishType", false, "FINISH_TYPE");
+        public final static Property IsAffectClass = new Property(30, int.class, "isAffectClass", false, "IS_AFFECT_CLASS");
+        public final static Property Position = new Property(31, String.class, "position", false, "POSITION");
+        public final static Property TickSecond = new Property(32, int.class, "tickSecond", false, "TICK_SECOND");
+        public final static Property PageType = new Property(33, String.class, "pageType", false, "PAGE_TYPE");
+        public final static Property SuccessType = new Property(34, int.class, "successType", false, "SUCCESS_TYPE");
+        public final static Property SubmitPassedCnt = new Property(35, int.class, "submitPassedCnt", false, "SUBMIT_PASSED_CNT");
+        public final static Property SubmitNoPassedCnt = new Property(36, int.class, "submitNoPassedCnt", false, "SUBMIT_NO_PASSED_CNT");
+        public final static Property DialogIndex = new Property(37, int.class, "dialogIndex", false, "DIALOG_INDEX");
+        public final static Property OthersJson = new Property(38, String.class, "othersJson", false, "OTHERS_JSON");
+        public final static Property TemplateId = new Property(39, long.class, "templateId", false, "TEMPLATE_ID");
     }
 
 
-    public DataReportReqBeanDao(org.greenrobot.a.d.a_2 config) {
+    public DataReportReqBeanDao(DaoConfig config) {
         super(config);
     }
     
-    public DataReportReqBeanDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+    public DataReportReqBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // The trailing space keeps the clause apart from the table name. True gives CREATE TABLE
         // IF NOT EXISTS "DATA_REPORT_REQ_BEAN" (...), false gives CREATE TABLE
         // "DATA_REPORT_REQ_BEAN" (...).
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here must match the Properties ordinals. Adding or moving a column means
         // changing Properties, both bindValues methods and both readEntity methods together.
-        db.a("CREATE TABLE " + constraint + "\"DATA_REPORT_REQ_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DATA_REPORT_REQ_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"CHAPTER_ID\" INTEGER NOT NULL ," + // 1: chapterId
                 "\"CLASS_COURSE_ID\" INTEGER NOT NULL ," + // 2: classCourseId
@@ -140,116 +142,116 @@ public class DataReportReqBeanDao extends a_2<DataReportReqBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Without ifExists, dropping a table that does not exist is an SQL error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DATA_REPORT_REQ_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, DataReportReqBean entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, DataReportReqBean entity) {
+        stmt.clearBindings();
  
         // A null id leaves parameter 1 unbound, so the AUTOINCREMENT primary key gets a new row id
         // on insert. updateKeyAfterInsert then writes that id back to the entity.
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
         // Bind indices are 1-based, one above the Properties ordinal. This overload and the
         // SQLiteStatement one below must bind the same value at the same index.
-        stmt.a(2, entity.getChapterId());
-        stmt.a(3, entity.getClassCourseId());
-        stmt.a(4, entity.getDifficulty());
-        stmt.a(5, entity.getClassId());
-        stmt.a(6, entity.getEndTime());
+        stmt.bindLong(2, entity.getChapterId());
+        stmt.bindLong(3, entity.getClassCourseId());
+        stmt.bindLong(4, entity.getDifficulty());
+        stmt.bindLong(5, entity.getClassId());
+        stmt.bindLong(6, entity.getEndTime());
  
         // Null strings and null boxed Longs are skipped, which leaves that parameter to bind as
         // NULL. Primitive fields are always bound, matching their NOT NULL columns.
         String eventName = entity.getEventName();
         if (eventName != null) {
-            stmt.a(7, eventName);
+            stmt.bindString(7, eventName);
         }
-        stmt.a(8, entity.getEventTime());
+        stmt.bindLong(8, entity.getEventTime());
  
         String eventType = entity.getEventType();
         if (eventType != null) {
-            stmt.a(9, eventType);
+            stmt.bindString(9, eventType);
         }
  
         String exitType = entity.getExitType();
         if (exitType != null) {
-            stmt.a(10, exitType);
+            stmt.bindString(10, exitType);
         }
-        stmt.a(11, entity.getLevelId());
+        stmt.bindLong(11, entity.getLevelId());
  
         String nextPage = entity.getNextPage();
         if (nextPage != null) {
-            stmt.a(12, nextPage);
+            stmt.bindString(12, nextPage);
         }
-        stmt.a(13, entity.getPageId());
-        stmt.a(14, entity.getPictureId());
-        stmt.a(15, entity.getQuestionCount());
-        stmt.a(16, entity.getQuestionId());
+        stmt.bindLong(13, entity.getPageId());
+        stmt.bindLong(14, entity.getPictureId());
+        stmt.bindLong(15, entity.getQuestionCount());
+        stmt.bindLong(16, entity.getQuestionId());
  
         String shareLoad = entity.getShareLoad();
         if (shareLoad != null) {
-            stmt.a(17, shareLoad);
+            stmt.bindString(17, shareLoad);
         }
-        stmt.a(18, entity.getStageCount());
-        stmt.a(19, entity.getStageId());
-        stmt.a(20, entity.getStageType());
-        stmt.a(21, entity.getStartTime());
+        stmt.bindLong(18, entity.getStageCount());
+        stmt.bindLong(19, entity.getStageId());
+        stmt.bindLong(20, entity.getStageType());
+        stmt.bindLong(21, entity.getStartTime());
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(22, type);
+            stmt.bindString(22, type);
         }
-        stmt.a(23, entity.getUnitId());
-        stmt.a(24, entity.getUserId());
-        stmt.a(25, entity.getWatchTime());
+        stmt.bindLong(23, entity.getUnitId());
+        stmt.bindLong(24, entity.getUserId());
+        stmt.bindLong(25, entity.getWatchTime());
         // Version and the other int fields are widened to long for binding and read back with
         // getInt.
-        stmt.a(26, entity.getVersion());
+        stmt.bindLong(26, entity.getVersion());
  
         Long courseUnionId = entity.getCourseUnionId();
         if (courseUnionId != null) {
-            stmt.a(27, courseUnionId);
+            stmt.bindLong(27, courseUnionId);
         }
  
         Long partId = entity.getPartId();
         if (partId != null) {
-            stmt.a(28, partId);
+            stmt.bindLong(28, partId);
         }
  
         String mathUnitType = entity.getMathUnitType();
         if (mathUnitType != null) {
-            stmt.a(29, mathUnitType);
+            stmt.bindString(29, mathUnitType);
         }
-        stmt.a(30, entity.getFinishType());
-        stmt.a(31, entity.getIsAffectClass());
+        stmt.bindLong(30, entity.getFinishType());
+        stmt.bindLong(31, entity.getIsAffectClass());
  
         String position = entity.getPosition();
         if (position != null) {
-            stmt.a(32, position);
+            stmt.bindString(32, position);
         }
-        stmt.a(33, entity.getTickSecond());
+        stmt.bindLong(33, entity.getTickSecond());
  
         String pageType = entity.getPageType();
         if (pageType != null) {
-            stmt.a(34, pageType);
+            stmt.bindString(34, pageType);
         }
-        stmt.a(35, entity.getSuccessType());
-        stmt.a(36, entity.getSubmitPassedCnt());
-        stmt.a(37, entity.getSubmitNoPassedCnt());
-        stmt.a(38, entity.getDialogIndex());
+        stmt.bindLong(35, entity.getSuccessType());
+        stmt.bindLong(36, entity.getSubmitPassedCnt());
+        stmt.bindLong(37, entity.getSubmitNoPassedCnt());
+        stmt.bindLong(38, entity.getDialogIndex());
  
         String othersJson = entity.getOthersJson();
         if (othersJson != null) {
-            stmt.a(39, othersJson);
+            stmt.bindString(39, othersJson);
         }
-        stmt.a(40, entity.getTemplateId());
+        stmt.bindLong(40, entity.getTemplateId());
     }
 
     @Override

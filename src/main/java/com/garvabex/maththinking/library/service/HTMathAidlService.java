@@ -227,15 +227,16 @@ public class HTMathAidlService extends Service {
                 final int N = callbacks.beginBroadcast();
                 for (int i = 0; i < N; i++) {
                     IReceiverAidlInterface listener = callbacks.getBroadcastItem(i);
-                    if (listener != null) {
-                        // Any exception here ends the loop, and the remaining receivers miss this
-                        // message.
-                        listener.onReceive(message);
+                    // A failing receiver is skipped; the others still get this message.
+                    try {
+                        if (listener != null) {
+                            listener.onReceive(message);
+                        }
+                    } catch (Exception e) {
+                        System.out.println("HTMathAidlService onSuccessCallBack exception 1 = " + e.getMessage());
+                        e.printStackTrace();
                     }
                 }
-            } catch (Exception e) {
-                System.out.println("HTMathAidlService onSuccessCallBack exception 1 = " + e.getMessage());
-                e.printStackTrace();
             } finally {
                 try {
                     // Must run after every beginBroadcast, or the next beginBroadcast fails.

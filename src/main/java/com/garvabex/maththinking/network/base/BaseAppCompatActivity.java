@@ -66,7 +66,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         StatusBarUtil.setTranslucentStatus(this);
         if (!StatusBarUtil.setLightMode(this, true)) {
             // 如果不支持状态栏字体变色, 显示浅灰色的状态栏
-            StatusBarUtil.setStatusBarColor2(this, 0x55000000);
+            StatusBarUtil.setStatusBarColor(this, 0x55000000);
         }
     }
 

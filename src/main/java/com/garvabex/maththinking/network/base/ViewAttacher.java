@@ -4,9 +4,9 @@ package com.garvabex.maththinking.network.base;
  * Holds the view of a logic controller while it is attached.
  * Usage:
  * if (onAttached) {
- * attacherView.setView(view);
+ * attacherView.attachView(view);
  * } else {
- * attacherView.clearView();
+ * attacherView.detachView();
  * }
  * Check the result of getView() for null before use.
  *
@@ -15,15 +15,15 @@ package com.garvabex.maththinking.network.base;
 public class ViewAttacher<T extends ContextProvider> {
 
     /**
-     * Null whenever detached; setView accepts any value, including null.
+     * Null whenever detached; attachView accepts any value, including null.
      */
     private T view;
 
-    public void setView(T view) {
+    public void attachView(T view) {
         this.view = view;
     }
 
-    public void clearView() {
+    public void detachView() {
         this.view = null;
     }
 

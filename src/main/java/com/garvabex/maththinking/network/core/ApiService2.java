@@ -7,8 +7,8 @@ import com.garvabex.maththinking.util.RetrofitClient;
 import com.garvabex.maththinking.util.RxSchedulers;
 
 import io.reactivex.functions.Function;
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.lang.reflect.ParameterizedType;
 
@@ -39,12 +39,12 @@ public class ApiService2<T> {
     return type != null ? (Class) type.getActualTypeArguments()[0] : null;
   }
 
-  protected <T> void subscribeWithSchedulers(n<T> ob, u<T> obs) {
+  protected <T> void subscribeWithSchedulers(Observable<T> ob, Observer<T> obs) {
     ob.compose(RxSchedulers.getSchedulersTransformer())
         .subscribe(obs);
   }
 
-  protected n applySchedulers(n upstream) {
+  protected Observable applySchedulers(Observable upstream) {
     return RxSchedulers.identity(upstream);
   }
 

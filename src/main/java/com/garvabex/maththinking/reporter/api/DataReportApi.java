@@ -4,7 +4,7 @@ import com.garvabex.maththinking.network.base.DataResponse;
 import com.garvabex.maththinking.reporter.bean.DataReportReqBean;
 import com.garvabex.maththinking.reporter.bean.DataReportResBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,5 +21,5 @@ public interface DataReportApi {
      * next heartbeat interval.
      */
     @POST("learning/v1/uauth/event/api/commitEventV3")
-    n<DataResponse<DataReportResBean>> uploadDataReports(@Body List<DataReportReqBean> bean);
+    Observable<DataResponse<DataReportResBean>> uploadDataReports(@Body List<DataReportReqBean> bean);
 }

@@ -3,7 +3,7 @@ package com.garvabex.maththinking.reporter.api;
 import com.garvabex.maththinking.course.bean.LearningCenterBean;
 import com.garvabex.maththinking.network.base.DataCodeResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -16,5 +16,5 @@ public interface LearningCenterApi {
      */
     @Headers("userCenter:modifiyUserInfoService")
     @POST("learning-event/v1/report/common")
-    n<DataCodeResponse<String>> uploadCenterData(@Body LearningCenterBean learningCenterBean);
+    Observable<DataCodeResponse<String>> uploadCenterData(@Body LearningCenterBean learningCenterBean);
 }

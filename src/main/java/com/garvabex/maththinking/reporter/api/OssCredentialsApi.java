@@ -1,9 +1,9 @@
 package com.garvabex.maththinking.reporter.api;
 
 import com.garvabex.maththinking.network.base.DataResponse;
-import com.garvabex.maththinking.reporter.bean.OSSGetToeknBean;
+import org.cocos2dx.javascript.impanel.messagelist.bean.ImOssGetToeknBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -13,6 +13,6 @@ public interface OssCredentialsApi {
      * An absolute URL here replaces the Retrofit base URL for this call only.
      */
     @GET("https://app.example/learning/v1/uauth/user/api/getOSSCredentials")
-    n<DataResponse<OSSGetToeknBean>> fetchOssCredentials();
+    Observable<DataResponse<ImOssGetToeknBean>> fetchOssCredentials();
 
 }

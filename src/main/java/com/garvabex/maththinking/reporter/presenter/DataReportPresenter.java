@@ -11,7 +11,7 @@ import com.garvabex.maththinking.reporter.service.DataReportService;
 import com.garvabex.maththinking.reporter.bean.DataReportReqBean;
 import com.garvabex.maththinking.reporter.bean.DataReportResBean;
 import com.garvabex.maththinking.reporter.heartbeat.OnlineClassHeartbeat;
-import com.garvabex.maththinking.util.ThreadPoolHelper;
+import com.garvabex.hetaolive.util.LiveThreadPoolUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +28,8 @@ public class DataReportPresenter extends ViewAttacher<ReportCallbacks.ReportResu
 
     /**
      * The batch currently being sent. Each report call clears and refills this same list. The
-     * success callback deletes exactly these beans from the database on the pool thread, reading
-     * the list when that task runs.
+     * success callback copies it and deletes exactly those beans from the database on the pool
+     * thread, so a batch started meanwhile is not touched.
      */
     private final List<DataReportReqBean> pendingReports = new ArrayList<>();
 
@@ -38,7 +38,7 @@ public class DataReportPresenter extends ViewAttacher<ReportCallbacks.ReportResu
      */
     public synchronized void reportList(List<DataReportReqBean> dataReportReqBeans) {
 
-        cancelRequest();
+        cancel();
 
         request = new CallbackObserver<>(new ReportCallback());
 
@@ -53,7 +53,7 @@ public class DataReportPresenter extends ViewAttacher<ReportCallbacks.ReportResu
 
     public synchronized void reportBean(DataReportReqBean dataReportReqBean) {
 
-        cancelRequest();
+        cancel();
 
         request = new CallbackObserver<>(new ReportCallback());
 
@@ -66,7 +66,7 @@ public class DataReportPresenter extends ViewAttacher<ReportCallbacks.ReportResu
         model.reportData(request, pendingReports);
     }
 
-    public void cancelRequest() {
+    public void cancel() {
         if (request != null)
             request.detach();
     }
@@ -81,9 +81,10 @@ public class DataReportPresenter extends ViewAttacher<ReportCallbacks.ReportResu
             if (result != null && result.isSucc()) {
                 Log.v("onlineClass", "data report succ,interval=" + result.getTickSecond());
                 if (pendingReports.size() > 0) {
-                    ThreadPoolHelper.getInstance().execute(new Runnable() {
+                    final List<DataReportReqBean> sent = new ArrayList<>(pendingReports);
+                    LiveThreadPoolUtil.getInstance().execute(new Runnable() {
                         public void run() {
-                            DBManager.getInstance().deleteDataReportReqBean(pendingReports);
+                            DBManager.getInstance().deleteDataReportReqBean(sent);
                             // setInterval takes seconds and ignores null, non-positive or
                             // unchanged values.
                             OnlineClassHeartbeat.getInstance().setInterval(result.getTickSecond());

@@ -6,7 +6,7 @@ import com.garvabex.maththinking.network.observer.ResultCallback;
 import com.garvabex.maththinking.reporter.callback.EventCallbacks;
 import com.garvabex.maththinking.reporter.service.OssTokenService;
 import com.garvabex.maththinking.reporter.bean.DataReportImageBean;
-import com.garvabex.maththinking.reporter.bean.OSSGetToeknBean;
+import org.cocos2dx.javascript.impanel.messagelist.bean.ImOssGetToeknBean;
 import com.garvabex.maththinking.util.ImageUploadQueue;
 
 /**
@@ -29,7 +29,7 @@ public class ImageReportPresenter extends ViewAttacher<EventCallbacks.EventResul
 
     public synchronized void fetchOssToken(){
 
-        cancelRequest();
+        cancel();
 
         request = new CallbackObserver<>(new OssTokenCallback());
 
@@ -45,7 +45,7 @@ public class ImageReportPresenter extends ViewAttacher<EventCallbacks.EventResul
      */
     public synchronized void uploadImage(boolean isCompress, DataReportImageBean dataReportImageBean){
 
-        cancelRequest();
+        cancel();
 
         compressImage = isCompress;
         imageBean = dataReportImageBean;
@@ -58,19 +58,20 @@ public class ImageReportPresenter extends ViewAttacher<EventCallbacks.EventResul
         model.fetchOssToken(request);
     }
 
-    public void cancelRequest(){
+    public void cancel(){
         if (request != null)
             request.detach();
     }
 
-    public class OssTokenCallback implements ResultCallback<OSSGetToeknBean> {
+    public class OssTokenCallback implements ResultCallback<ImOssGetToeknBean> {
 
         @Override
-        public synchronized void onSuccess(OSSGetToeknBean result) {
+        public synchronized void onSuccess(ImOssGetToeknBean result) {
 
             if (result != null) {
-                // The upload is queued before updateOssToken runs, and the token update happens
-                // only while a view is attached.
+                // The token is stored first, so the queued upload below uses it, with or without
+                // an attached view.
+                ImageUploadQueue.INSTANCE.updateOssToken(result);
                 if(compressImage && imageBean != null){
                     ImageUploadQueue.INSTANCE.uploadImage(imageBean);
                     // Cleared so later token fetches do not upload the same bean again. imageBean
@@ -78,7 +79,6 @@ public class ImageReportPresenter extends ViewAttacher<EventCallbacks.EventResul
                     compressImage = false;
                 }
                 if(getView() != null){
-                    ImageUploadQueue.INSTANCE.updateOssToken(result);
                     getView().onSuccess4(result);
                 }
 

@@ -20,7 +20,7 @@ public class LearningCenterReportPresenter extends ViewAttacher<ReportCallbacks.
 
     public synchronized void reportCenter(LearningCenterBean cmd) {
 
-        cancelRequest();
+        cancel();
 
         request = new CallbackObserver<>(new LearningCenterCallback());
 
@@ -30,7 +30,7 @@ public class LearningCenterReportPresenter extends ViewAttacher<ReportCallbacks.
         model.reportLearningCenter(request, cmd);
     }
 
-    public void cancelRequest() {
+    public void cancel() {
         if (request != null)
             request.detach();
     }

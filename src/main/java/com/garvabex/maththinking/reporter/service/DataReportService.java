@@ -5,8 +5,8 @@ import com.garvabex.maththinking.reporter.bean.DataReportReqBean;
 import com.garvabex.maththinking.reporter.bean.DataReportResBean;
 import com.garvabex.maththinking.reporter.api.DataReportApi;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class DataReportService extends ApiService2<DataReportApi> {
     /**
      * Sends the whole list in a single upload and passes the mapped DataReportResBean to u.
      */
-    public void reportData(u<DataReportResBean> u, List<DataReportReqBean> reqBeanList){
+    public void reportData(Observer<DataReportResBean> u, List<DataReportReqBean> reqBeanList){
         subscribeWithSchedulers(createReportObservable(reqBeanList),u);
     }
 
@@ -27,7 +27,7 @@ public class DataReportService extends ApiService2<DataReportApi> {
      * Returns a raw n, so nothing here checks that the mapped element type matches u's
      * DataReportResBean.
      */
-    private n createReportObservable(List<DataReportReqBean> reqBeanList) {
+    private Observable createReportObservable(List<DataReportReqBean> reqBeanList) {
         return applySchedulers(service.uploadDataReports(reqBeanList)).map(new BaseResultFunction<>());
     }
 }

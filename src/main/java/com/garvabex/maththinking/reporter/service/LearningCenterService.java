@@ -5,8 +5,8 @@ import com.garvabex.maththinking.network.core.ApiService2;
 import com.garvabex.maththinking.network.core.ResponseMapper;
 import com.garvabex.maththinking.reporter.api.LearningCenterApi;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 public class LearningCenterService extends ApiService2<LearningCenterApi> {
   public LearningCenterService() {
@@ -16,7 +16,7 @@ public class LearningCenterService extends ApiService2<LearningCenterApi> {
   /**
    * Uploads one bean and passes the result to u, typed as LearningCenterBean.
    */
-  public void reportLearningCenter(u<LearningCenterBean> u, LearningCenterBean learningCenterBean) {
+  public void reportLearningCenter(Observer<LearningCenterBean> u, LearningCenterBean learningCenterBean) {
     subscribeWithSchedulers(createLearningCenterObservable(learningCenterBean), u);
   }
 
@@ -24,7 +24,7 @@ public class LearningCenterService extends ApiService2<LearningCenterApi> {
    * Maps with ResponseMapper.ResponseFunction, not the BaseResultFunction the other services use.
    * The raw n return leaves the type match with u unchecked.
    */
-  private n createLearningCenterObservable(LearningCenterBean learningCenterBean) {
+  private Observable createLearningCenterObservable(LearningCenterBean learningCenterBean) {
     return applySchedulers(service.uploadCenterData(learningCenterBean))
         .map(new ResponseMapper.ResponseFunction<LearningCenterBean>());
   }

@@ -1,11 +1,11 @@
 package com.garvabex.maththinking.reporter.service;
 
 import com.garvabex.maththinking.network.core.ApiService2;
-import com.garvabex.maththinking.reporter.bean.OSSGetToeknBean;
+import org.cocos2dx.javascript.impanel.messagelist.bean.ImOssGetToeknBean;
 import com.garvabex.maththinking.reporter.api.OssCredentialsApi;
 
-import io.reactivex.n;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 public class OssTokenService extends ApiService2<OssCredentialsApi> {
   public OssTokenService() {
@@ -14,13 +14,13 @@ public class OssTokenService extends ApiService2<OssCredentialsApi> {
 
   /**
    * Takes no input. Each call builds and subscribes a new credentials request, and u receives it
-   * as OSSGetToeknBean.
+   * as ImOssGetToeknBean.
    */
-  public void fetchOssToken(u<OSSGetToeknBean> u) {
+  public void fetchOssToken(Observer<ImOssGetToeknBean> u) {
     subscribeWithSchedulers(createOssTokenObservable(), u);
   }
 
-  private n createOssTokenObservable() {
+  private Observable createOssTokenObservable() {
     return applySchedulers(service.fetchOssCredentials()).map(new BaseResultFunction<>());
   }
 }

@@ -4,12 +4,12 @@ import java.io.Serializable
 
 /**
  * Every field is nullable, so callers must check each value, including both timestamps, before
- * use.
+ * use. All default to null, which also gives the no-argument constructor.
  */
-data class ImOssGetToeknBean(var accessKeyId: String?,
-                             var accessKeySecret: String?,
-                             var bucket: String?,
-                             var securityToken: String?,
-                             var currentTs: Long?,
-                             var expiration: Long?
+data class ImOssGetToeknBean(var accessKeyId: String? = null,
+                             var accessKeySecret: String? = null,
+                             var bucket: String? = null,
+                             var securityToken: String? = null,
+                             var currentTs: Long? = null,
+                             var expiration: Long? = null
 ):Serializable
