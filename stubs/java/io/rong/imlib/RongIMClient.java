@@ -20,6 +20,10 @@ public class RongIMClient {
     private String userId;
     private final Set<String> chatRooms = new HashSet<>();
 
+    /** The in-process IM needs no app key or set-up. */
+    public static void init(android.content.Context context, String appKey) {
+    }
+
     public static RongIMClient getInstance() {
         return INSTANCE;
     }

@@ -1,7 +1,7 @@
 package com.garvabex.maththinking.constants;
 
 import com.garvabex.maththinking.app.HTMathThinkingApp;
-import com.garvabex.maththinking.utils.FileUtil;
+import com.garvabex.maththinking.util.FileUtils;
 
 public class Config {
 
@@ -53,5 +53,5 @@ public class Config {
      * getFilesDir() throws.
      */
     public static final String HT_SDCARD_BASE_PATH = HTMathThinkingApp.getAppContext().getFilesDir() + "/hetao/";
-    public static final String HT_SDCARD_EXTRA_BASE_PATH = FileUtil.getSDCardBaseDir() + "/hetao/";
+    public static final String HT_SDCARD_EXTRA_BASE_PATH = FileUtils.getSDCardBaseDir() + "/hetao/";
 }

@@ -64,7 +64,7 @@ public class ApkInstaller {
             new CommonAlertDialog(context)
                     .setMessage(R.string.app_unknown_permission)
                     .setPositiveText(R.string.comon_alert_dialog_known_text)
-                    .setCancelable(false)
+                    .setDialogCancelable(false)
                     .setPositiveListener(this::openUnknownSourcesSettings)
                     .show();
         }

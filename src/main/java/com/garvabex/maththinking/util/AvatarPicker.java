@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import com.garvabex.maththinking.R;
+import com.garvabex.videoplayer.util.ToastUtils;
 import com.garvabex.maththinking.config.AppConfig;
 import com.garvabex.maththinking.view.ModifyAvatarDialog;
 
@@ -71,7 +72,7 @@ public class AvatarPicker {
                         if (FileUtils.isSdcardAvailable()) {
                             launchCamera();
                         } else {
-                            ToastUtil.show(R.string.devices_no_sdcard_text);
+                            ToastUtils.show(R.string.devices_no_sdcard_text);
                         }
                     }
 
@@ -83,7 +84,7 @@ public class AvatarPicker {
                                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             launchIntent(choosePictureIntent, 10011);
                         } else {
-                            ToastUtil.show(R.string.devices_no_sdcard_text);
+                            ToastUtils.show(R.string.devices_no_sdcard_text);
                         }
                     }
                 });

@@ -14,7 +14,7 @@ public class DateUtils{
 
     //判断是否是同一天
     public static boolean isSameDay(long data) {
-        Time mLastTime = new Time("GTM+8");
+        Time mLastTime = new Time("Asia/Shanghai");
         mLastTime.set(data);
         int mlastDay = mLastTime.monthDay;
         int mlastMonth = mLastTime.month;

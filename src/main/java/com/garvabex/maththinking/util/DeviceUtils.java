@@ -57,10 +57,10 @@ public class DeviceUtils {
    */
   private static String getOrCreateUuid() {
     String uuid = "";
-    uuid = PrefsManager.getInstance(HTMathThinkingApp.getContext()).getString3("uuid");
+    uuid = PrefsManager.getInstance(HTMathThinkingApp.getContext()).getString("uuid");
     if (TextUtils.isEmpty(uuid)) {
       uuid = UUID.randomUUID().toString();
-      PrefsManager.getInstance(HTMathThinkingApp.getContext()).putString2("uuid", uuid);
+      PrefsManager.getInstance(HTMathThinkingApp.getContext()).putString("uuid", uuid);
     }
     return uuid;
   }

@@ -40,7 +40,7 @@ public class DownloadManager {
 
     public void cancelAll() {
 
-        httpClient.u().b();
+        httpClient.dispatcher().cancelAll();
 
     }
 
@@ -52,7 +52,7 @@ public class DownloadManager {
         }
         SensorsTracker.setCocosDownload(false);
         cancelAll();
-        downloadFile("https:" + s.getUrl(), AppConfig.appFilesDir + "stage/", s.getCourseId() + ".zip", (DownloadListener) s);
+        downloadFile("https:" + s.getUrl(), AppConfig.hetaoFilesDir + "stage/", s.getCourseId() + ".zip", (DownloadListener) s);
     }
 
 
@@ -62,15 +62,15 @@ public class DownloadManager {
             return;
         }
 
-        if (!isInsideDir(AppConfig.appDir + "apk/", apkDownloadListener.getVersionName() + "_hetao.apk")) {
+        if (!isInsideDir(AppConfig.hetaoDir + "apk/", apkDownloadListener.getAppVersion() + "_hetao.apk")) {
             LogUtils2.log("DownloadManager", "invalid apk file name");
-            apkDownloadListener.onFail(false);
+            apkDownloadListener.onError(false);
             return;
         }
-        String apkFileNamePath = AppConfig.appDir + "apk/" + apkDownloadListener.getVersionName() + "_hetao.apk";
+        String apkFileNamePath = AppConfig.hetaoDir + "apk/" + apkDownloadListener.getAppVersion() + "_hetao.apk";
         FileUtils.deleteFile(apkFileNamePath);
         cancelAll();
-        downloadFile(apkDownloadListener.getApkUrl(), AppConfig.appDir + "apk/", apkDownloadListener.getVersionName() + "_hetao.apk", apkDownloadListener);
+        downloadFile(apkDownloadListener.getUrl(), AppConfig.hetaoDir + "apk/", apkDownloadListener.getAppVersion() + "_hetao.apk", apkDownloadListener);
     }
 
 
@@ -82,7 +82,7 @@ public class DownloadManager {
         }
         SensorsTracker.setCocosDownload(true);
         cancelAll();
-        downloadFile("https://cdn.example/math-cocos-spring/release/" + name + ".zip", AppConfig.appFilesDir, name + ".zip", (DownloadListener) s);
+        downloadFile("https://cdn.example/math-cocos-spring/release/" + name + ".zip", AppConfig.hetaoFilesDir, name + ".zip", (DownloadListener) s);
     }
 
 
@@ -92,7 +92,7 @@ public class DownloadManager {
         }
         CourseDownloadView.DownloadEvent downloadEvent = checkCourseState(s.getCourseId(), s.getMd5());
         if (downloadEvent != CourseDownloadView.DownloadEvent.COMPLETE_DOWNLOAD_EVENT) {
-            s.onNeedDownload();
+            s.onResumeCourse();
         }
     }
 
@@ -101,13 +101,13 @@ public class DownloadManager {
             return;
         }
         if (!isVersionMatched(version)) {
-            callback.onVersionChanged();
+            callback.onStartCommon();
             SensorsTracker.trackDownloadStart(url, dir, true);
         } else {
 
             CourseDownloadView.DownloadEvent downloadEvent = checkCourseState(callback.getCourseId(), callback.getMd5());
             if (downloadEvent == CourseDownloadView.DownloadEvent.START_DOWNLOAD_COURSE_EVENT) {
-                callback.onStartDownload();
+                callback.onStartCourse();
                 SensorsTracker.trackDownloadStart(url, dir, true);
             } else if (downloadEvent == CourseDownloadView.DownloadEvent.UPDATE_NEW_COURSE_EVENT) {
                 callback.onUpdateCourse();
@@ -120,14 +120,14 @@ public class DownloadManager {
 
 
     private boolean isVersionMatched(String version) {
-        String localVersion = TextFileUtils.readText(AppConfig.appFilesDir + "common/version");
+        String localVersion = TextFileUtils.readText(AppConfig.hetaoFilesDir + "common/version");
         return !StringUtils.isEmpty(localVersion) && !StringUtils.isEmpty(version) && localVersion.equals(version);
     }
 
     public CourseDownloadView.DownloadEvent checkCourseState(long id, String md5) {
 
         CourseDownloadView.DownloadEvent downloadEvent = CourseDownloadView.DownloadEvent.COMPLETE_DOWNLOAD_EVENT;
-        String md5Old = TextFileUtils.readText(AppConfig.appFilesDir + "stage/" + id + "/md5");
+        String md5Old = TextFileUtils.readText(AppConfig.hetaoFilesDir + "stage/" + id + "/md5");
         if (StringUtils.isEmpty(md5Old)) {
             downloadEvent = CourseDownloadView.DownloadEvent.START_DOWNLOAD_COURSE_EVENT;
         } else {
@@ -157,33 +157,34 @@ public class DownloadManager {
         if (!isInsideDir(dir, fileName)) {
             LogUtils2.log("DownloadManager", "invalid file name");
             if (listener != null) {
-                listener.onFail(false);
+                listener.onError(false);
             }
             return;
         }
         Request request = new Request.Builder().url(url).build();
-        RetrofitClient.createHttpClientBuilder().build().newCall(request).enqueue(new Callback() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 String msg = e.getMessage();
-                SensorsTracker.trackDownloadError(msg, String.valueOf(call.request().a()), -100, -100);
+                SensorsTracker.trackHttpRequestException(msg, String.valueOf(call.request().url()), -100, -100);
                 if (listener != null) {
-                    listener.onFail(call.isCanceled());
+                    listener.onError(call.isCanceled());
                 }
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.j() != null && response.j().code() != 200) {
-                    SensorsTracker.trackDownloadError(response.message(), String.valueOf(response.request().a()), response.code(), response.j().code());
+                if (response.networkResponse() != null && response.networkResponse().code() != 200) {
+                    SensorsTracker.trackHttpRequestException(response.message(), String.valueOf(response.request().url()), response.code(), response.networkResponse().code());
                     if (listener != null) {
-                        listener.onFail(false);
+                        listener.onError(false);
                         return;
                     }
                 }
                 if (!FileUtils.ensureDir(dir) && listener != null) {
                     LogUtils2.log("DownloadManager", "create dir fail");
-                    SensorsTracker.trackError("download", "create dir fail", "", "", url, true);
+                    SensorsTracker.trackUpdateFailed("download", "create dir fail", "", "", url, true);
+                    listener.onError(false);
                     return;
                 }
 
@@ -191,14 +192,14 @@ public class DownloadManager {
 
                 if (!FileUtils.ensureFile(file) && listener != null) {
                     LogUtils2.log("DownloadManager", "create file fail");
-                    SensorsTracker.trackError("download", "create file fail", "", "", url, true);
-                    listener.onFail(false);
+                    SensorsTracker.trackUpdateFailed("download", "create file fail", "", "", url, true);
+                    listener.onError(false);
                     return;
                 }
 
                 if (response.body() == null) {
                     if (listener != null) {
-                        listener.onFail(false);
+                        listener.onError(false);
                         return;
                     }
                 }
@@ -218,7 +219,7 @@ public class DownloadManager {
                     long totalBytesRead = 0L;
                     long bufferSize = 8 * 1024 * 64;
                     for (long bytesRead; (bytesRead = source.read(buffer, bufferSize)) != -1; ) {
-                        sink.f();
+                        sink.emitCompleteSegments();
                         totalBytesRead += bytesRead;
                         if (listener != null) {
                             int progress = (int) ((totalBytesRead * 100) / contentLength);
@@ -226,17 +227,17 @@ public class DownloadManager {
                         }
                     }
                     if (listener != null) {
-                        listener.onComplete();
+                        listener.onSuccess();
                     }
                 } catch (Exception e) {
 
-                    if (response.j() != null) {
-                        SensorsTracker.trackDownloadError(e.getMessage(), String.valueOf(response.request().a()), response.code(), response.j().code());
+                    if (response.networkResponse() != null) {
+                        SensorsTracker.trackHttpRequestException(e.getMessage(), String.valueOf(response.request().url()), response.code(), response.networkResponse().code());
                     }
 
 
                     if (listener != null) {
-                        listener.onFail(false);
+                        listener.onError(false);
                     }
 
                 } finally {
@@ -251,8 +252,8 @@ public class DownloadManager {
                     } catch (IOException e) {
                         if (listener != null) {
                             LogUtils2.log("DownloadManager", "close stream fail");
-                            SensorsTracker.trackError("download", "close stream fail", "", "", url, true);
-                            listener.onFail(false);
+                            SensorsTracker.trackUpdateFailed("download", "close stream fail", "", "", url, true);
+                            listener.onError(false);
                         }
                     }
                 }
@@ -264,11 +265,11 @@ public class DownloadManager {
      * 下载监听
      */
     public interface DownloadListener {
-        void onFail(boolean canceled);
+        void onError(boolean canceled);
 
         void onProgress(int progress, long total);
 
-        void onComplete();
+        void onSuccess();
     }
 
 

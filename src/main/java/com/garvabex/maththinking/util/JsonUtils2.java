@@ -3,6 +3,8 @@ package com.garvabex.maththinking.util;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
+import java.lang.reflect.Type;
+
 public class JsonUtils2 {
     public JsonUtils2() {
     }
@@ -16,11 +18,11 @@ public class JsonUtils2 {
         }
     }
 
-    public static <T> T fromJson2(String jsonString, Class<T> cls) throws JsonSyntaxException {
+    public static <T> T fromJson2(String jsonString, Type type) throws JsonSyntaxException {
         T t = null;
         if (jsonString != null && !"".equals(jsonString)) {
             try {
-                t = new Gson().fromJson(jsonString, cls);
+                t = new Gson().fromJson(jsonString, type);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -22,8 +22,9 @@ public class MaxLengthInputFilter implements InputFilter {
                 count += 2;
             }
         }
+        // Already full: the new input is rejected.
         if (count > maxLength) {
-            return dest.subSequence(0, i - 1);
+            return "";
         }
         int j;
         for (j = 0; count <= maxLength && j < source.length(); j++) {

@@ -47,8 +47,8 @@ public class RetrofitClient {
         // first getInstance.
         if (httpClient == null || retrofit == null) {
             httpClient = createHttpClientBuilder()
-                    .a(HttpDnsResolver.getInstance(null))
-                    .a();
+                    .dns(HttpDnsResolver.getInstance(null))
+                    .build();
 
             retrofit = new Retrofit.Builder()
                     .client(httpClient)
@@ -87,17 +87,17 @@ public class RetrofitClient {
      */
     public static OkHttpClient.Builder createHttpClientBuilder() {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.a(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.b(15, TimeUnit.SECONDS);
-        builder.a(15, TimeUnit.SECONDS);
-        builder.a((Interceptor) chain -> {
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        builder.readTimeout(15, TimeUnit.SECONDS);
+        builder.addInterceptor((Interceptor) chain -> {
             return interceptRequest(chain);
         });
         if (AppConfig.environment == 0) {
-            builder.a(loggingInterceptor);
+            builder.addInterceptor(loggingInterceptor);
         }
-        builder.a();
+        builder.build();
         return builder;
     }
 
@@ -106,29 +106,29 @@ public class RetrofitClient {
         // Common headers are attached before rerouting, so rerouted requests carry them too.
         Request request = buildRequest(chain);
 
-        Request.Builder builder = request.e();
+        Request.Builder builder = request.newBuilder();
         // Static and shared by all requests. It holds whatever request passed through most
         // recently, from any thread.
-        lastRequestUrl = request.a().toString();
-        List<String> userCenterList = request.b("userCenter");
-        List<String> imCenterList = request.b("imCenter");
+        lastRequestUrl = request.url().toString();
+        List<String> userCenterList = request.headers("userCenter");
+        List<String> imCenterList = request.headers("imCenter");
         // userCenter is checked first. If both marker headers are present, userCenter wins and the
         // imCenter header is still sent.
         if (userCenterList != null && userCenterList.size() > 0) {
             // The marker header only selects the route and is removed before the request goes out.
             builder.removeHeader("userCenter");
             String host = "https://api.learning-platform.example/";
-            HttpUrl httpUrl = HttpUrl.e(host);
-            HttpUrl requestUrl = request.a();
+            HttpUrl httpUrl = HttpUrl.parse(host);
+            HttpUrl requestUrl = request.url();
             assert httpUrl != null;
-            return chain.proceed(builder.url(requestUrl.o().a(httpUrl.b()).d(httpUrl.f()).a(httpUrl.g()).c()).build());
+            return chain.proceed(builder.url(requestUrl.newBuilder().scheme(httpUrl.scheme()).host(httpUrl.host()).port(httpUrl.port()).build()).build());
         } else if (imCenterList != null && imCenterList.size() > 0) {
             builder.removeHeader("imCenter");
             String host = "https://im.learning-platform.example/";
-            HttpUrl httpUrl = HttpUrl.e(host);
-            HttpUrl requestUrl = request.a();
+            HttpUrl httpUrl = HttpUrl.parse(host);
+            HttpUrl requestUrl = request.url();
             assert httpUrl != null;
-            return chain.proceed(builder.url(requestUrl.o().a(httpUrl.b()).d(httpUrl.f()).a(httpUrl.g()).c()).build());
+            return chain.proceed(builder.url(requestUrl.newBuilder().scheme(httpUrl.scheme()).host(httpUrl.host()).port(httpUrl.port()).build()).build());
         } else {
             // Requests without a marker header keep the URL they were built with.
             return chain.proceed(request);
@@ -136,11 +136,11 @@ public class RetrofitClient {
     }
 
     private static Request buildRequest(Interceptor.Chain chain) {
-        Request originRequest = chain.a();
+        Request originRequest = chain.request();
         // addHeader appends, so a header of the same name already on the request is kept alongside
         // these. The token is sent as both token and Authorization, and the user id as both
         // Operator-UserId and Uid.
-        return originRequest.e()
+        return originRequest.newBuilder()
                 .addHeader("HT_PLATFORM", "mathApp")
                 .addHeader("HT_SYSTEM", "android")
                 .addHeader("HT_VERSION", "1.22.0")

@@ -8,6 +8,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import com.garvabex.hetaolive.util.LiveThreadPoolUtil;
+
 public class RxSchedulers {
 
     private static Scheduler ioScheduler = createIoScheduler();
@@ -37,7 +39,7 @@ public class RxSchedulers {
 
     private static Scheduler createIoScheduler() {
         // Subscription and disposal run on the app's shared executor, not Schedulers.io().
-        return Schedulers.from(ThreadPoolHelper.getInstance().getExecutor());
+        return Schedulers.from(LiveThreadPoolUtil.getInstance().getThreadPoolExecutor());
     }
 
     public static Observable identity(Observable source) {

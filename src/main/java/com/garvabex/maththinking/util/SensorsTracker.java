@@ -522,6 +522,34 @@ public class SensorsTracker {
         // Sent with null properties, like the other onload notices.
         SensorsDataAPI.sharedInstance().track("math_course_courseDetail_cocosOnload", null);
     }
+    /**
+     * Whether the downloads that follow fetch the common Cocos package (true) or a unit's
+     * package; sent with trackDownloadStart.
+     */
+    private static boolean cocosDownload;
+
+    public static void setCocosDownload(boolean isCommon) {
+        cocosDownload = isCommon;
+    }
+
+    /*
+     资源检查结果上报
+      参数说明：
+       needDownload;url 是否需要下载到 dir；
+     */
+    public static void trackDownloadStart(String url, String dir, boolean needDownload) {
+        try {
+            JSONObject accountViewProperties = new JSONObject();
+            accountViewProperties.put("url", url);
+            accountViewProperties.put("dir", dir);
+            accountViewProperties.put("needDownload", needDownload);
+            accountViewProperties.put("isCommon", cocosDownload);
+            SensorsDataAPI.sharedInstance().track("math_course_courseDetail_downloadCheck", accountViewProperties);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     /*
      开始下载信息上报
       参数说明：

@@ -50,9 +50,9 @@ public class WebViewManager {
             configureSettings(webView);
             if (url != null) {
                 webView.loadUrl(url);
+                webViews.put(url, webView);
             }
         }
-        webViews.put(url, webView);
     }
 
     public MyBridgeWebView getWebView(String url) {

@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 
 import com.garvabex.maththinking.app.HTMathThinkingApp;
 import com.garvabex.maththinking.greendao.DBManager;
-import com.garvabex.maththinking.login.tool.LoginInfoManager;
+import com.garvabex.maththinking.login.session.UserSessionManager;
 import com.garvabex.maththinking.reporter.bean.DataReportReqBean;
 import com.garvabex.maththinking.reporter.presenter.DataReportPresenter;
 
@@ -67,7 +67,7 @@ public class DataReporterManager {
             mDataReportPresenter = new DataReportPresenter();
         }
         if (dataReportReqBean!=null){
-            mDataReportPresenter.dataReport(dataReportReqBean);
+            mDataReportPresenter.reportBean(dataReportReqBean);
         }
     }
 
@@ -95,12 +95,12 @@ public class DataReporterManager {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (checkNet(context)) {//有网络
-                List<DataReportReqBean> mCacheData = DBManager.getInstance().queryDataReportReqBeanList(context, LoginInfoManager.getInstance().getUserId());      //查询数据库是否有未上传的数据
+                List<DataReportReqBean> mCacheData = DBManager.getInstance().queryDataReportReqBeanList(context, UserSessionManager.getInstance().getUserId());      //查询数据库是否有未上传的数据
                 if (mCacheData != null && mCacheData.size() > 0) { //若数据库有数据，则提交数据库中的数据
                     if (mDataReportPresenter == null) {
                         mDataReportPresenter = new DataReportPresenter();
                     }
-                    mDataReportPresenter.dataReport(mCacheData); //提交数据库中的数据
+                    mDataReportPresenter.reportList(mCacheData); //提交数据库中的数据
                 }
             }
         }

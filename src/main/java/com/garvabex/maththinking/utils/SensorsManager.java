@@ -4,6 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garvabex.maththinking.R;
 import com.garvabex.maththinking.app.HTMathThinkingApp;
+import com.garvabex.maththinking.util.LogUtils2;
+import com.garvabex.maththinking.util.StringUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sjtu.yifei.AbridgeCallBack;
 import com.sjtu.yifei.IBridge;
@@ -44,15 +46,15 @@ public class SensorsManager {
         mAIDLCallBack = new AbridgeCallBack() {
             @Override
             public synchronized void receiveMessage(String s) {
-                Logger.e(TAG, s);
-                if (StrUtil.isEmpty(s)){
+                LogUtils2.log(TAG, s);
+                if (StringUtils.isEmpty(s)){
                     return;
                 }
                 // A message whose text before the first colon is a number is dropped. Only the
                 // remaining messages are parsed as a flat JSON object with string values, for
                 // example {"button_name":"x"}.
                 String[] result = s.split(":");
-                if (StrUtil.isNumber(result[0])){
+                if (StringUtils.isNumeric(result[0])){
                     return;
                 }
 

@@ -20,8 +20,9 @@ class CircularRingLoadingView : BaseLoading {
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    private var barPaint: Paint? = null
-    private var trackPaint: Paint? = null
+    // No initialisers: BaseLoading's init block has already set them through initView().
+    private lateinit var barPaint: Paint
+    private lateinit var trackPaint: Paint
     private var size = 0f
     private var arcBounds = RectF(0f,0f,0f,0f)
     private var inset = 0f

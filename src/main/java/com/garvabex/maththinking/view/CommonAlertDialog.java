@@ -119,7 +119,7 @@ public class CommonAlertDialog extends Dialog {
      * When not cancelable, BACK is consumed here. Returning false lets Dialog handle the key as
      * usual. Each call replaces the previous key listener.
      */
-    public CommonAlertDialog setBackKeyCancelable(final boolean isCancelable) {
+    public CommonAlertDialog setDialogCancelable(final boolean isCancelable) {
         this.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

@@ -97,13 +97,13 @@ public class EndLoadListView extends PullToRefreshListView implements PullToRefr
     }
 
     /**
-     * Load-more state is cleared before the superclass j() runs.
+     * Load-more state is cleared before the superclass onRefreshComplete() runs.
      */
     @Override
-    public void j() {
+    public void onRefreshComplete() {
         resetEndLoad();
 
-        super.j();
+        super.onRefreshComplete();
     }
 
     public interface EndLoadListener {
@@ -115,9 +115,10 @@ public class EndLoadListView extends PullToRefreshListView implements PullToRefr
     }
 
     @Override
-    protected void a() {
-        // endLoadListener is notified after super.a(). With no listener this adds nothing.
-        super.a();
+    protected void onRefreshing() {
+        // endLoadListener is notified after super.onRefreshing(). With no listener this adds
+        // nothing.
+        super.onRefreshing();
 
         if (endLoadListener == null) {
             return;
@@ -133,7 +134,7 @@ public class EndLoadListView extends PullToRefreshListView implements PullToRefr
             //start refreshing
             loadingInProgress = true;
 
-            getOnRefreshListener().b(this);
+            getOnRefreshListener().onPullUpToRefresh(this);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.garvabex.maththinking.view;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -71,8 +72,13 @@ public class WXShareDialog extends Dialog {
         return R.layout.layout_dialog_share_wx;
     }
 
-    protected WXShareDialog() {
-        super(null);
+    public WXShareDialog(Context context) {
+        super(context);
+    }
+
+    public WXShareDialog setOnShareListener(ShareListener listener) {
+        this.listener = listener;
+        return this;
     }
 
     public interface ShareListener {

@@ -1,6 +1,7 @@
 package com.otaliastudios.opengl.b
 
-import com.otaliastudios.opengl.core.d_2
+import com.otaliastudios.opengl.a.d_2
+import com.otaliastudios.opengl.core.Egloo
 import java.nio.FloatBuffer
 
 /**
@@ -15,8 +16,8 @@ abstract class b_2 : d_2() {
     // FloatBuffer to store vertices.
     abstract fun c(): FloatBuffer
 
-    // Own copy of the shared array in com.otaliastudios.opengl.a.a_2
-    private val a: FloatArray = com.otaliastudios.opengl.a.a_2.a.clone()
+    // Own copy of the shared identity matrix (Egloo.IDENTITY_MATRIX)
+    private val a: FloatArray = Egloo.IDENTITY_MATRIX.clone()
 
     /**
      * Returns this instance's own array, not a copy, so writes by a caller change it. The clone

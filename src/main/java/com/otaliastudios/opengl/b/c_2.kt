@@ -1,6 +1,8 @@
 package com.otaliastudios.opengl.b
 
 import android.opengl.GLES20
+import com.otaliastudios.opengl.core.Egloo
+import com.otaliastudios.opengl.extensions.floatBufferOf
 import java.nio.FloatBuffer
 
 /**
@@ -14,10 +16,10 @@ open class c_2 : a_2() {
     override fun c(): FloatBuffer = b
 
     override fun f() {
-        com.otaliastudios.opengl.a.a_2.a("glDrawArrays start")
+        Egloo.checkGlError("glDrawArrays start")
         // With 4 vertices, the strip draws two triangles that together cover the quad.
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, e())
-        com.otaliastudios.opengl.a.a_2.a("glDrawArrays end")
+        Egloo.checkGlError("glDrawArrays end")
     }
 
     companion object {
@@ -36,6 +38,6 @@ open class c_2 : a_2() {
     init {
         // The copy is what gets spread into the vararg call, so the companion array is never
         // handed over as the buffer's source.
-        b = com.otaliastudios.opengl.c.a_2.b(*c.clone())
+        b = floatBufferOf(*c.clone())
     }
 }

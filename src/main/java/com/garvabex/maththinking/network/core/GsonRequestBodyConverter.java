@@ -19,13 +19,13 @@ import retrofit2.Converter;
  * application/json.
  */
 public class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-  private static final MediaType MEDIA_TYPE = MediaType.b("application/json; charset=UTF-8");
+  private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
   private static  final Charset UTF8 = Charset.forName("UTF-8");
 
   private final Gson gson;
   private final TypeAdapter<T> adapter;
 
-  GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+  public GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
     this.gson = gson;
     this.adapter = adapter;
   }
@@ -37,11 +37,11 @@ public class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
   public RequestBody toRequestBody(T value) throws IOException {
     // Closing jsonWriter flushes the stream writer into buffer, so every byte is present before
     // buffer's contents become the body.
-    d.c_2 buffer = new d.c_2();
-    Writer writer = new OutputStreamWriter(buffer.d(), UTF8);
+    okio.Buffer buffer = new okio.Buffer();
+    Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF8);
     JsonWriter jsonWriter = gson.newJsonWriter(writer);
     adapter.write(jsonWriter, value);
     jsonWriter.close();
-    return RequestBody.create(MEDIA_TYPE, buffer.t());
+    return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
   }
 }

@@ -2,8 +2,8 @@ package com.garvabex.maththinking.network.http;
 
 import com.google.gson.Gson;
 import com.garvabex.maththinking.network.base.BaseHttpResult;
-import com.garvabex.maththinking.utils.JSONUtils;
-import com.garvabex.maththinking.utils.Logger;
+import com.garvabex.maththinking.util.JsonUtils2;
+import com.garvabex.maththinking.util.LogUtils2;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -28,13 +28,13 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
         if (responseBody != null) {
             // string() reads and consumes the whole body, so it cannot be read a second time.
             String respString = responseBody.string();
-            Logger.i(TAG, respString);
-            t = JSONUtils.fromJson(respString, mType);
+            LogUtils2.info(TAG, respString);
+            t = JsonUtils2.fromJson2(respString, mType);
             // When parsing to mType gives null, the body is parsed again as BaseHttpResult. That
             // result is returned through an unchecked cast, so callers may receive a
             // BaseHttpResult.
             if (t == null) {
-                Logger.e(TAG, MESSAGE);
+                LogUtils2.log(TAG, MESSAGE);
                 BaseHttpResult baseHttpResult = new Gson().fromJson(respString, BaseHttpResult.class);
                 if (baseHttpResult != null) {
                     t = (T) baseHttpResult;

@@ -2,7 +2,7 @@ package com.garvabex.maththinking.network.http;
 
 import com.garvabex.maththinking.constants.Config;
 import com.garvabex.maththinking.network.base.BaseHttpResult;
-import com.garvabex.maththinking.utils.RetrofitUtil;
+import com.garvabex.maththinking.util.RetrofitClient;
 import com.garvabex.maththinking.utils.RxUtils;
 
 import java.lang.reflect.ParameterizedType;
@@ -36,9 +36,9 @@ public class HttpMethods<T> {
     protected HttpMethods(int which) {
         OkHttpClient client;
         if (which == TOKEN) {
-            client = RetrofitUtil.genericClientToken().build();
+            client = RetrofitClient.createHttpClientBuilder().build();
         } else {
-            client = RetrofitUtil.genericClient().build();
+            client = RetrofitClient.createHttpClientBuilder().build();
         }
 
         String sBaseUrl;

@@ -3,17 +3,19 @@ package com.garvabex.maththinking.network.observer;
 import com.google.gson.JsonParseException;
 import com.garvabex.maththinking.R;
 import com.garvabex.maththinking.app.HTMathThinkingApp;
-import com.garvabex.maththinking.config.ResponseCode;
 import com.garvabex.maththinking.login.event.TokenState;
 import com.garvabex.maththinking.network.core.ApiException2;
 import com.garvabex.maththinking.util.LogUtils2;
 import com.garvabex.maththinking.util.RetrofitClient;
 import com.garvabex.maththinking.util.SensorsTracker;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.hetaolive.network.data.ErrorCode;
+import com.garvabex.videoplayer.util.ToastUtils;
 
 import io.reactivex.Observer;
-import io.reactivex.b.d_2;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -63,7 +65,7 @@ public class CallbackObserver<T> implements Observer<T> {
     public void onError(Throwable e) {
         // Stays the generic error code unless the error is an ApiException2 or an HttpException;
         // sysCode stays 0 in that case.
-        long code = ResponseCode.ERROR.getCode();
+        long code = ErrorCode.ERROR.toInt();
         long sysCode = 0;
 
         String msg = e.getMessage();
@@ -88,8 +90,8 @@ public class CallbackObserver<T> implements Observer<T> {
 
         // A gateway code means the login is no longer valid: show the tip and post TokenState
         // instead of the generic error handling.
-        if (code == ResponseCode.GATEWAY_ERROR.getCode()) {
-            ToastUtil.show(R.string.token_invalid_tips);
+        if (code == ErrorCode.GATEWAY_ERROR.toInt()) {
+            ToastUtils.show(R.string.token_invalid_tips);
             LogUtils2.debug("jdoe", "登录失效,onError");
             EventBus.getDefault().post(new TokenState());
         } else {
@@ -127,7 +129,7 @@ public class CallbackObserver<T> implements Observer<T> {
         HTMathThinkingApp.getContext().getString(R.string.err_server);
 
         if (e instanceof SocketTimeoutException || e instanceof NullPointerException
-                || e instanceof io.reactivex.b.a_2 || e instanceof io.reactivex.b.c_2 || e instanceof d_2) {
+                || e instanceof CompositeException || e instanceof MissingBackpressureException || e instanceof OnErrorNotImplementedException) {
 
             // A mapper that returned null is treated as an empty result, not a failure, so no
             // toast is shown.
@@ -136,12 +138,12 @@ public class CallbackObserver<T> implements Observer<T> {
                 return;
             }
 
-            ToastUtil.show(HTMathThinkingApp.getContext().getString(R.string.err_timeout));
+            ToastUtils.show(HTMathThinkingApp.getContext().getString(R.string.err_timeout));
         } else if (e instanceof HttpException || e instanceof UnknownHostException
                 || e instanceof SocketException || e instanceof JsonParseException
                 || e instanceof JSONException || e instanceof ParseException
                 || e instanceof SSLHandshakeException) {
-            ToastUtil.show(HTMathThinkingApp.getContext().getString(R.string.err_no_network));
+            ToastUtils.show(HTMathThinkingApp.getContext().getString(R.string.err_no_network));
         }
     }
 }

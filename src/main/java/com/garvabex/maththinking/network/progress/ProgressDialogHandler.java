@@ -52,7 +52,7 @@ public class ProgressDialogHandler extends Handler {
             }
 
             if (!progressDialog.isShowing()) {
-                progressDialog.showDialog();
+                progressDialog.showLoading();
             }
 
         }
@@ -60,7 +60,7 @@ public class ProgressDialogHandler extends Handler {
 
     private void dismissProgressDialog() {
         if (progressDialog != null) {
-            progressDialog.stopDialog();
+            progressDialog.hideLoading();
             // Cleared so the next SHOW builds a fresh dialog instead of reusing a stopped one.
             progressDialog = null;
         }

@@ -5,8 +5,8 @@ import com.garvabex.maththinking.R;
 import com.garvabex.maththinking.app.HTMathThinkingApp;
 import com.garvabex.maththinking.constants.ErrorCode;
 import com.garvabex.maththinking.network.http.ServerException;
-import com.garvabex.maththinking.utils.Logger;
-import com.garvabex.maththinking.utils.ToastUtils;
+import com.garvabex.maththinking.util.LogUtils2;
+import com.garvabex.videoplayer.util.ToastUtils;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -73,7 +73,7 @@ public class HttpSubscriber<T> extends Subscriber<T> {
     }
 
     private void errorMsg(Throwable e){
-        Logger.e(TAG, e.getMessage());
+        LogUtils2.log(TAG, e.getMessage());
         String montageHint = HTMathThinkingApp.getAppContext().getString(R.string.err_server);
         if (e instanceof SocketTimeoutException
                 || e instanceof NullPointerException
