@@ -35,8 +35,8 @@ public class LiveStatusView extends LinearLayout {
         liveBroadcastView = findViewById(R.id.live_boradcast_view);
         liveImageView = findViewById(R.id.live_status_simple_deawee_view);
         lottieView.setAnimation("live_broadcast.json");
-        lottieView.b(true);
-        lottieView.a();
+        lottieView.loop(true);
+        lottieView.playAnimation();
     }
 
     public void setLiveText(String text) {

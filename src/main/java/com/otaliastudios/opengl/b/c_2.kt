@@ -2,7 +2,8 @@ package com.otaliastudios.opengl.b
 
 import android.opengl.GLES20
 import com.otaliastudios.opengl.core.Egloo
-import com.otaliastudios.opengl.extensions.floatBufferOf
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.nio.FloatBuffer
 
 /**
@@ -36,8 +37,9 @@ open class c_2 : a_2() {
     }
 
     init {
-        // The copy is what gets spread into the vararg call, so the companion array is never
-        // handed over as the buffer's source.
-        b = floatBufferOf(*c.clone())
+        // A direct buffer in native order, filled from a copy of the companion array.
+        b = ByteBuffer.allocateDirect(c.size * Egloo.SIZE_OF_FLOAT).order(ByteOrder.nativeOrder())
+            .asFloatBuffer().put(c.clone())
+        b.flip()
     }
 }

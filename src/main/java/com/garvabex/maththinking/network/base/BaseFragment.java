@@ -86,7 +86,7 @@ public abstract class BaseFragment extends Fragment {
             try {
                 toFragment = to.newInstance();
                 toFragment.setArguments(data);
-            } catch (InstantiationException | IllegalAccessException e) {
+            } catch (java.lang.InstantiationException | IllegalAccessException e) {
                 e.printStackTrace();
             }
         }
