@@ -43,7 +43,9 @@ public class HTMathThinkingApp extends Application {
         HttpDnsResolver.getInstance(this);
         Fresco.initialize(this);
         SensorsDataAPI.startWithConfigOptions(this, new SAConfigOptions(""));
-        CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false);
+        CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
+        strategy.setUploadProcess(false);
+        CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false, strategy);
         RongIMClient.init(this, "YOUR_RONGYUN_APP_KEY");
         PreloadWebView.preloadWebView(this);
         if (!getPackageName().equals(DeviceUtils.getCurrentProcessName(this))) {
