@@ -25,7 +25,7 @@ public class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
   private final Gson gson;
   private final TypeAdapter<T> adapter;
 
-  GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+  public GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
     this.gson = gson;
     this.adapter = adapter;
   }
