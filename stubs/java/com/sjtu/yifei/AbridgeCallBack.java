@@ -1,6 +1,7 @@
-// Stand-in for ABridge's message callback (com.sjtu.yifei.AbridgeCallBack).
+// Stand-in for ABridge's message callback (com.sjtu.yifei.AbridgeCallBack): a listener of the app's own IPC.
 package com.sjtu.yifei;
 
-public interface AbridgeCallBack {
-    void receiveMessage(String message);
+import com.garvabex.maththinking.library.ipc.ReceiveCallback;
+
+public interface AbridgeCallBack extends ReceiveCallback {
 }

@@ -1,21 +1,15 @@
-// Stand-in for ABridge's IPC entry (com.sjtu.yifei.IBridge): keeps the registered callbacks. The app's own IPC
-// (library.ipc.MessengerFacade) is to carry their messages: register/unregister hand on to its
-// addListener/removeListener once it is in the build.
+// Stand-in for ABridge's IPC entry (com.sjtu.yifei.IBridge): hands the callbacks on to the app's own IPC
+// (library.ipc.MessengerFacade), which carries the messages between the processes.
 package com.sjtu.yifei;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import com.garvabex.maththinking.library.ipc.MessengerFacade;
 
 public class IBridge {
-    private static final List<AbridgeCallBack> CALLBACKS = new CopyOnWriteArrayList<>();
-
     public static void registerAIDLCallBack(AbridgeCallBack callBack) {
-        if (callBack != null) {
-            CALLBACKS.add(callBack);
-        }
+        MessengerFacade.addListener(callBack);
     }
 
     public static void uRegisterAIDLCallBack(AbridgeCallBack callBack) {
-        CALLBACKS.remove(callBack);
+        MessengerFacade.removeListener(callBack);
     }
 }
