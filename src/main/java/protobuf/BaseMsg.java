@@ -56,13 +56,13 @@ public final class BaseMsg extends Message<BaseMsg, BaseMsg.Builder> {
    */
   @WireField(
       tag = 1,
-      adapter = "com.garvabex.protobuf.ConversationType#ADAPTER"
+      adapter = "protobuf.ConversationType#ADAPTER"
   )
   public final ConversationType conversationType;
 
   @WireField(
       tag = 2,
-      adapter = "com.garvabex.protobuf.MsgType#ADAPTER"
+      adapter = "protobuf.MsgType#ADAPTER"
   )
   public final MsgType msgType;
 
@@ -119,13 +119,13 @@ public final class BaseMsg extends Message<BaseMsg, BaseMsg.Builder> {
 
   @WireField(
       tag = 9,
-      adapter = "com.garvabex.protobuf.Role#ADAPTER"
+      adapter = "protobuf.Role#ADAPTER"
   )
   public final Role role;
 
   @WireField(
       tag = 10,
-      adapter = "com.garvabex.protobuf.ImSdkType#ADAPTER"
+      adapter = "protobuf.ImSdkType#ADAPTER"
   )
   public final ImSdkType im;
 

@@ -29,7 +29,7 @@ public final class GetVersionReq extends Message<GetVersionReq, GetVersionReq.Bu
 
   @WireField(
       tag = 2,
-      adapter = "com.garvabex.protobuf.MsgType#ADAPTER"
+      adapter = "protobuf.MsgType#ADAPTER"
   )
   public final MsgType msgType;
 

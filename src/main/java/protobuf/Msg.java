@@ -58,7 +58,7 @@ public final class Msg extends Message<Msg, Msg.Builder> {
    */
   @WireField(
       tag = 2,
-      adapter = "com.garvabex.protobuf.ConversationType#ADAPTER"
+      adapter = "protobuf.ConversationType#ADAPTER"
   )
   public final ConversationType conversationType;
 
@@ -67,7 +67,7 @@ public final class Msg extends Message<Msg, Msg.Builder> {
    */
   @WireField(
       tag = 3,
-      adapter = "com.garvabex.protobuf.MsgType#ADAPTER"
+      adapter = "protobuf.MsgType#ADAPTER"
   )
   public final MsgType msgType;
 
@@ -130,7 +130,7 @@ public final class Msg extends Message<Msg, Msg.Builder> {
    */
   @WireField(
       tag = 10,
-      adapter = "com.garvabex.protobuf.Role#ADAPTER"
+      adapter = "protobuf.Role#ADAPTER"
   )
   public final Role role;
 
@@ -148,7 +148,7 @@ public final class Msg extends Message<Msg, Msg.Builder> {
    */
   @WireField(
       tag = 12,
-      adapter = "com.garvabex.protobuf.ImSdkType#ADAPTER"
+      adapter = "protobuf.ImSdkType#ADAPTER"
   )
   public final ImSdkType im;
 

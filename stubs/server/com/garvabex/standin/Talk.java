@@ -231,17 +231,9 @@ final class Talk {
         return v;
     }
 
-    /** The wire number of a live message type: from the app's generated Common.MsgType when present, else the data file's order. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    /** The wire number of a live message type: the app's protobuf.MsgType. */
     static int msgType(State s, String name) {
-        try {
-            Class c = Class.forName("com.garvabex.protobuf.Common$MsgType", false, Talk.class.getClassLoader());
-            return (Integer) c.getMethod("getNumber").invoke(Enum.valueOf(c, name));
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            JsonArray names = s.data.getAsJsonArray("liveMsgTypes");
-            for (int i = 0; i < names.size(); i++) if (names.get(i).getAsString().equals(name)) return i;
-            return -1;
-        }
+        return protobuf.MsgType.valueOf(name).getValue();
     }
 
     private static String text(Object v) {

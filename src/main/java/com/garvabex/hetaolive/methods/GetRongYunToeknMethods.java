@@ -1,6 +1,6 @@
 package com.garvabex.hetaolive.methods;
 
-import com.garvabex.hetaolive.bean.RongYunTokenBean;
+import org.cocos2dx.javascript.net.bean.response.RongIMTokenBean;
 import com.garvabex.hetaolive.network.http.HttpMethods;
 import com.garvabex.hetaolive.service.GetRongYunTokenService;
 
@@ -15,7 +15,7 @@ public class GetRongYunToeknMethods extends HttpMethods<GetRongYunTokenService> 
         super(DEFAULT);
     }
 
-    public void getRongYunToken(Observer<RongYunTokenBean> observer, long userId) {
+    public void getRongYunToken(Observer<RongIMTokenBean> observer, long userId) {
         toSubscribe(getRongYunTokenObservable(userId), observer);
     }
 

@@ -1,6 +1,6 @@
 package com.garvabex.hetaolive.methods;
 
-import com.garvabex.hetaolive.bean.RongYunTokenBean;
+import org.cocos2dx.javascript.net.bean.response.RongIMTokenBean;
 import com.garvabex.hetaolive.network.http.HttpMethods;
 import com.garvabex.hetaolive.service.GetRongYunIMTokenService;
 
@@ -13,7 +13,7 @@ public class IMGetRongYunToeknMethods extends HttpMethods<GetRongYunIMTokenServi
         super(DEFAULT);
     }
 
-    public void getRongYunToken(Observer<RongYunTokenBean> observer, long userId) {
+    public void getRongYunToken(Observer<RongIMTokenBean> observer, long userId) {
         toSubscribe(getRongYunTokenObservable(userId), observer);
     }
 

@@ -4,7 +4,7 @@ import com.garvabex.hetaolive.contract.GetRongYunTokenContract;
 import com.garvabex.hetaolive.methods.GetRongYunToeknMethods;
 import com.garvabex.hetaolive.network.base.BasePresenter;
 import com.garvabex.hetaolive.network.subscribers.HttpSubscriber;
-import com.garvabex.hetaolive.network.subscribers.SubscriberOnNextListener;
+import com.garvabex.maththinking.network.subscribers.SubscriberOnNextListener;
 
 public class GetTokenPresenter extends BasePresenter<GetRongYunTokenContract.GetRongYunTokenView> implements GetRongYunTokenContract.Presenter {
 

@@ -4,7 +4,7 @@ import com.garvabex.hetaolive.contract.LiveMessageContract;
 import com.garvabex.hetaolive.methods.LiveMessageMethods;
 import com.garvabex.hetaolive.network.base.BasePresenter;
 import com.garvabex.hetaolive.network.subscribers.HttpSubscriber;
-import com.garvabex.hetaolive.network.subscribers.SubscriberOnNextListener;
+import com.garvabex.maththinking.network.subscribers.SubscriberOnNextListener;
 import com.garvabex.protobuf.Common;
 
 public class LiveMessagePresenter extends BasePresenter<LiveMessageContract.GetLiveMessageView> implements LiveMessageContract.Presenter {

@@ -1,6 +1,6 @@
 package com.garvabex.hetaolive.service;
 
-import com.garvabex.hetaolive.bean.RongYunTokenBean;
+import org.cocos2dx.javascript.net.bean.response.RongIMTokenBean;
 
 import io.reactivex.Observable;
 
@@ -12,5 +12,5 @@ public interface GetRongYunIMTokenService {
      * The absolute URL overrides Retrofit's base URL. Here user is sent as a String.
      */
     @GET("https://im.studyapi.example/im-business/v1/user/ImInfos")
-    Observable<RongYunTokenBean> getToken(@Query("appId")String appId, @Query("user")String user);
+    Observable<RongIMTokenBean> getToken(@Query("appId")String appId, @Query("user")String user);
 }

@@ -1,6 +1,6 @@
 package com.garvabex.hetaolive.service;
 
-import com.garvabex.hetaolive.bean.RongYunTokenBean;
+import org.cocos2dx.javascript.net.bean.response.RongIMTokenBean;
 
 import io.reactivex.Observable;
 
@@ -12,5 +12,5 @@ public interface GetRongYunTokenService {
      * The absolute URL overrides Retrofit's base URL. Here user is sent as a long.
      */
     @GET("https://room.lessonhub.example/live-service/v1/user/ImInfos")
-    Observable<RongYunTokenBean> getToken(@Query("appId")String appId, @Query("user")long user);
+    Observable<RongIMTokenBean> getToken(@Query("appId")String appId, @Query("user")long user);
 }

@@ -47,7 +47,8 @@ import com.garvabex.hetaolive.bean.HotWordBean;
 import com.garvabex.hetaolive.bean.MessageListBean;
 import com.garvabex.hetaolive.bean.MsgTextBean;
 import com.garvabex.hetaolive.bean.RetValueBean;
-import com.garvabex.hetaolive.bean.RongYunTokenBean;
+import org.cocos2dx.javascript.net.bean.response.DataBean;
+import org.cocos2dx.javascript.net.bean.response.RongIMTokenBean;
 import com.garvabex.hetaolive.bean.SpleckBean;
 import com.garvabex.hetaolive.bean.TimeAnswerBean;
 import com.garvabex.hetaolive.contract.GetRongYunTokenContract;
@@ -59,7 +60,7 @@ import com.garvabex.hetaolive.util.ProtoJsonUtils;
 import com.garvabex.hetaolive.util.SoftKeyBoardListener;
 import com.garvabex.hetaolive.util.SoftKeyboardUtil;
 import com.garvabex.hetaolive.util.UidUtils;
-import com.garvabex.hetaolive.util.ViewUtil;
+import org.cocos2dx.javascript.camera.ViewUtil;
 import com.garvabex.hetaolive.view.WaveView;
 import com.garvabex.protobuf.Common;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -1126,7 +1127,7 @@ public class MainActivity extends AppCompatActivity
             Common.Msg msg = (Common.Msg) object;
             switch (msg.getMsgType()) {
                 case SLIENCE://禁言
-                    String spleck = msg.getExpand().toString();
+                    String spleck = msg.getExpand().toStringUtf8();
                     SpleckBean spleckBean = new Gson().fromJson(spleck, SpleckBean.class);
                     versionMap.put("15", spleckBean.getVersion());
                     runOnUiThread(new Runnable() {
@@ -1371,11 +1372,11 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onGetRongYunTokenFinish(Object object) {
         if (object != null) {
-            RongYunTokenBean rongYunTokenBean = (RongYunTokenBean) object;
-            List<RongYunTokenBean.DataBean> data = rongYunTokenBean.getData();
+            RongIMTokenBean rongYunTokenBean = (RongIMTokenBean) object;
+            List<DataBean> data = rongYunTokenBean.getData();
             // Only the first token entry is used. Its loginData is a JSON object of strings
             // holding "token".
-            RongYunTokenBean.DataBean dataBean = data.get(0);
+            DataBean dataBean = data.get(0);
             String loginData = dataBean.getLoginData();
             Gson gson = new Gson();
             HashMap<String, String> loginDataInfo = gson.fromJson(loginData,

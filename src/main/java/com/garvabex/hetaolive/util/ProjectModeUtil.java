@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.garvabex.hetaolive.app.HeTaoLiveApp;
+import com.garvabex.maththinking.app.HTMathThinkingApp;
 
 /**
  * Keeps the online-mode flag and the debug environment choice in a private preferences file behind
@@ -25,7 +25,7 @@ public class ProjectModeUtil {
     private ProjectModeUtil() {
         // The constructor reads the application instance, so getInstance() must not run before
         // that instance exists.
-        mSp = HeTaoLiveApp.getInstance().getSharedPreferences("sp_project_mode_name", Context.MODE_PRIVATE);
+        mSp = HTMathThinkingApp.getInstance().getSharedPreferences("sp_project_mode_name", Context.MODE_PRIVATE);
     }
 
     public static final ProjectModeUtil getInstance() {

@@ -41,7 +41,7 @@ import com.garvabex.hetaolive.bean.HotWordBean;
 import com.garvabex.hetaolive.bean.MessageListBean;
 import com.garvabex.hetaolive.bean.MsgTextBean;
 import com.garvabex.hetaolive.bean.RetValueBean;
-import com.garvabex.hetaolive.bean.RongYunTokenBean;
+import org.cocos2dx.javascript.net.bean.response.RongIMTokenBean;
 import com.garvabex.hetaolive.bean.SpleckBean;
 import com.garvabex.hetaolive.bean.TimeAnswerBean;
 import com.garvabex.hetaolive.contract.GetRongYunTokenContract;
@@ -50,7 +50,7 @@ import com.garvabex.hetaolive.present.GetTokenPresenter;
 import com.garvabex.hetaolive.present.LiveMessagePresenter;
 import com.garvabex.hetaolive.util.ProtoJsonUtils;
 import com.garvabex.hetaolive.util.UidUtils;
-import com.garvabex.hetaolive.util.ViewUtil;
+import org.cocos2dx.javascript.camera.ViewUtil;
 import com.garvabex.hetaolive.view.WaveView;
 import com.garvabex.maththinking.R;
 import com.garvabex.maththinking.course.model.CourseMarkerB;
@@ -1918,7 +1918,7 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
     public void onGetRongYunTokenFinish(Object data) {
         if (data != null) {
             tokenRequesting = false;
-            RongYunTokenBean rongYunTokenBean = (RongYunTokenBean) data;
+            RongIMTokenBean rongYunTokenBean = (RongIMTokenBean) data;
             // The token is in the first element's loginData, a JSON object string with a "token"
             // key. Empty data or an empty loginData is ignored.
             if (rongYunTokenBean.getData() == null || rongYunTokenBean.getData().size() <= 0 || TextUtils.isEmpty(rongYunTokenBean.getData().get(0).getLoginData())) {

@@ -1,7 +1,7 @@
 package com.garvabex.hetaolive.network.http;
 
 import com.garvabex.hetaolive.util.RetrofitUtil;
-import com.garvabex.hetaolive.util.RxUtils;
+import com.garvabex.maththinking.util.RxSchedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -63,11 +63,11 @@ public class HttpMethods<T> {
     }
 
     /**
-     * Runs the request through RxUtils' IO-to-main-thread transformer; each call subscribes the
+     * Runs the request through RxSchedulers' IO-to-main-thread transformer; each call subscribes the
      * given observer again.
      */
     protected <T> void toSubscribe(Observable<T> o, Observer<T> s) {
-        o.compose(RxUtils.applyIOToMainThreadSchedulers())
+        o.compose(RxSchedulers.getSchedulersTransformer())
                 .subscribe(s);
     }
 
@@ -92,7 +92,7 @@ public class HttpMethods<T> {
     }
 
     protected Observable getTokenObservable(Observable observable) {
-        Observable result = RxUtils.getTokenObservable(observable);
+        Observable result = RxSchedulers.identity(observable);
         return result;
     }
 }

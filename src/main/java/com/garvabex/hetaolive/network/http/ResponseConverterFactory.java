@@ -14,6 +14,8 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
+import com.garvabex.maththinking.network.core.GsonRequestBodyConverter;
+
 public class ResponseConverterFactory extends Converter.Factory {
 
     private final Gson mGson;

@@ -28,7 +28,7 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.garvabex.commonlib.util.ToastHelper;
-import com.garvabex.hetaolive.bean.RongYunTokenBean;
+import org.cocos2dx.javascript.net.bean.response.RongIMTokenBean;
 import com.garvabex.hetaolive.contract.GetRongYunTokenContract;
 import com.garvabex.hetaolive.present.IMGetTokenPresenter;
 import com.garvabex.hetaolive.util.Base64Utils;
@@ -92,8 +92,8 @@ import com.garvabex.maththinking.view.ErrorView;
 import com.garvabex.maththinking.web.CompetitionReportWebActivity;
 import com.garvabex.maththinking.web.LearningReportWebActivity;
 import com.garvabex.videoplayer.util.PlayerFinishEvent;
-import com.garvabex.videoplayer.util.PreferenceUtils;
-import com.garvabex.videoplayer.util.VideoPointManager;
+import com.garvabex.videoplayer.d.PrefsManager;
+import com.garvabex.videoplayer.d.PlayPointManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import io.rong.imlib.RongIMClient;
@@ -350,12 +350,12 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
         if (!StringUtils.isNumeric(split[0])||!StringUtils.isNumeric(split[1])) { return;}
         if ("VIDEO".equals(CocosManager.getInstance().getCourseType())) {     //弹窗数据：数字:数字
             if (courseDetail != null && courseDetail.getVideoStatus() != 1) {
-                VideoPointManager.getInstance().setPointFlag(Integer.parseInt(split[0]), Integer.parseInt(split[1]));
+                PlayPointManager.getInstance().setPointFlag(Integer.parseInt(split[0]), Integer.parseInt(split[1]));
             }
             String mathUnitType = CocosManager.getInstance().getMathUnitType() ;
             if (mathUnitType != null) {
                 if (mathUnitType.equals("UNIT_WEEK")) {
-                    VideoPointManager.getInstance().setPointFlag(Integer.parseInt(split[0]), Integer.parseInt(split[1]));
+                    PlayPointManager.getInstance().setPointFlag(Integer.parseInt(split[0]), Integer.parseInt(split[1]));
                 }
             }
         } else {
@@ -394,7 +394,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
         if (Integer.parseInt(split[1]) == 0) {
             if (!"GAME".equals(CocosManager.getInstance().getStageType())) {
                 //重置自定义播放器，重新打开课程详情页
-                VideoPointManager.getInstance().rearmAllPoints();
+                PlayPointManager.getInstance().rearmAllPoints();
                 launch(this);
             }
         }
@@ -541,7 +541,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
             if (mRatingBarView != null)
                 mRatingBarView.setRating(intent.getIntExtra("rating_bar_key", 0));
 
-            String imToken = PreferenceUtils.getInstance(this).getString3("imToken");
+            String imToken = PrefsManager.getInstance(this).getString("imToken");
             if (!TextUtils.isEmpty(imToken)) {
                 connectRongIM(imToken);
             } else {
@@ -563,7 +563,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
             //初始化神策追踪预载入数据打点
             initTracking();
 
-            VideoPointManager.getInstance().reset();
+            PlayPointManager.getInstance().reset();
 
             teachers = (ArrayList<MainCourseResBean.Teacher>) intent.getSerializableExtra("teachers_key");
             courseId = intent.getLongExtra("course_id", 0);
@@ -612,7 +612,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
         if (liveBroadcastPresenter != null) {
             liveBroadcastPresenter.cancelRequest();
         }
-        VideoPointManager.getInstance().reset();
+        PlayPointManager.getInstance().reset();
         EventBus.getDefault().post(new CourseDetailExitEvent()); // 通知课程详情页已关闭
     }
 
@@ -968,7 +968,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
     public void onGetRongYunTokenFinish(Object o) {
         if (o != null) {
             tokenRequested = false;
-            RongYunTokenBean bean = (RongYunTokenBean) o;
+            RongIMTokenBean bean = (RongIMTokenBean) o;
             if (bean.getData() != null && bean.getData().size() > 0) {
                 String loginData = bean.getData().get(0).getLoginData();
                 if (!TextUtils.isEmpty(loginData)) {
@@ -1000,8 +1000,8 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
         if (ossUploadTask != null) {
             if (o != null) {
                 OSSGetToeknBean ossGetToeknBean = (OSSGetToeknBean) o;
-                PreferenceUtils.getInstance(getApplicationContext()).putString2("oss_info", new Gson().toJson(ossGetToeknBean));
-                PreferenceUtils.getInstance(getApplicationContext()).putLong2("difference_time", ossGetToeknBean.getCurrentTs() - System.currentTimeMillis());
+                PrefsManager.getInstance(getApplicationContext()).putString("oss_info", new Gson().toJson(ossGetToeknBean));
+                PrefsManager.getInstance(getApplicationContext()).putLong("difference_time", ossGetToeknBean.getCurrentTs() - System.currentTimeMillis());
 
                 try {
                     String filePath = HTMathThinkingApp.getContext().getFilesDir().getPath() + "/" + ossUploadTask.getSubtitle();
@@ -1207,7 +1207,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
                                     }
                                 }
                             }
-                            VideoPointManager.getInstance().resetPointFlags(integers);
+                            PlayPointManager.getInstance().resetPointFlags(integers);
 
                             if (unitData != null && hasTeachers()){
                                 SensorsTracker.trackCourseVideoLoading(String.valueOf(courseDetail.getUnitId()),
@@ -1294,7 +1294,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
                                 }
                             }
                         }
-                        VideoPointManager.getInstance().resetPointFlags(integers);
+                        PlayPointManager.getInstance().resetPointFlags(integers);
 
                         if (unitData != null && hasTeachers()){
                             SensorsTracker.trackCourseVideoLoading(String.valueOf(courseDetail.getUnitId()),
@@ -1591,10 +1591,10 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
         if (ossTask != null) {
 
             this.ossUploadTask = ossTask;
-            String ossInfoStr = PreferenceUtils.getInstance(getApplicationContext()).getString3("oss_info");
+            String ossInfoStr = PrefsManager.getInstance(getApplicationContext()).getString("oss_info");
             Gson gson = new Gson();
             OSSGetToeknBean ossGetToeknBean = gson.fromJson(ossInfoStr, OSSGetToeknBean.class);
-            long difference = PreferenceUtils.getInstance(getApplicationContext()).getLong2("difference_time");
+            long difference = PrefsManager.getInstance(getApplicationContext()).getLong("difference_time");
             if (ossGetToeknBean == null || TextUtils.isEmpty(ossInfoStr) || System.currentTimeMillis() - difference > ossGetToeknBean.getExpiration()) {
                 if (ossPresenter == null) {
                     ossPresenter = new OssTokenPresenter();

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garvabex.banner.ControlScrollViewPager;
-import com.garvabex.hetaolive.bean.RongYunTokenBean;
+import org.cocos2dx.javascript.net.bean.response.RongIMTokenBean;
 import com.garvabex.hetaolive.contract.GetRongYunTokenContract;
 import com.garvabex.hetaolive.present.IMGetTokenPresenter;
 import com.garvabex.maththinking.R;
@@ -510,7 +510,7 @@ public class MainActivity extends BaseAppCompatActivity implements GetRongYunTok
         // retry for a later null result.
         if (result != null) {
             rongYunTokenRequested = false;
-            RongYunTokenBean bean = (RongYunTokenBean) result;
+            RongIMTokenBean bean = (RongIMTokenBean) result;
             if (bean.getData() != null && bean.getData().size() > 0 && !TextUtils.isEmpty(bean.getData().get(0).getLoginData())) {
                 String json = bean.getData().get(0).getLoginData();
                 // loginData is itself a JSON object of strings; only its token field is used.

@@ -52,7 +52,7 @@ import com.garvabex.maththinking.utils.ToastUtils;
 import com.garvabex.maththinking.view.MineSelftItemView;
 import com.garvabex.maththinking.web.LandScapetWebActivity;
 import com.garvabex.maththinking.web.WebViewActivity;
-import com.garvabex.videoplayer.utils.SpUtils;
+import com.garvabex.videoplayer.d.PrefsManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -401,7 +401,7 @@ public class MainSelfFragment extends BaseFragment implements
                 mCardCastle.setVisibility(functionSwitch.isCard() ? View.VISIBLE : View.GONE);
             }
             if(functionSwitch != null){
-                SpUtils.getInstance(getContext()).putBoolean("httpDns", functionSwitch.isHttpDns());
+                PrefsManager.getInstance(getContext()).putBoolean("httpDns", functionSwitch.isHttpDns());
             }
         }
     }
