@@ -132,7 +132,7 @@ public class FullScreenController extends StandardVideoController {
         // The key joins four ids in this order; any code reading the saved position must build the
         // same string.
         String summoryId = "" + CocosManager.getInstance().getUnitId() + CocosManager.getInstance().getUserId() + CocosManager.getInstance().getClassCourseId() + CocosManager.getInstance().getChapterId();
-        PrefsManager.getInstance(getContext()).putLong2(summoryId, videoPlayer.getCurrentPosition());
+        PrefsManager.getInstance(getContext()).putLong(summoryId, videoPlayer.getCurrentPosition());
 
         Intent intent = new Intent();
         CourseVideoTracker.trackExit("back");

@@ -12,7 +12,7 @@ public class HtLog {
     /**
      * Read once when the class loads; later changes to the config are not seen here.
      */
-    private static boolean debugEnabled = VideoManager.getConfig().debugEnabled;
+    private static boolean debugEnabled = VideoManager.getConfig().debug;
 
     public static void logDebug(String msg) {
         if (debugEnabled) {

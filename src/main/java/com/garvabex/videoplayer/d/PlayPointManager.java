@@ -1,7 +1,7 @@
 package com.garvabex.videoplayer.d;
 
-import com.garvabex.commonlib.toast.ToastUtil;
 import com.garvabex.videoplayer.R;
+import com.garvabex.videoplayer.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,6 +25,8 @@ public class PlayPointManager {
     private static volatile PlayPointManager instance;
 
     private String videoUrl;
+
+    private String mathUnitType;
 
     private PlayPointManager() {}
 
@@ -50,6 +52,11 @@ public class PlayPointManager {
     }
 
 
+    public void setMathUnitType(String mathUnitType) {
+        this.mathUnitType = mathUnitType;
+    }
+
+
     public void setPointFlag(int index, int flag) {
         pointFlags.put(index, flag);
     }
@@ -70,6 +77,7 @@ public class PlayPointManager {
     public void initPoints(List<Long> points, PointListener listener) {
         pointTimes.clear();
         pointTimes.addAll(points);
+        pointEnabled.clear();
 
 
         for (int i = 0; i < pointTimes.size(); i++) {
@@ -187,7 +195,7 @@ public class PlayPointManager {
                     // A target exactly on the point is allowed; the first blocking entry reached
                     // in map iteration decides the result.
                     if (targetMs > pointTimeMs) {
-                        ToastUtil.show(R.string.htplayer_no_jump_toast_text);
+                        ToastUtils.show(R.string.htplayer_no_jump_toast_text);
                         return pointTimes.get(pointIdx).longValue() * 1000;
                     }
                 }

@@ -11,7 +11,7 @@ import android.view.SurfaceHolder;
 
 import com.garvabex.videoplayer.player.AbstractVideoPlayer;
 import com.garvabex.videoplayer.player.VideoManager;
-import com.garvabex.videoplayer.d.AppContextHolder;
+import com.garvabex.videoplayer.util.PlayerUtils;
 
 import java.util.Map;
 
@@ -63,7 +63,7 @@ public class IjkVideoPlayer extends AbstractVideoPlayer {
         // Failures are reported through eventListener.onError instead of being thrown. With no
         // Application, nothing is set and no error is raised.
         try {
-            Application app = AppContextHolder.getApplication();
+            Application app = PlayerUtils.getApplication();
             if (app != null) {
                 Uri uri = Uri.parse(path);
                 // android.resource URIs are read through AssetMediaDataSource. Other URIs use the

@@ -1,5 +1,8 @@
 package com.garvabex.videoplayer.player;
 
+import com.garvabex.videoplayer.ijk.IjkPlayerFactory;
+import com.garvabex.videoplayer.render.RenderView;
+
 /**
  * 配置类
  */
@@ -16,7 +19,7 @@ public class VideoConfig {
     public final boolean enableCache;
     public final boolean fullScreen;
     public final boolean debug;
-    public final PlayerRenderer renderer;
+    public final RenderView renderer;
     public final BasePlayerFactory listener;
 
     public static VideoConfigBuilder newBuilder() {
@@ -36,11 +39,11 @@ public class VideoConfig {
          */
         private boolean fullScreen = true;
         private boolean enableCache;
-        private PlayerRenderer renderer;
+        private RenderView renderer;
         private BasePlayerFactory listener;
 
         public VideoConfigBuilder setMute(boolean mute) {
-            this.debug = mute;
+            this.mute = mute;
             return this;
         }
 
@@ -67,7 +70,7 @@ public class VideoConfig {
         // A null listener is replaced by the default factory, so listener is never null after
         // build.
         if (builder.listener == null) {
-            listener = DefaultPlayerFactory.create();
+            listener = IjkPlayerFactory.create();
         } else {
             listener = builder.listener;
         }

@@ -1,6 +1,7 @@
 package com.garvabex.videoplayer.util;
 
 import com.garvabex.videoplayer.R;
+import com.garvabex.videoplayer.d.HtLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,7 +118,7 @@ public class CocosPlayerManager {
             if (pointTime == currentTime) {
                 if (mCocosPlayerPointStateList.get(i).booleanValue() && mCocosPlayerListener != null) {
                     mCocosPlayerPointStateList.set(i, false);
-                    L.e("normalPoint enter");
+                    HtLog.logError("normalPoint enter");
                     mCocosPlayerListener.onEnterCocosPlayerPoint(false,
                             i, 1000 * pointTime);
                 }
@@ -139,7 +140,7 @@ public class CocosPlayerManager {
             if (currentTime > pointTime - MAX_OFFSET && currentTime < pointTime + MAX_OFFSET) {
                 if (mCocosPlayerPointStateList.get(i).booleanValue() && mCocosPlayerListener != null) {
                     mCocosPlayerPointStateList.set(i, false);
-                    L.e("seekPoint enter");
+                    HtLog.logError("seekPoint enter");
                     mCocosPlayerListener.onEnterCocosPlayerPoint(
                             currentTime >= pointTime ? false : true,
                             i, pointTime * 1000);

@@ -374,7 +374,7 @@ public class PlayerActivity extends BaseActivity implements VideoDoneContract.Vi
         if (canSeek) {
             // The key is the four ids joined as decimal text, e.g. unit 5, user 7, course 9,
             // chapter 11 gives "57911".
-            PrefsManager.getInstance(this).putLong2("" + CocosManager.getInstance().getUnitId() + CocosManager.getInstance().getUserId() + CocosManager.getInstance().getClassCourseId()
+            PrefsManager.getInstance(this).putLong("" + CocosManager.getInstance().getUnitId() + CocosManager.getInstance().getUserId() + CocosManager.getInstance().getClassCourseId()
                             + CocosManager.getInstance().getChapterId(),
                     mVideoView.getCurrentPosition());
         }
@@ -396,7 +396,7 @@ public class PlayerActivity extends BaseActivity implements VideoDoneContract.Vi
 
 
         //获取是否开启 护眼模式
-        boolean isOpen = PrefsManager.getInstance(getApplicationContext()).getBoolean2("eye_protection_mode_switch", false);
+        boolean isOpen = PrefsManager.getInstance(getApplicationContext()).getBoolean("eye_protection_mode_switch", false);
         // Cocos expects the eye-protection flag as an int, 1 for on and 0 for off.
         int isOpened = 0;
         if (isOpen) {
@@ -471,10 +471,10 @@ public class PlayerActivity extends BaseActivity implements VideoDoneContract.Vi
                 .setListener(new CommonDialog.DialogListener() {
                     @Override
                     public void onPositiveClick() {
-                        // exitPlayback() lets the controller end playback. finish() is used only
+                        // savePositionAndFinish() lets the controller end playback. finish() is used only
                         // when the controller is gone.
                         if (mController != null) {
-                            mController.exitPlayback();
+                            mController.savePositionAndFinish();
                         } else {
                             finish();
                         }

@@ -1,0 +1,6 @@
+package com.garvabex.videoplayer.player;
+
+public abstract class BasePlayerFactory {
+
+    public abstract AbstractVideoPlayer createPlayer();
+}
