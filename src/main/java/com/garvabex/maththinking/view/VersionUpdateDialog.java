@@ -22,7 +22,7 @@ import com.garvabex.maththinking.R;
 import com.garvabex.maththinking.app.HTMathThinkingApp;
 import com.garvabex.maththinking.config.AppConfig;
 import com.garvabex.maththinking.main.bean.VersionUpdateResBean;
-import com.garvabex.maththinking.main.event.FlagMarkerC;
+import com.garvabex.maththinking.main.event.JumpEvent;
 import com.garvabex.maththinking.util.ApkInstaller;
 import com.garvabex.maththinking.util.DeviceUtils;
 import com.garvabex.maththinking.util.DownloadManager;
@@ -126,7 +126,7 @@ public class VersionUpdateDialog extends Dialog {
     }
 
     private static void onCancelClicked(final View v) {
-        EventBus.getDefault().post(new FlagMarkerC());
+        EventBus.getDefault().post(new JumpEvent());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

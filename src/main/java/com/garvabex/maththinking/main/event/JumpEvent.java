@@ -3,5 +3,5 @@ package com.garvabex.maththinking.main.event;
 /**
  * Has no fields, so instances can differ only by their type.
  */
-public class FlagMarkerC {
+public class JumpEvent {
 }
