@@ -51,7 +51,7 @@ public class UserCourseAdapter extends BaseRecyclerAdapter<NewMineCourseBean> {
     }
 
     @Override
-    public void onBindViewHolder2(RecyclerView.ViewHolder holder, int position, NewMineCourseBean item) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, NewMineCourseBean item) {
         // Holders of any other type are left untouched.
         if (holder instanceof UserCourseViewHolder) {
             // This keeps the holder out of RecyclerView's recycled-view pool.

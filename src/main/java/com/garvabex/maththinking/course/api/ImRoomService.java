@@ -1,6 +1,6 @@
 package com.garvabex.maththinking.course.api;
 
-import com.garvabex.maththinking.course.bean.IMRoomIdBean;
+import org.cocos2dx.javascript.net.bean.response.EnterRoomResponse;
 import com.garvabex.maththinking.course.bean.IMRoonIdRequestBean;
 import com.garvabex.maththinking.network.base.DataResponse;
 
@@ -15,5 +15,5 @@ public interface ImRoomService {
      */
     @Headers({"imCenter:getRoomId"})
     @POST("im-business/v1/enterRoom")
-    io.reactivex.Observable<DataResponse<IMRoomIdBean>> enterRoom(@Body IMRoonIdRequestBean requestBean);
+    io.reactivex.Observable<DataResponse<EnterRoomResponse>> enterRoom(@Body IMRoonIdRequestBean requestBean);
 }

@@ -1,7 +1,7 @@
 package com.garvabex.maththinking.course.api;
 
-import com.garvabex.maththinking.course.bean.IMTeacherStatusBean;
-import com.garvabex.maththinking.course.bean.IMTeacherStatusRequestBean;
+import org.cocos2dx.javascript.net.bean.response.Status;
+import org.cocos2dx.javascript.net.bean.request.OnlineStatusRequest;
 import com.garvabex.maththinking.network.base.DataResponse;
 
 import retrofit2.http.Body;
@@ -15,5 +15,5 @@ public interface ImTeacherStatusService {
      */
     @Headers({"imCenter:getRoomId"})
     @POST("im-business/v1/getBusiOnlineStatus")
-    io.reactivex.Observable<DataResponse<IMTeacherStatusBean>> fetchTeacherOnlineStatus(@Body IMTeacherStatusRequestBean requestBean);
+    io.reactivex.Observable<DataResponse<Status>> fetchTeacherOnlineStatus(@Body OnlineStatusRequest requestBean);
 }

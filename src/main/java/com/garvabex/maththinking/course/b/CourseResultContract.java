@@ -7,8 +7,8 @@ import com.garvabex.maththinking.network.base.ContextProvider;
  */
 public interface CourseResultContract {
     interface CourseResultListener extends ContextProvider {
-        void onCourseResult(Object resultBean);
+        void onSuccess(Object resultBean);
 
-        void onCourseError(long errorCode, String msg);
+        void onError(long errorCode, String msg);
     }
 }

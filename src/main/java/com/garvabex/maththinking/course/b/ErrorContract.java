@@ -7,8 +7,8 @@ import com.garvabex.maththinking.network.base.ContextProvider;
  */
 public interface ErrorContract {
     interface ErrorListener extends ContextProvider {
-        void onLoadSuccess(Object resultBean);
+        void onSuccess6(Object resultBean);
 
-        void onLoadError(long errorCode, String msg);
+        void onError3(long errorCode, String msg);
     }
 }

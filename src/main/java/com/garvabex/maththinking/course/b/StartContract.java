@@ -7,8 +7,8 @@ import com.garvabex.maththinking.network.base.ContextProvider;
  */
 public interface StartContract {
     interface StartListener extends ContextProvider {
-        void onRequestResult(Object resultBean);
+        void onSuccess5(Object resultBean);
 
-        void onRequestStart();
+        void onCommonVersionFailed();
     }
 }

@@ -5,7 +5,7 @@ import com.garvabex.maththinking.course.http.CallOnVideoDoneHttpMethods;
 import com.garvabex.maththinking.network.base.BasePresenter;
 import com.garvabex.maththinking.network.subscribers.HttpSubscriber;
 import com.garvabex.maththinking.network.subscribers.SubscriberOnNextListener;
-import com.garvabex.maththinking.utils.Logger;
+import com.garvabex.maththinking.util.LogUtils2;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class CallOnVideoDonePresenter extends BasePresenter<CallOnVideoDoneContr
             // Failures are only logged, and only while a view is attached. Nothing is retried or
             // shown.
             if (null != getBaseView()) {
-                Logger.i(TAG,"upload video info fail,code="+code+",msg="+e);
+                LogUtils2.info(TAG,"upload video info fail,code="+code+",msg="+e);
             }
         }
 

@@ -38,7 +38,7 @@ public class ConfigFetcher {
                     if (listener != null) {
                         // Any HTTP response counts as loaded, including error statuses. For those,
                         // body() is null.
-                        listener.onConfigLoaded(response.body());
+                        listener.onSuccess5(response.body());
                     }
                 }
 
@@ -49,7 +49,7 @@ public class ConfigFetcher {
                         retryCount++;
                         // give up after three failed attempts
                         if (retryCount >= 3) {
-                            listener.onStart();
+                            listener.onCommonVersionFailed();
                         } else {
                             // Retries at once with no delay. Example: two failures trigger two
                             // retries, and the third failure calls onStart, so at most three

@@ -55,14 +55,14 @@ public class CourseDetailPresenter extends ViewAttacher<ErrorContract.ErrorListe
         @Override
         public void onSuccess(CourseDetailResBean result) {
             if (getView()!=null){
-                getView().onCourseDetail(result);
+                getView().onSuccess6(result);
             }
         }
 
         @Override
         public void onFailure(long code, String msg) {
             if (getView()!=null){
-                getView().onCourseDetailError(code,msg);
+                getView().onError3(code,msg);
             }
         }
 

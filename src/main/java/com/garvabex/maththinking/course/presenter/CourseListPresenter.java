@@ -7,7 +7,7 @@ import com.garvabex.maththinking.network.base.ViewAttacher;
 import com.garvabex.maththinking.network.observer.CallbackObserver;
 import com.garvabex.maththinking.network.observer.ProgressObserver;
 import com.garvabex.maththinking.network.observer.ResultCallback;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 
 public class CourseListPresenter extends ViewAttacher<StringResultContract.StringResultListener>{
 
@@ -81,7 +81,7 @@ public class CourseListPresenter extends ViewAttacher<StringResultContract.Strin
             // shown only while a view is attached.
             if (getView()!=null){
                 getView().onStringResult(msg);
-                ToastUtil.show(msg);
+                ToastUtils.show(msg);
             }
         }
 

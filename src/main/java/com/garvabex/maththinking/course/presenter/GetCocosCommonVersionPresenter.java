@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.garvabex.maththinking.course.contract.GetCocosComVersionContract;
 import com.garvabex.maththinking.course.services.GetCocosCommonVersionService;
-import com.garvabex.maththinking.utils.RetrofitUtil;
+import com.garvabex.maththinking.util.RetrofitClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -24,7 +24,7 @@ public class GetCocosCommonVersionPresenter {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://static.example/cocos-common/")
-                .client(RetrofitUtil.genericClient().build())
+                .client(RetrofitClient.createHttpClientBuilder().build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 

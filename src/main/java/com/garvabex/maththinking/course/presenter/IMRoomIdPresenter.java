@@ -1,7 +1,7 @@
 package com.garvabex.maththinking.course.presenter;
 
 import com.garvabex.maththinking.course.b.CourseDataContract;
-import com.garvabex.maththinking.course.bean.IMRoomIdBean;
+import org.cocos2dx.javascript.net.bean.response.EnterRoomResponse;
 import com.garvabex.maththinking.course.request.ImStatusSyncRequest;
 import com.garvabex.maththinking.network.base.ViewAttacher;
 import com.garvabex.maththinking.network.observer.CallbackObserver;
@@ -34,9 +34,9 @@ public class IMRoomIdPresenter extends ViewAttacher<CourseDataContract.CourseDat
         model.syncImStatus(request, courseId, productId, providerId, teacherId, roomId);
     }
 
-    public class IMRoomIdCallback implements ResultCallback<IMRoomIdBean>{
+    public class IMRoomIdCallback implements ResultCallback<EnterRoomResponse>{
         @Override
-        public void onSuccess(IMRoomIdBean data) {
+        public void onSuccess(EnterRoomResponse data) {
             if (getView() != null) {
                 getView().onCourseData(data);
             }

@@ -1,7 +1,7 @@
 package com.garvabex.maththinking.course.presenter;
 
 import com.garvabex.maththinking.course.b.CourseInfoContract;
-import com.garvabex.maththinking.course.bean.IMTeacherInfoBean;
+import org.cocos2dx.javascript.net.bean.response.TeacherInfoResponse;
 import com.garvabex.maththinking.course.request.CourseIdRequest;
 import com.garvabex.maththinking.network.base.ViewAttacher;
 import com.garvabex.maththinking.network.observer.CallbackObserver;
@@ -32,9 +32,9 @@ public class IMTeacherInfoPresenter extends ViewAttacher<CourseInfoContract.Cour
         model.fetchCourseStatus(request,courseId);
     }
 
-    public class IMTeacherInfoCallback implements ResultCallback<IMTeacherInfoBean>{
+    public class IMTeacherInfoCallback implements ResultCallback<TeacherInfoResponse>{
         @Override
-        public void onSuccess(IMTeacherInfoBean data) {
+        public void onSuccess(TeacherInfoResponse data) {
             if (getView() != null) {
                 getView().onCourseInfo(data);
             }

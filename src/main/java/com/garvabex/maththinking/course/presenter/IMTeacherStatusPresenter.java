@@ -1,8 +1,8 @@
 package com.garvabex.maththinking.course.presenter;
 
 import com.garvabex.maththinking.course.b.CourseStatusContract;
-import com.garvabex.maththinking.course.bean.IMTeacherStatusBean;
-import com.garvabex.maththinking.course.bean.IMTeacherStatusRequestBean;
+import org.cocos2dx.javascript.net.bean.response.Status;
+import org.cocos2dx.javascript.net.bean.request.OnlineStatusRequest;
 import com.garvabex.maththinking.course.request.TeacherStatusRequest;
 import com.garvabex.maththinking.network.base.ViewAttacher;
 import com.garvabex.maththinking.network.observer.CallbackObserver;
@@ -24,7 +24,7 @@ public class IMTeacherStatusPresenter extends ViewAttacher<CourseStatusContract.
      * The bean is handed to the model unchanged. The order is the same as elsewhere: detach the
      * old observer, then create and start a new one.
      */
-    public void loadIMTeacherStatus(IMTeacherStatusRequestBean bean){
+    public void loadIMTeacherStatus(OnlineStatusRequest bean){
         cancelRequest();
         request = new CallbackObserver<>(new IMTeacherStatusCallback());
         // The model is created on the first call and reused after that.
@@ -34,9 +34,9 @@ public class IMTeacherStatusPresenter extends ViewAttacher<CourseStatusContract.
         model.syncTeacherStatus(request,bean);
     }
 
-    public class IMTeacherStatusCallback implements ResultCallback<IMTeacherStatusBean>{
+    public class IMTeacherStatusCallback implements ResultCallback<Status>{
         @Override
-        public void onSuccess(IMTeacherStatusBean data) {
+        public void onSuccess(Status data) {
             if (getView() != null) {
                 getView().onCourseStatus(data);
             }

@@ -1,7 +1,7 @@
 package com.garvabex.maththinking.course.request;
 
 import com.garvabex.maththinking.course.api.ImTeacherStatusService;
-import com.garvabex.maththinking.course.bean.IMTeacherStatusRequestBean;
+import org.cocos2dx.javascript.net.bean.request.OnlineStatusRequest;
 import com.garvabex.maththinking.network.core.ApiService2;
 
 import io.reactivex.Observable;
@@ -19,12 +19,12 @@ public class TeacherStatusRequest extends ApiService2<ImTeacherStatusService> {
     /**
      * The caller builds the bean. It is passed through without being filled or checked here.
      */
-    public void syncTeacherStatus(Observer<Boolean> consumer, IMTeacherStatusRequestBean statusRequestBean) {
+    public void syncTeacherStatus(Observer<Boolean> consumer, OnlineStatusRequest statusRequestBean) {
         Observable<Boolean> resultStream = buildTeacherStatusCall(statusRequestBean);
         subscribeWithSchedulers(resultStream, consumer);
     }
 
-    private Observable buildTeacherStatusCall(IMTeacherStatusRequestBean statusRequestBean) {
+    private Observable buildTeacherStatusCall(OnlineStatusRequest statusRequestBean) {
         return applySchedulers(service.fetchTeacherOnlineStatus(statusRequestBean)
                 .map(new BaseResultFunction<>()));
     }

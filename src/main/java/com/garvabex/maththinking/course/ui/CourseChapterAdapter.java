@@ -13,7 +13,7 @@ import com.garvabex.maththinking.R;
 import com.garvabex.maththinking.app.HTMathThinkingApp;
 import com.garvabex.maththinking.course.bean.ChapterBean;
 import com.garvabex.maththinking.course.bean.CourseDetailResBean;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 import com.garvabex.maththinking.view.LectureDetailItemView;
 
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class CourseChapterAdapter extends RecyclerView.Adapter <RecyclerView.Vie
             // The flag is per adapter instance, so at most one toast appears however many chapters
             // lack their items bean.
             if (chapter.getChapterItemsBean() == null && shouldWarnConfig){
-                ToastUtil.show("课程配置出现了问题，请联系班主任修改哦~");
+                ToastUtils.show("课程配置出现了问题，请联系班主任修改哦~");
                 shouldWarnConfig = false;
             }
 

@@ -27,7 +27,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.garvabex.commonlib.util.ToastHelper;
 import com.garvabex.hetaolive.bean.RongYunTokenBean;
 import com.garvabex.hetaolive.contract.GetRongYunTokenContract;
 import com.garvabex.hetaolive.present.IMGetTokenPresenter;
@@ -87,7 +86,7 @@ import com.garvabex.maththinking.util.ProjectModeConfig;
 import com.garvabex.maththinking.util.SensorsTracker;
 import com.garvabex.maththinking.util.SpaceItemDecoration;
 import com.garvabex.maththinking.util.StringUtils;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 import com.garvabex.maththinking.view.ErrorView;
 import com.garvabex.maththinking.web.CompetitionReportWebActivity;
 import com.garvabex.maththinking.web.LearningReportWebActivity;
@@ -588,7 +587,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
             }
 
         } else {
-            ToastUtil.show(R.string.err_no_network);
+            ToastUtils.show(R.string.err_no_network);
             if (!isRefresh) {
                 showLoadError();
             } else {
@@ -939,7 +938,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
                     RongIMClient.getInstance().logout();//直播的时候踢出IM;
                     LiveNativeActivity.openLiveRoom(this,courseDetail.getName(),liveId,"1.3");
                 }else {
-                    ToastHelper.show("房间号不存在，请联系班主任");
+                    ToastUtils.show("房间号不存在，请联系班主任");
                 }
                 pendingLiveJump= false;
             }
@@ -1077,7 +1076,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
                     openChapter(position, selectedChapter,false,true);
                 }
             } else {
-                ToastHelper.show("请先学习前面环节");
+                ToastUtils.show("请先学习前面环节");
             }
         }
     }
@@ -1086,7 +1085,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
         if (courseDetail != null) {
             if (hasTeachers()) {
                 if (hasNotePaper && paperId == null) {
-                    ToastHelper.show("笔记配置错误");
+                    ToastUtils.show("笔记配置错误");
                     return;
                 }
                 LearningCenterBean learningCenterBean = new LearningCenterBean();
@@ -1169,7 +1168,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
                     ChapterBean.ChapterItemsBean liveItem = chapter.getChapterItems().get(position);
                     ChapterBean.ItemBean item = chapter.getItem();
                     if (TextUtils.isEmpty(liveItem.getLivePlaybackUrl())) {
-                        ToastUtil.show(R.string.toast_live_over);
+                        ToastUtils.show(R.string.toast_live_over);
                         break;
                     }
                     if (item != null) {
@@ -1537,7 +1536,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
                 SobotManager.getInstance().openSobot(this,url,courseTitleTest);
                 break;
             default:
-                ToastUtil.show("当前版本暂不支持此功能，请您升级到最新版本！");
+                ToastUtils.show("当前版本暂不支持此功能，请您升级到最新版本！");
                 break;
         }
     }

@@ -246,7 +246,7 @@ public class CourseDownloadView extends FrameLayout {
             progressBar.setProgress(0);
             SensorsTracker.trackCourseDownloadClick(String.valueOf(courseId), resourceName,
                     String.valueOf(version), resourcePath);
-            DownloadManager.getInstance().downloadApk(cocosListener);
+            DownloadManager.getInstance().downloadCourseStage(cocosListener);
         }
 
         private void unzipCommon() {
@@ -283,7 +283,7 @@ public class CourseDownloadView extends FrameLayout {
                     downloadEvent = DownloadEvent.DOWNLOADING_COURSE__EVENT;
                     SensorsTracker.trackCourseDownloadClick(String.valueOf(courseId), resourceName,
                             String.valueOf(version), resourcePath);
-                    DownloadManager.getInstance().downloadApk(cocosListener);
+                    DownloadManager.getInstance().downloadCourseStage(cocosListener);
                 }
             } catch (Exception e) {
                 SensorsTracker.trackUnzipResponse(String.valueOf(courseId), resourceName, false, true);
@@ -312,7 +312,7 @@ public class CourseDownloadView extends FrameLayout {
                         String.valueOf(downloadSpeed), String.valueOf(freeSpace), "", false);
                 FileUtils.deleteFile(AppConfig.hetaoFilesDir + "stage/" + courseId + ".zip");
                 downloadEvent = DownloadEvent.DOWNLOADING_COURSE__EVENT;
-                DownloadManager.getInstance().downloadApk(this);
+                DownloadManager.getInstance().downloadCourseStage(this);
                 return;
             }
             try {

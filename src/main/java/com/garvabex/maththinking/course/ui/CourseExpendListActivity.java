@@ -20,7 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.garvabex.maththinking.R;
 import com.garvabex.maththinking.util.SensorsTracker;
 import com.garvabex.maththinking.util.StringUtils;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 import com.garvabex.maththinking.course.b.StringResultContract;
 import com.garvabex.maththinking.course.bean.CourseListResBean;
 import com.garvabex.maththinking.course.bean.MainCourseResBean;
@@ -181,9 +181,9 @@ public class CourseExpendListActivity extends BaseAppCompatActivity implements P
                 // A lesson is opened only if its countdown is 0 and it is not locked. A positive
                 // countdown or a lock shows the same tip.
                 if (course.getSeconds4Open() > 0) {
-                    ToastUtil.show(getString(R.string.course_lock_tip));
+                    ToastUtils.show(getString(R.string.course_lock_tip));
                 } else if (course.isLock() && course.getSeconds4Open() == 0) {
-                    ToastUtil.show(getString(R.string.course_lock_tip));
+                    ToastUtils.show(getString(R.string.course_lock_tip));
                 } else {
                     // Stores the lesson's ids on the shared CocosManager before the detail screen
                     // starts.

@@ -24,7 +24,7 @@ import com.garvabex.maththinking.util.DataReporterManager;
 import com.garvabex.maththinking.util.DateUtils;
 import com.garvabex.maththinking.util.SensorsTracker;
 import com.garvabex.maththinking.util.StringUtils;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 import com.garvabex.maththinking.util.WebViewManager;
 import com.garvabex.maththinking.course.b.BaseCourseContract;
 import com.garvabex.maththinking.course.b.CourseProgressContract;
@@ -141,7 +141,7 @@ public class CourseListActivity extends BaseAppCompatActivity implements PullToR
                     if (dayCourse.getSeconds4Open() > 0) {
                         // The lock tip is only a toast and does not end the handler; the launch
                         // below is still guarded by seconds4Open.
-                        ToastUtil.show(getString(R.string.course_lock_tip));
+                        ToastUtils.show(getString(R.string.course_lock_tip));
                     }
                     // Unit type 3 entries open the teacher notification screen and return before
                     // any CocosManager state is changed.
@@ -167,7 +167,7 @@ public class CourseListActivity extends BaseAppCompatActivity implements PullToR
                     lastChildLocked = dayCourse.isLock();
                     if (dayCourse.getSeconds4Open() <= 0) {
                         if (dayCourse.isLock()) {
-                            ToastUtil.show(getString(R.string.course_lock_error));
+                            ToastUtils.show(getString(R.string.course_lock_error));
                         } else {
                             // courseListResponse is assigned before every setCourseData call in
                             // this class, so a tapped day always has a response behind it.

@@ -34,7 +34,7 @@ import com.garvabex.maththinking.util.DataReporterManager;
 import com.garvabex.maththinking.util.DateUtils;
 import com.garvabex.maththinking.util.SensorsTracker;
 import com.garvabex.maththinking.util.StringUtils;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class CourseListMissLessonActivity extends BaseAppCompatActivity implements
         PullToRefreshBase.OnRefreshListener2<ExpandableListView>, StringResultContract.StringResultListener,
-        BaseCourseContract, CourseProgressContract.ProgressListener {
+        BaseCourseContract, CourseProgressContract.CourseProgressListener {
 
     @BindView(R.id.action_bar_back)
     SimpleDraweeView mActionBackBar;
@@ -148,7 +148,7 @@ public class CourseListMissLessonActivity extends BaseAppCompatActivity implemen
                 CourseListResBean.DayCourse courseItem = (CourseListResBean.DayCourse) ((CourseExpandableListAdapter) mCourseListView.getRefreshableView().getExpandableListAdapter()).getChild(groupPosition, childPosition);
                 if (courseItem != null) {
                     if (courseItem.getSeconds4Open() > 0) {
-                        ToastUtil.show(getString(R.string.course_lock_tip));
+                        ToastUtils.show(getString(R.string.course_lock_tip));
                     }
                     // Unit type 3 opens the notification screen and skips the CocosManager setup
                     // and lesson launch.
@@ -168,9 +168,9 @@ public class CourseListMissLessonActivity extends BaseAppCompatActivity implemen
                         SensorsTracker.trackCourseDetailClick(String.valueOf(courseItem.getId()), courseItem.getName(), String.valueOf(teachers.get(0).getId()), teachers.get(0).getName());
                     }
                     if (courseItem.getSeconds4Open() > 0) {
-                        ToastUtil.show(getString(R.string.course_lock_tip));
+                        ToastUtils.show(getString(R.string.course_lock_tip));
                     } else if (courseItem.isLock() && courseItem.getSeconds4Open() == 0) {
-                        ToastUtil.show(getString(R.string.course_lock_error));
+                        ToastUtils.show(getString(R.string.course_lock_error));
                     } else {
                         // courseListData is non-null here, because the adapter only gets rows from
                         // onSuccess after it is assigned.

@@ -29,7 +29,7 @@ import com.garvabex.maththinking.user.manager.UserManager;
 import com.garvabex.maththinking.utils.OssUploadUtil;
 import com.garvabex.maththinking.utils.ImagePickCallback;
 import com.garvabex.maththinking.utils.ImagePickUtil;
-import com.garvabex.maththinking.utils.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 import com.garvabex.maththinking.utils.HashUtil;
 import com.garvabex.maththinking.utils.PathUtil;
 import com.garvabex.maththinking.utils.SdCardUtil;
@@ -127,7 +127,7 @@ public class CourseNoteActivity extends BaseAppCompatActivity implements ImagePi
                     if(!PathUtil.isValid(answerList.get(i).getPath())){
                         // The position in the message is 1-based, so index 0 is reported as image
                         // 1.
-                        ToastUtil.show("第"+(i+1)+"张图片正在上传");
+                        ToastUtils.show("第"+(i+1)+"张图片正在上传");
                     }
                     // Only the first entry with a local path is uploaded; break leaves the rest
                     // for the next call.
@@ -209,7 +209,7 @@ public class CourseNoteActivity extends BaseAppCompatActivity implements ImagePi
                             imageUri = createImageUri("ht_avtar.jpg", false);
                             ImagePickUtil.takePhoto(CourseNoteActivity.this, 102, CourseNoteActivity.this);
                         } else {
-                            ToastUtil.show(R.string.devices_no_sdcard_text);
+                            ToastUtils.show(R.string.devices_no_sdcard_text);
                         }
                     }
 
@@ -218,7 +218,7 @@ public class CourseNoteActivity extends BaseAppCompatActivity implements ImagePi
                         if (SdCardUtil.isAvailable()) {
                             ImagePickUtil.selectImages(CourseNoteActivity.this, 102, false, 9, null, CourseNoteActivity.this);
                         } else {
-                            ToastUtil.show(R.string.devices_no_sdcard_text);
+                            ToastUtils.show(R.string.devices_no_sdcard_text);
                         }
                     }
                 }).show();
@@ -426,7 +426,7 @@ public class CourseNoteActivity extends BaseAppCompatActivity implements ImagePi
         OssUploadUtil.getInstance(this).upload(name, path, new OssUploadUtil.UploadCallback() {
             @Override
             public void onOSSUploadFail() {
-               ToastUtil.show("当前网络不佳，请重新上传");
+               ToastUtils.show("当前网络不佳，请重新上传");
                 observer.notifyUploadFail();
             }
 

@@ -29,7 +29,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.garvabex.commonlib.toast.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 import com.garvabex.maththinking.R;
 import com.garvabex.maththinking.course.bean.MainCourseResBean;
 import com.garvabex.maththinking.login.session.WXManager;
@@ -106,14 +106,14 @@ public class CourseNotificationActivity extends BaseAppCompatActivity {
         // wxId is set only when initData finds a non-empty list, so this guard also covers a
         // missing or empty list.
         if (TextUtils.isEmpty(wxId)) {
-            ToastUtil.show("导师微信号不存在");
+            ToastUtils.show("导师微信号不存在");
             return;
         }
         ClipboardManager clipboardManager = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
         // Copies the bare id, without the "微信号：" prefix shown on screen.
         ClipData clip = ClipData.newPlainText("Label", wxId);
         clipboardManager.setPrimaryClip(clip);
-        ToastUtil.show("复制成功");
+        ToastUtils.show("复制成功");
     }
 
     @OnClick(R.id.llWXCodeQrcodeCopy)
@@ -121,7 +121,7 @@ public class CourseNotificationActivity extends BaseAppCompatActivity {
         // In the QR branch of initData this already carries an https scheme. When a wxId exists,
         // it keeps the raw server value.
         if (TextUtils.isEmpty(wxQrcodeUrl)) {
-            ToastUtil.show("导师微信二维码不存在");
+            ToastUtils.show("导师微信二维码不存在");
             return;
         }
 
@@ -131,7 +131,7 @@ public class CourseNotificationActivity extends BaseAppCompatActivity {
             saveQrcode(wxQrcodeUrl, "/sdcard/DCIM/Camera");
         } catch (Exception e){
             e.printStackTrace();
-            ToastUtil.show("复制失败");
+            ToastUtils.show("复制失败");
         }
     }
 
@@ -250,18 +250,18 @@ public class CourseNotificationActivity extends BaseAppCompatActivity {
                     try {
                         String savePath = ImageUtils.saveBitmapToGallery(CourseNotificationActivity.this,bitmap);
                         if (!TextUtils.isEmpty(savePath)) {
-                            ToastUtil.show("保存成功");
+                            ToastUtils.show("保存成功");
                             // WeChat is opened only after the gallery save returned a non-empty
                             // path.
                             WXManager.getInstance().getApi().openWXApp();
                         } else {
-                            ToastUtil.show("图片不存在，请等待下载完成或尝试重进");
+                            ToastUtils.show("图片不存在，请等待下载完成或尝试重进");
                         }
                     }catch (Exception e){
-                        ToastUtil.show("图片不存在，请等待下载完成或尝试重进");
+                        ToastUtils.show("图片不存在，请等待下载完成或尝试重进");
                     }
                 } else {
-                    ToastUtil.show("图片不存在，请等待下载完成或尝试重进");
+                    ToastUtils.show("图片不存在，请等待下载完成或尝试重进");
                 }
             }
 

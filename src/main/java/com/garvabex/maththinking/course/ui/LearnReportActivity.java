@@ -22,7 +22,6 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.garvabex.commonlib.utils.CommonToast;
 import com.garvabex.maththinking.R;
 import com.garvabex.maththinking.app.HTMathThinkingApp;
 import com.garvabex.maththinking.mvp.view.LearnReportView;
@@ -35,7 +34,7 @@ import com.garvabex.maththinking.utils.DensityUtils;
 import com.garvabex.maththinking.utils.ShareStatistics;
 import com.garvabex.maththinking.utils.SpaceItemDecoration;
 import com.garvabex.maththinking.utils.StringUtils;
-import com.garvabex.maththinking.utils.ToastUtils;
+import com.garvabex.videoplayer.util.ToastUtils;
 import com.garvabex.maththinking.common.manager.UserManager;
 import com.garvabex.maththinking.common.manager.WechatShareHelper;
 import com.garvabex.maththinking.myself.bean.UserInfoResBean;
@@ -280,7 +279,7 @@ public class LearnReportActivity extends BaseAppCompatActivity implements LearnR
         if (object != null) {
             // For moments the toast shows at once. For a friend share it is deferred to onResume.
             if (sharedToMoments) {
-                CommonToast.show(R.string.learn_report_share_succ);
+                ToastUtils.show(R.string.learn_report_share_succ);
                 goldCoinPending = false;
             } else {
                 goldCoinPending = true;
@@ -307,7 +306,7 @@ public class LearnReportActivity extends BaseAppCompatActivity implements LearnR
         super.onResume();
         // Shows the toast deferred from onAddGoldCoinFinish once, then clears the flag.
         if (goldCoinPending && !sharedToMoments) {
-            CommonToast.show(R.string.learn_report_share_succ);
+            ToastUtils.show(R.string.learn_report_share_succ);
             goldCoinPending = false;
         }
     }

@@ -27,7 +27,7 @@ import com.garvabex.maththinking.main.event.RefreshCourseEvent;
 import com.garvabex.maththinking.util.DimensionUtil;
 import com.garvabex.maththinking.util.LogUtils2;
 import com.garvabex.maththinking.util.SpaceItemDecoration;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 import com.garvabex.maththinking.view.ErrorView;
 import com.garvabex.maththinking.view.NoContentView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -133,7 +133,7 @@ public class CoursePagerFragment extends BaseCourseFragment implements CourseRes
                 // Courses still in the user pool only show a toast. They are not opened and no
                 // reload is scheduled.
                 if (list.get(position).ismInUserPool()) {
-                    ToastUtil.show("请等待导师安排");
+                    ToastUtils.show("请等待导师安排");
                 } else {
                     NewMineCourseBean bean = list.get(position);
                    // 设置cocos课程id
@@ -265,7 +265,7 @@ public class CoursePagerFragment extends BaseCourseFragment implements CourseRes
         // shown are kept.
         if (pageNumber == 1) showEmptyView(getEmptyType());
         else {
-            ToastUtil.show("没有更多了~");
+            ToastUtils.show("没有更多了~");
             if (loadMode == 1) decrementPage();
         }
     }
