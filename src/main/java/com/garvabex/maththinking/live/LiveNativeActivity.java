@@ -33,7 +33,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.google.protobuf.ByteString;
-import com.garvabex.commonlib.popup.CommonPopup;
+import com.garvabex.hetaolive.pop.HtPopup;
 import com.garvabex.hetaolive.adapter.HotWordAdapter;
 import com.garvabex.hetaolive.adapter.MessageAdapter;
 import com.garvabex.hetaolive.adapter.TimeAnswerAdapter;
@@ -41,7 +41,6 @@ import com.garvabex.hetaolive.bean.HotWordBean;
 import com.garvabex.hetaolive.bean.MessageListBean;
 import com.garvabex.hetaolive.bean.MsgTextBean;
 import com.garvabex.hetaolive.bean.RetValueBean;
-import com.garvabex.hetaolive.bean.RongYunTokenBean;
 import com.garvabex.hetaolive.bean.SpleckBean;
 import com.garvabex.hetaolive.bean.TimeAnswerBean;
 import com.garvabex.hetaolive.contract.GetRongYunTokenContract;
@@ -50,7 +49,6 @@ import com.garvabex.hetaolive.present.GetTokenPresenter;
 import com.garvabex.hetaolive.present.LiveMessagePresenter;
 import com.garvabex.hetaolive.util.ProtoJsonUtils;
 import com.garvabex.hetaolive.util.UidUtils;
-import com.garvabex.hetaolive.util.ViewUtil;
 import com.garvabex.hetaolive.view.WaveView;
 import com.garvabex.maththinking.R;
 import com.garvabex.maththinking.course.model.CourseMarkerB;
@@ -59,7 +57,7 @@ import com.garvabex.maththinking.network.base.BaseAppCompatActivity;
 import com.garvabex.maththinking.reporter.bean.DataReportReqBean;
 import com.garvabex.maththinking.reporter.bean.DataReportReqBeanFactory;
 import com.garvabex.maththinking.util.DataReporterManager;
-import com.garvabex.maththinking.util.KeyboardUtil;
+import com.garvabex.maththinking.util.DimensionUtil;
 import com.garvabex.maththinking.util.SensorsTracker;
 import com.garvabex.maththinking.view.CommonAlertDialog;
 import com.garvabex.maththinking.view.WebViewCommonDialog;
@@ -75,10 +73,13 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.cocos2dx.javascript.CocosManager;
+import org.cocos2dx.javascript.impanel.util.SoftKeyboardHelper;
+import org.cocos2dx.javascript.net.bean.response.RongIMTokenBean;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -143,7 +144,7 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
      */
     private HashMap<String, Integer> versionMap = new HashMap<>();
     private GetTokenPresenter tokenPresenter;
-    private CommonPopup timeAnswerDialog;//时间答题
+    private HtPopup timeAnswerDialog;//时间答题
 
     private String redEnvelopeContent;//红包
     private Double redEnvelopeAmount;
@@ -195,7 +196,7 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
                     // negative number.
                     Log.i("agora", "Join channel success, uid: " + (joinedUid & 0xFFFFFFFFL));
                     noVideoImage.setVisibility(View.VISIBLE);
-                    SensorsTracker.trackRtcJoinSuccess(LiveNativeActivity.this.uid, clientType, subject, roomId);
+                    SensorsTracker.trackLiveRtcSuccess(LiveNativeActivity.this.uid, clientType, subject, roomId);
                 }
             });
         }
@@ -217,23 +218,23 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
                 });
             } else if (state == 5) {
                 //5：连接失败
-                Toast.makeText(context,
+                runOnUiThread(() -> Toast.makeText(context,
                         "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u5237\u65b0\u6216\u9000\u51fa\u91cd\u8fdb\u76f4\u64ad\u95f4",
-                        Toast.LENGTH_SHORT).show();
+                        Toast.LENGTH_SHORT).show());
                 // After failure the channel is left. It is joined again only by refresh, a
                 // room-status update or onConnectionLost.
                 rtcEngine.leaveChannel();
-                SensorsTracker.trackRtcConnFailed(LiveNativeActivity.this.uid, clientType, subject, roomId, reason);
+                SensorsTracker.trackAgoraConnectionFailed(LiveNativeActivity.this.uid, clientType, subject, roomId, reason);
             }
         }
 
         @Override
         public void onError(int err) {
             super.onError(err);
-            SensorsTracker.trackRtcError(LiveNativeActivity.this.uid, clientType, subject, roomId, err);
-            Toast.makeText(context,
+            SensorsTracker.trackAgoraError(LiveNativeActivity.this.uid, clientType, subject, roomId, err);
+            runOnUiThread(() -> Toast.makeText(context,
                     "\u76f4\u64ad\u51fa\u73b0\u6545\u969c\uff0c\u8bf7\u5237\u65b0\u6216\u9000\u51fa\u91cd\u8fdb\u76f4\u64ad\u95f4",
-                    Toast.LENGTH_SHORT).show();
+                    Toast.LENGTH_SHORT).show());
         }
 
         @Override
@@ -288,7 +289,7 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
                             // Each start adds another SurfaceView for this uid to the matching
                             // container.
                             setupRemoteView(remoteUid);
-                            SensorsTracker.trackRemoteVideoStart(LiveNativeActivity.this.uid, clientType, subject, roomId,
+                            SensorsTracker.trackLiveFirstFrame(LiveNativeActivity.this.uid, clientType, subject, roomId,
                                     String.valueOf(remoteUid), 1);
                         }
                     });
@@ -297,7 +298,7 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
                     // Decoding again with reason 2 (network recovery) is tracked as a recovery
                     // from an earlier stall.
                     if (reason == 2) {
-                        SensorsTracker.trackRemoteVideoRecovery(LiveNativeActivity.this.uid, clientType, subject, roomId,
+                        SensorsTracker.trackLiveEndStutter(LiveNativeActivity.this.uid, clientType, subject, roomId,
                                 String.valueOf(remoteUid), 1);
                     }
                     int remoteRole = (int) UidUtils.changeUidForMessage(remoteUid);
@@ -319,16 +320,16 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
                     break;
                 }
                 case 3:
-                    SensorsTracker.trackRemoteVideoFrozen(LiveNativeActivity.this.uid, clientType, subject, roomId,
+                    SensorsTracker.trackLiveStartStutter(LiveNativeActivity.this.uid, clientType, subject, roomId,
                             String.valueOf(remoteUid), 1);
                     if (context != null) {
-                        Toast.makeText(context,
+                        runOnUiThread(() -> Toast.makeText(context,
                                 "\u5f53\u524d\u7f51\u7edc\u72b6\u51b5\u4e0d\u4f73\uff0c\u89c6\u9891\u51fa\u73b0\u5361\u987f",
-                                Toast.LENGTH_SHORT).show();
+                                Toast.LENGTH_SHORT).show());
                     }
                     break;
                 case 4: {
-                    SensorsTracker.trackRemoteVideoFailed(LiveNativeActivity.this.uid, clientType, subject, roomId,
+                    SensorsTracker.trackLiveNetworkStutter(LiveNativeActivity.this.uid, clientType, subject, roomId,
                             String.valueOf(remoteUid), 1);
                     int remoteRole = (int) UidUtils.changeUidForMessage(remoteUid);
                     if (remoteRole != 2 && remoteRole != 3) {
@@ -362,7 +363,7 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
                 @Override
                 public void run() {
                     Log.i("agora", "User offline, uid: " + (offlineUid & 0xFFFFFFFFL));
-                    SensorsTracker.trackRemoteUserOffline(LiveNativeActivity.this.uid, clientType, subject, roomId,
+                    SensorsTracker.trackLiveNetworkStutter(LiveNativeActivity.this.uid, clientType, subject, roomId,
                             String.valueOf(offlineUid), 1);
                 }
             });
@@ -549,7 +550,7 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
                         .setCancelText(R.string.live_broadcast_common_dialog_allow_exit_text)
                         .setPositiveText(R.string.live_broadcast_common_dialog_allow_text)
                         .setMessage(R.string.live_broadcast_common_dialog_text)
-                        .setListener(new WebViewCommonDialog.WebViewCommonDialogListener() {
+                        .setListener(new WebViewCommonDialog.WebViewDialogListener() {
                             @Override
                             public void onCancelClick() {
                                 if (liveMessagePresenter != null) {
@@ -588,7 +589,7 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
         inputEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                KeyboardUtil.hideKeyboard(v);
+                SoftKeyboardHelper.INSTANCE.hideSoftKeyBoard(v, LiveNativeActivity.this);
                 return false;
             }
         });
@@ -638,7 +639,7 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
                                 new CommonAlertDialog(LiveNativeActivity.this)
                                         .setMessage(R.string.comon_alert_dialog_live_over_text)
                                         .setPositiveText(R.string.comon_alert_dialog_ok_text)
-                                        .setCancelable(false)
+                                        .setDialogCancelable(false)
                                         .setPositiveListener(() -> exitLiveRoom())
                                         .show();
                             }
@@ -686,7 +687,7 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
                     inputEditText.setInputType(1);
                     keyboardInputLayout.setVisibility(View.VISIBLE);
                     inputEditText.setSelection(0);
-                    KeyboardUtil.showKeyboard(inputEditText);
+                    SoftKeyboardHelper.INSTANCE.showSoftKeyboard(LiveNativeActivity.this, Collections.singletonList(inputEditText));
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -803,7 +804,7 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
      * Typed text is trimmed, so input that is only whitespace sends nothing.
      */
     private void onSendClick(View v) {
-        KeyboardUtil.hideKeyboard(v);
+        SoftKeyboardHelper.INSTANCE.hideSoftKeyBoard(v, LiveNativeActivity.this);
         if (keyboardInputLayout != null) {
             keyboardInputLayout.setVisibility(View.GONE);
         }
@@ -1162,13 +1163,13 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
                                 // is up, the dialog waits through pendingLiveOver.
                                 case REMOVEPEOPLE://踢人出房间
                                     if (context != null) {
-                                        SensorsTracker.trackLiveKickedOut(uid, clientType, subject, roomId);
+                                        SensorsTracker.trackLiveEndRoom(uid, clientType, subject, roomId);
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 if (keyboardInputLayout != null && inputEditText != null && keyboardShowing) {
                                                     keyboardInputLayout.setVisibility(View.GONE);
-                                                    KeyboardUtil.hideKeyboard(inputEditText);
+                                                    SoftKeyboardHelper.INSTANCE.hideSoftKeyBoard(inputEditText, LiveNativeActivity.this);
                                                     pendingLiveOver = true;
                                                 }
                                                 if (!keyboardShowing && context != null) {
@@ -1176,7 +1177,7 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
                                                     new CommonAlertDialog(LiveNativeActivity.this)
                                                             .setMessage(R.string.comon_alert_dialog_live_over_text)
                                                             .setPositiveText(R.string.comon_alert_dialog_ok_text)
-                                                            .setCancelable(false)
+                                                            .setDialogCancelable(false)
                                                             .setPositiveListener(() -> exitLiveRoom())
                                                             .show();
                                                 }
@@ -1210,9 +1211,9 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    if (keyboardInputLayout != null && inputEditText != null) {
+                                                    if (keyboardInputLayout != null && inputEditText != null && keyboardShowing) {
                                                         keyboardInputLayout.setVisibility(View.GONE);
-                                                        KeyboardUtil.hideKeyboard(inputEditText);
+                                                        SoftKeyboardHelper.INSTANCE.hideSoftKeyBoard(inputEditText, LiveNativeActivity.this);
                                                         pendingTimeAnswer = true;
                                                     }
                                                     if (!keyboardShowing) {
@@ -1232,7 +1233,7 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
                                                 // again when the keyboard has closed.
                                                 redEnvelopeContent = ((TextMessage) message.getContent()).getContent();
                                                 if (keyboardInputLayout != null && inputEditText != null && keyboardShowing) {
-                                                    KeyboardUtil.hideKeyboard(inputEditText);
+                                                    SoftKeyboardHelper.INSTANCE.hideSoftKeyBoard(inputEditText, LiveNativeActivity.this);
                                                     keyboardInputLayout.setVisibility(View.GONE);
                                                     pendingRedEnvelope = true;
                                                 } else {
@@ -1787,7 +1788,7 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
                     String o16Json = gson.toJson(o16);
                     if (!TextUtils.isEmpty(o16Json)) {
                         if (timeAnswerBean == null) {
-                            TimeAnswerBean timeAnswerBean = new Gson().fromJson(o16Json, TimeAnswerBean.class);
+                            timeAnswerBean = new Gson().fromJson(o16Json, TimeAnswerBean.class);
                         }
                         // showTimeAnswerPopup reads options, status, type and limit from the top
                         // level, so the nested timeAnswer values are copied up first.
@@ -1806,7 +1807,7 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
                                 public void run() {
                                     if (keyboardInputLayout != null && inputEditText != null && keyboardShowing) {
                                         keyboardInputLayout.setVisibility(View.GONE);
-                                        KeyboardUtil.hideKeyboard(inputEditText);
+                                        SoftKeyboardHelper.INSTANCE.hideSoftKeyBoard(inputEditText, LiveNativeActivity.this);
                                         pendingTimeAnswer = true;
                                     } else {
                                         showTimeAnswerPopup(timeAnswerBean);
@@ -1875,7 +1876,7 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
                     if (context == null) {
                         return;
                     }
-                    String stringJson1 = msg.getExpand().toString();
+                    String stringJson1 = msg.getExpand().toStringUtf8();
                     SpleckBean spleck = new Gson().fromJson(stringJson1, SpleckBean.class);
                     // This path stores the ban version without comparing it.
                     versionMap.put("15", spleck.getVersion());
@@ -1918,7 +1919,7 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
     public void onGetRongYunTokenFinish(Object data) {
         if (data != null) {
             tokenRequesting = false;
-            RongYunTokenBean rongYunTokenBean = (RongYunTokenBean) data;
+            RongIMTokenBean rongYunTokenBean = (RongIMTokenBean) data;
             // The token is in the first element's loginData, a JSON object string with a "token"
             // key. Empty data or an empty loginData is ignored.
             if (rongYunTokenBean.getData() == null || rongYunTokenBean.getData().size() <= 0 || TextUtils.isEmpty(rongYunTokenBean.getData().get(0).getLoginData())) {
@@ -1985,7 +1986,7 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
                     .setCancelText(R.string.live_broadcast_common_dialog_allow_exit_text)
                     .setPositiveText(R.string.live_broadcast_common_dialog_allow_text)
                     .setMessage(R.string.live_broadcast_common_dialog_text)
-                    .setListener(new WebViewCommonDialog.WebViewCommonDialogListener() {
+                    .setListener(new WebViewCommonDialog.WebViewDialogListener() {
                         @Override
                         public void onCancelClick() {
                             if (liveMessagePresenter != null) {
@@ -2023,7 +2024,7 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
             @Override
             public void run() {
                 if (keyboardInputLayout != null && inputEditText != null) {
-                    KeyboardUtil.hideKeyboard(inputEditText);
+                    SoftKeyboardHelper.INSTANCE.hideSoftKeyBoard(inputEditText, LiveNativeActivity.this);
                     keyboardInputLayout.setVisibility(View.GONE);
                 }
             }
@@ -2052,7 +2053,7 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
         }
         super.onResume();
         if (keyboardInputLayout != null && inputEditText != null) {
-            KeyboardUtil.hideKeyboard(inputEditText);
+            SoftKeyboardHelper.INSTANCE.hideSoftKeyBoard(inputEditText, LiveNativeActivity.this);
         }
         // The input bar is hidden 200 ms later, after the keyboard has closed.
         new Handler().postDelayed(new Runnable() {
@@ -2093,16 +2094,16 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
                 redEnvelopeAmount = (Double) infoMap.get(String.valueOf(uid));
 
                 if (rootLayout != null && !TextUtils.isEmpty(avatar) && !TextUtils.isEmpty(nickName)) {
-                    CommonPopup.create()
+                    HtPopup.create()
                             .setContentView(this, R.layout.pop_live_rad_show)
                             .setAnimationStyle(R.style.AlphaPopAnim)
                             .setFocusAndOutsideEnable(false)
                             .setBackgroundDimEnable(true)
                             .setWidth((int) getResources().getDisplayMetrics().widthPixels)
                             .setDimValue(0.4f)
-                            .setOnViewListener(new CommonPopup.OnViewListener() {
+                            .setOnViewListener(new HtPopup.OnViewListener() {
                                 @Override
-                                public void initViews(View view, CommonPopup popupWindow) {
+                                public void initViews(View view, HtPopup popupWindow) {
                                     TextView mTvName = view.findViewById(R.id.tvName);
                                     mTvName.setText(nickName);
                                     SimpleDraweeView sdvImage = view.findViewById(R.id.sdvImage);
@@ -2140,7 +2141,7 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
                                     });
                                 }
                             }).apply()
-                            .showAtAnchorView(rootLayout, 0, 0, 0, (int) ViewUtil.dip2px(getContext(), 10));
+                            .showAtAnchorView(rootLayout, 0, 0, 0, (int) DimensionUtil.dpToPx(getContext(), 10));
                 }
             }
         } catch (Exception e) {
@@ -2171,16 +2172,16 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
                     }
                     ArrayList<String> list = new ArrayList<>();
                     final int id = answer.getId();
-                    timeAnswerDialog = CommonPopup.create()
+                    timeAnswerDialog = HtPopup.create()
                             .setContentView(LiveNativeActivity.this, R.layout.pop_time_answer)
                             .setAnimationStyle(R.style.AlphaPopAnim)
                             .setFocusAndOutsideEnable(false)
                             .setBackgroundDimEnable(true)
                             .setWidth((int) (getResources().getDisplayMetrics().widthPixels * 0.4))
                             .setDimValue(0.2f)
-                            .setOnViewListener(new CommonPopup.OnViewListener() {
+                            .setOnViewListener(new HtPopup.OnViewListener() {
                                 @Override
-                                public void initViews(View view, CommonPopup popupWindow) {
+                                public void initViews(View view, HtPopup popupWindow) {
                                     view.findViewById(R.id.tvPopAnswerCancel).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -2253,7 +2254,7 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
                                     });
                                 }
                             }).apply();
-                    timeAnswerDialog.showAtAnchorView(rootLayout, 0, 0, 0, (int) ViewUtil.dip2px(getContext(), 10));
+                    timeAnswerDialog.showAtAnchorView(rootLayout, 0, 0, 0, (int) DimensionUtil.dpToPx(getContext(), 10));
                 }
             });
         } catch (Exception e) {
@@ -2270,7 +2271,7 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
             // Enter and back in the input box close the keyboard and hide the input bar without
             // sending the text.
             if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_BACK) {
-                KeyboardUtil.hideKeyboard(v);
+                SoftKeyboardHelper.INSTANCE.hideSoftKeyBoard(v, LiveNativeActivity.this);
                 if (keyboardInputLayout != null) {
                     keyboardInputLayout.setVisibility(View.GONE);
                 }

@@ -113,7 +113,7 @@ public class LectureDetailItemView extends RelativeLayout {
      * This replaces the icon and text values from XML. The text ids are resolved right away, so
      * they must be string resources. Nothing redraws until the next updateState call.
      */
-    public void setResourceIds(int lockIconId, int unlockIconId, int defaultActionTextId, int alternateActionTextId, int lightIconId) {
+    public void setResourceIds(int unlockIconId, int lockIconId, int defaultActionTextId, int alternateActionTextId, int lightIconId) {
         lockedIconRes = lockIconId;
         unlockedIconRes = unlockIconId;
         defaultActionText = HTMathThinkingApp.getContext().getString(defaultActionTextId);

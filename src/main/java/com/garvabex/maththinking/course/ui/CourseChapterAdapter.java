@@ -146,59 +146,59 @@ public class CourseChapterAdapter extends RecyclerView.Adapter <RecyclerView.Vie
                    case "INTERACTIVE":
                        // Video and both interactive types share the lesson icon row, light icon
                        // and action texts.
-                       viewItem.setItemResources(iconPairs[0][1], iconPairs[0][0],
+                       viewItem.setResourceIds(iconPairs[0][1], iconPairs[0][0],
                                actionTextPairs[0][0], actionTextPairs[0][1],
                                lightIcons[0]);
                        // Without an items bean, done is passed as false and bVisibleStatus is
                        // already false, because it needs the bean.
                        if (chapter.getChapterItemsBean() != null){
-                           viewItem.setLockStatus(!chapter.isOpen(),
+                           viewItem.updateState(!chapter.isOpen(),
                                    chapter.getChapterItemsBean().isChapterDoneX(),
                                    bVisibleStatus);
                        } else {
-                           viewItem.setLockStatus(!chapter.isOpen(), false, bVisibleStatus);
+                           viewItem.updateState(!chapter.isOpen(), false, bVisibleStatus);
                        }
 
                        break;
                    //课堂测试
                    case "EXAM":
-                       viewItem.setItemResources(iconPairs[1][1], iconPairs[1][0],
+                       viewItem.setResourceIds(iconPairs[1][1], iconPairs[1][0],
                                actionTextPairs[0][0], actionTextPairs[0][1],
                                lightIcons[1]);
                        if (chapter.getChapterItemsBean() != null){
-                           viewItem.setLockStatus(!chapter.isOpen(),
+                           viewItem.updateState(!chapter.isOpen(),
                                    chapter.getChapterItemsBean().isChapterDoneX(),
                                    bVisibleStatus);
                        } else {
-                           viewItem.setLockStatus(!chapter.isOpen(), false, bVisibleStatus);
+                           viewItem.updateState(!chapter.isOpen(), false, bVisibleStatus);
                        }
 
                        break;
                    //评测课
                    case "EVALUATION":
-                       viewItem.setItemResources(iconPairs[5][1], iconPairs[5][0],
+                       viewItem.setResourceIds(iconPairs[5][1], iconPairs[5][0],
                                actionTextPairs[0][0], actionTextPairs[0][1],
                                lightIcons[5]);
                        if (chapter.getChapterItemsBean() != null){
-                           viewItem.setLockStatus(!chapter.isOpen(),
+                           viewItem.updateState(!chapter.isOpen(),
                                    chapter.getChapterItemsBean().isChapterDoneX(),
                                    bVisibleStatus);
                        } else {
-                           viewItem.setLockStatus(!chapter.isOpen(), false, bVisibleStatus);
+                           viewItem.updateState(!chapter.isOpen(), false, bVisibleStatus);
                        }
 
                        break;
                    //课后作业
                    case "HOMEWORK":
-                       viewItem.setItemResources(iconPairs[4][1], iconPairs[4][0],
+                       viewItem.setResourceIds(iconPairs[4][1], iconPairs[4][0],
                                actionTextPairs[0][0], actionTextPairs[0][1],
                                lightIcons[4]);
                        if (chapter.getChapterItemsBean() != null){
-                           viewItem.setLockStatus(!chapter.isOpen(),
+                           viewItem.updateState(!chapter.isOpen(),
                                    chapter.getChapterItemsBean().isChapterDoneX(),
                                    bVisibleStatus);
                        } else {
-                           viewItem.setLockStatus(!chapter.isOpen(), false, bVisibleStatus);
+                           viewItem.updateState(!chapter.isOpen(), false, bVisibleStatus);
                        }
                        break;
                    //课程报告
@@ -206,29 +206,29 @@ public class CourseChapterAdapter extends RecyclerView.Adapter <RecyclerView.Vie
                    case "COMPETITION_REPORT":
                        // Both report types share report icons and the report action texts in row
                        // 1.
-                       viewItem.setItemResources(iconPairs[2][1], iconPairs[2][0],
+                       viewItem.setResourceIds(iconPairs[2][1], iconPairs[2][0],
                                actionTextPairs[1][0] ,actionTextPairs[1][1],
                                lightIcons[2]);
                        if (chapter.getChapterItemsBean() != null){
-                           viewItem.setLockStatus(!chapter.isOpen(),
+                           viewItem.updateState(!chapter.isOpen(),
                                    chapter.getChapterItemsBean().isChapterDoneX(),
                                    bVisibleStatus);
                        } else {
-                           viewItem.setLockStatus(!chapter.isOpen(), false, bVisibleStatus);
+                           viewItem.updateState(!chapter.isOpen(), false, bVisibleStatus);
                        }
                        break;
                    //课后笔记
                    case "NOTE":
                        // Notes use their own icons but reuse the report action texts.
-                       viewItem.setItemResources(iconPairs[6][1], iconPairs[6][0],
+                       viewItem.setResourceIds(iconPairs[6][1], iconPairs[6][0],
                                actionTextPairs[1][0] ,actionTextPairs[1][1],
                                lightIcons[6]);
                        if (chapter.getChapterItemsBean() != null){
-                           viewItem.setLockStatus(!chapter.isOpen(),
+                           viewItem.updateState(!chapter.isOpen(),
                                    chapter.getChapterItemsBean().isChapterDoneX(),
                                    bVisibleStatus);
                        } else {
-                           viewItem.setLockStatus(!chapter.isOpen(), false, bVisibleStatus);
+                           viewItem.updateState(!chapter.isOpen(), false, bVisibleStatus);
                        }
                        break;
                    //直播课
@@ -236,16 +236,16 @@ public class CourseChapterAdapter extends RecyclerView.Adapter <RecyclerView.Vie
                    case "LIVE":
                        // Live items reuse lesson icons and show the playback text whether locked
                        // or unlocked.
-                       viewItem.setItemResources(iconPairs[0][1], iconPairs[0][0],
+                       viewItem.setResourceIds(iconPairs[0][1], iconPairs[0][0],
                                R.string.learning_live_action_playback_text,
                                R.string.learning_live_action_playback_text,
                                lightIcons[0]);
                        if (chapter.getChapterItemsBean() != null) {
-                           viewItem.setLockStatus(!chapter.isOpen(),
+                           viewItem.updateState(!chapter.isOpen(),
                                    chapter.getChapterItemsBean().isChapterDoneX(),
                                    bVisibleStatus);
                        } else {
-                           viewItem.setLockStatus(!chapter.isOpen(), false, bVisibleStatus);
+                           viewItem.updateState(!chapter.isOpen(), false, bVisibleStatus);
                        }
 
                        List<ChapterBean.ChapterItemsBean> chapterItems = chapter.getChapterItems();
@@ -259,30 +259,30 @@ public class CourseChapterAdapter extends RecyclerView.Adapter <RecyclerView.Vie
                        break;
                    // Any unlisted item type is drawn exactly like a lesson.
                    default:
-                       viewItem.setItemResources(iconPairs[0][1], iconPairs[0][0],
+                       viewItem.setResourceIds(iconPairs[0][1], iconPairs[0][0],
                                actionTextPairs[0][0], actionTextPairs[0][1],
                                lightIcons[0]);
                        if (chapter.getChapterItemsBean() != null){
-                           viewItem.setLockStatus(!chapter.isOpen(),
+                           viewItem.updateState(!chapter.isOpen(),
                                    chapter.getChapterItemsBean().isChapterDoneX(),
                                    bVisibleStatus);
                        } else {
-                           viewItem.setLockStatus(!chapter.isOpen(), false, bVisibleStatus);
+                           viewItem.updateState(!chapter.isOpen(), false, bVisibleStatus);
                        }
                        break;
                }
                // The listener receives the adapter position captured at bind time.
-               viewItem.setChapterClickListener(chapterClickListener, position);
+               viewItem.setActionListener(chapterClickListener, position);
            }else {
-               viewItem.setItemResources(iconPairs[0][1], iconPairs[0][0],
+               viewItem.setResourceIds(iconPairs[0][1], iconPairs[0][0],
                        actionTextPairs[0][0], actionTextPairs[0][1],
                        lightIcons[0]);
                if (chapter.getChapterItemsBean() != null){
-                   viewItem.setLockStatus(!chapter.isOpen(),
+                   viewItem.updateState(!chapter.isOpen(),
                            chapter.getChapterItemsBean().isChapterDoneX(),
                            bVisibleStatus);
                } else {
-                   viewItem.setLockStatus(!chapter.isOpen(), false, bVisibleStatus);
+                   viewItem.updateState(!chapter.isOpen(), false, bVisibleStatus);
                }
            }
         }

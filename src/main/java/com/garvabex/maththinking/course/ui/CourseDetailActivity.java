@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.garvabex.hetaolive.bean.RongYunTokenBean;
+import org.cocos2dx.javascript.net.bean.response.RongIMTokenBean;
 import com.garvabex.hetaolive.contract.GetRongYunTokenContract;
 import com.garvabex.hetaolive.present.IMGetTokenPresenter;
 import com.garvabex.hetaolive.util.Base64Utils;
@@ -42,20 +42,22 @@ import com.garvabex.maththinking.course.b.ErrorContract;
 import com.garvabex.maththinking.course.b.StartContract;
 import com.garvabex.maththinking.course.bean.ChapterBean;
 import com.garvabex.maththinking.course.bean.CourseDetailResBean;
-import com.garvabex.maththinking.course.bean.IMRoomIdBean;
-import com.garvabex.maththinking.course.bean.IMTeacherInfoBean;
-import com.garvabex.maththinking.course.bean.IMTeacherStatusBean;
-import com.garvabex.maththinking.course.bean.IMTeacherStatusRequestBean;
+import org.cocos2dx.javascript.net.bean.response.EnterRoomResponse;
+import org.cocos2dx.javascript.net.bean.response.TeacherInfoResponse;
+import org.cocos2dx.javascript.net.bean.response.TeacherInfoInClass;
+import org.cocos2dx.javascript.net.bean.response.Status;
+import org.cocos2dx.javascript.net.bean.request.OnlineStatusRequest;
+import org.cocos2dx.javascript.net.bean.request.MyStatusInfo;
 import com.garvabex.maththinking.course.bean.LearningCenterBean;
 import com.garvabex.maththinking.course.bean.LiveBroadcastResBean;
 import com.garvabex.maththinking.course.bean.MainCourseResBean;
 import com.garvabex.maththinking.course.model.BooleanHolder;
-import com.garvabex.maththinking.course.event.CourseDetailExitEvent;
+import com.garvabex.maththinking.course.model.CourseMarkerE;
 import com.garvabex.maththinking.course.model.CourseTextBean;
 import com.garvabex.maththinking.course.model.FlagTimeBean;
 import com.garvabex.maththinking.course.event.LearningReportFinishEvent;
-import com.garvabex.maththinking.course.event.NativeLiveFinishEvent;
-import com.garvabex.maththinking.course.presenter.CommonVersionPresenter;
+import com.garvabex.maththinking.course.model.CourseMarkerB;
+import com.garvabex.maththinking.course.presenter.ConfigFetcher;
 import com.garvabex.maththinking.course.presenter.CourseDetailPresenter;
 import com.garvabex.maththinking.course.presenter.IMRoomIdPresenter;
 import com.garvabex.maththinking.course.presenter.IMTeacherInfoPresenter;
@@ -70,10 +72,10 @@ import com.garvabex.maththinking.network.base.BaseAppCompatActivity;
 import com.garvabex.maththinking.player.activity.AppActivity1;
 import com.garvabex.maththinking.player.activity.PlayerActivity;
 import com.garvabex.maththinking.reporter.bean.DataReportReqBean;
-import com.garvabex.maththinking.reporter.bean.OSSGetToeknBean;
+import org.cocos2dx.javascript.impanel.messagelist.bean.ImOssGetToeknBean;
 import com.garvabex.maththinking.reporter.callback.EventCallbacks;
-import com.garvabex.maththinking.reporter.presenter.OssTokenPresenter;
-import com.garvabex.maththinking.sobot.SobotManager;
+import com.garvabex.maththinking.reporter.presenter.ImageReportPresenter;
+import com.garvabex.maththinking.sobot.SobotLauncher;
 import com.garvabex.maththinking.util.DataReporterManager;
 import com.garvabex.maththinking.util.DeviceUtils;
 import com.garvabex.maththinking.util.DimensionUtil;
@@ -81,18 +83,18 @@ import com.garvabex.maththinking.util.DownloadManager;
 import com.garvabex.maththinking.util.FileUtils;
 import com.garvabex.maththinking.util.LogUtils2;
 import com.garvabex.maththinking.util.NetworkUtil;
-import com.garvabex.maththinking.util.OssUploader;
+import com.garvabex.maththinking.util.OssUploader2;
 import com.garvabex.maththinking.util.ProjectModeConfig;
 import com.garvabex.maththinking.util.SensorsTracker;
-import com.garvabex.maththinking.util.SpaceItemDecoration;
+import com.garvabex.maththinking.utils.SpaceItemDecoration;
 import com.garvabex.maththinking.util.StringUtils;
 import com.garvabex.videoplayer.util.ToastUtils;
 import com.garvabex.maththinking.view.ErrorView;
 import com.garvabex.maththinking.web.CompetitionReportWebActivity;
 import com.garvabex.maththinking.web.LearningReportWebActivity;
 import com.garvabex.videoplayer.util.PlayerFinishEvent;
-import com.garvabex.videoplayer.util.PreferenceUtils;
-import com.garvabex.videoplayer.util.VideoPointManager;
+import com.garvabex.videoplayer.d.PrefsManager;
+import com.garvabex.videoplayer.d.PlayPointManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import io.rong.imlib.RongIMClient;
@@ -176,8 +178,8 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
     private long templateId;
     private long courseUnionId;
     private long sequenceNumber;
-    private OssTokenPresenter ossPresenter;
-    private CommonVersionPresenter trackingPresenter;
+    private ImageReportPresenter ossPresenter;
+    private ConfigFetcher trackingPresenter;
 
     private LiveBroadcastPresenter liveBroadcastPresenter;
     private String liveUrl = null;
@@ -244,9 +246,9 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
     @Override
     public void onCourseInfo(Object data) {
         if (data != null) {
-            IMTeacherInfoBean bean = (IMTeacherInfoBean) data;
+            TeacherInfoResponse bean = (TeacherInfoResponse) data;
             if (bean.getTeacherInfo() != null) {
-                IMTeacherInfoBean.TeacherInfoBean teacherInfoBean = bean.getTeacherInfo();
+                TeacherInfoInClass teacherInfoBean = bean.getTeacherInfo();
                 CocosManager.getInstance().setTeacherName(teacherInfoBean.getNickname());
                 CocosManager.getInstance().setTeacherId(teacherInfoBean.getId());
                 CocosManager.getInstance().setAvatarUrl(teacherInfoBean.getAvatarUrl());
@@ -263,10 +265,8 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
             imTeacherStatusPresenter.attachView(this);
         }
         if (teachers == null || teachers.size()<= 0) return;
-        IMTeacherStatusRequestBean imTeacherStatusRequestBean = new IMTeacherStatusRequestBean();
-        imTeacherStatusRequestBean.setBusiness("online_class");
-        imTeacherStatusRequestBean.setUser("ms:" + UserSessionManager.getInstance().getUserId());
-        imTeacherStatusRequestBean.setUsers(new String[]{"teacher:" + teacherId});
+        OnlineStatusRequest imTeacherStatusRequestBean = new OnlineStatusRequest("online_class",
+                new String[]{"teacher:" + teacherId}, new MyStatusInfo[0], "ms:" + UserSessionManager.getInstance().getUserId());
         imTeacherStatusPresenter.loadIMTeacherStatus(imTeacherStatusRequestBean);
     }
 
@@ -275,7 +275,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
     @Override
     public void onCourseStatus(Object data) {
         if (data != null) {
-            IMTeacherStatusBean bean = (IMTeacherStatusBean) data;
+            Status bean = (Status) data;
             if (bean.getStatusInfo() != null && bean.getStatusInfo().size() > 0 && bean.getStatusInfo().get(0).getImStatus() != null) {
                 if (bean.getStatusInfo().get(0).getImStatus().getStatus() == 1) {
                     CocosManager.getInstance().setOnline(true);
@@ -323,7 +323,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
 
         LogUtils2.debug("aidl_message", "courseDetail=" + s);
         if (StringUtils.isEmpty(s)) return;
-        if (!StringUtils.isJsonObject(s)) return;
+        if (!StringUtils.isJsonObject(s) && !s.contains(":")) return;
 
         //im返回消息s的格式 {"imNewMessage":"{\"imNewMessages\":\"false\"}"}
         String imNewMessage = StringUtils.getMapValue(s, "imNewMessage");
@@ -349,12 +349,12 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
         if (!StringUtils.isNumeric(split[0])||!StringUtils.isNumeric(split[1])) { return;}
         if ("VIDEO".equals(CocosManager.getInstance().getCourseType())) {     //弹窗数据：数字:数字
             if (courseDetail != null && courseDetail.getVideoStatus() != 1) {
-                VideoPointManager.getInstance().setPointFlag(Integer.parseInt(split[0]), Integer.parseInt(split[1]));
+                PlayPointManager.getInstance().setPointFlag(Integer.parseInt(split[0]), Integer.parseInt(split[1]));
             }
             String mathUnitType = CocosManager.getInstance().getMathUnitType() ;
             if (mathUnitType != null) {
                 if (mathUnitType.equals("UNIT_WEEK")) {
-                    VideoPointManager.getInstance().setPointFlag(Integer.parseInt(split[0]), Integer.parseInt(split[1]));
+                    PlayPointManager.getInstance().setPointFlag(Integer.parseInt(split[0]), Integer.parseInt(split[1]));
                 }
             }
         } else {
@@ -366,7 +366,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
                         if (courseDetail.getmChapters().getChapterItems() != null) {
                             if (courseDetail.getmChapters().getChapterItems().size() > 0) {
                                 for (int i = 0; i < courseDetail.getmChapters().getChapterItems().size(); i++) {
-                                    if (pendingChapterId == 0 && pendingChapterId == courseDetail.getmChapters().getChapterItems().get(i).getIdX()) {
+                                    if (pendingChapterId != 0 && pendingChapterId == courseDetail.getmChapters().getChapterItems().get(i).getIdX()) {
                                         if (i == courseDetail.getmChapters().getChapterItems().size() - 1) {
                                             mIsLastElements = false;
                                         }
@@ -393,7 +393,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
         if (Integer.parseInt(split[1]) == 0) {
             if (!"GAME".equals(CocosManager.getInstance().getStageType())) {
                 //重置自定义播放器，重新打开课程详情页
-                VideoPointManager.getInstance().rearmAllPoints();
+                PlayPointManager.getInstance().rearmAllPoints();
                 launch(this);
             }
         }
@@ -418,9 +418,9 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
      */
     private void initTracking() {
         if (trackingPresenter == null) {
-            trackingPresenter = new CommonVersionPresenter();
+            trackingPresenter = new ConfigFetcher();
         }
-        trackingPresenter.attachView(this);
+        trackingPresenter.fetchConfig(this);
         SensorsTracker.trackCommonInfoOnload();
     }
 
@@ -540,7 +540,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
             if (mRatingBarView != null)
                 mRatingBarView.setRating(intent.getIntExtra("rating_bar_key", 0));
 
-            String imToken = PreferenceUtils.getInstance(this).getString3("imToken");
+            String imToken = PrefsManager.getInstance(this).getString("imToken");
             if (!TextUtils.isEmpty(imToken)) {
                 connectRongIM(imToken);
             } else {
@@ -562,7 +562,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
             //初始化神策追踪预载入数据打点
             initTracking();
 
-            VideoPointManager.getInstance().reset();
+            PlayPointManager.getInstance().reset();
 
             teachers = (ArrayList<MainCourseResBean.Teacher>) intent.getSerializableExtra("teachers_key");
             courseId = intent.getLongExtra("course_id", 0);
@@ -611,8 +611,8 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
         if (liveBroadcastPresenter != null) {
             liveBroadcastPresenter.cancelRequest();
         }
-        VideoPointManager.getInstance().reset();
-        EventBus.getDefault().post(new CourseDetailExitEvent()); // 通知课程详情页已关闭
+        PlayPointManager.getInstance().reset();
+        EventBus.getDefault().post(new CourseMarkerE()); // 通知课程详情页已关闭
     }
 
     @Override
@@ -684,6 +684,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+        refreshing = true;
         loadCourseData(true);
     }
 
@@ -778,7 +779,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
                         //没有下载中的任务时进行一次资源下载
                         if (mCourseDownloadView.getDownloadEvent() != CourseDownloadView.DownloadEvent.DOWNLOADING_COMMON__EVENT
                                 && mCourseDownloadView.getDownloadEvent() != CourseDownloadView.DownloadEvent.DOWNLOADING_COURSE__EVENT) {
-                            DownloadManager.getInstance().downloadFile(String.valueOf(courseDetail.getUnitId()),courseDetail.getName(),mCourseDownloadView.getCommonVersion(),cocosDownloadListener);
+                            DownloadManager.getInstance().checkResourceState(String.valueOf(courseDetail.getUnitId()),courseDetail.getName(),mCourseDownloadView.getCommonVersion(),cocosDownloadListener);
                         }
                         final List<CourseDetailResBean.Part> partList = unitData.getPartList();
                         //获取chapter列表
@@ -821,7 +822,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
                                                         refreshChapterPending = false;
                                                         for (int i = 0; i < (chapters.size() - 1); i++) {
                                                             if (pendingChapterId == chapters.get(i).getId() && chapters.get(i+1).isOpen()) {
-                                                                openChapter(i, chapters.get(i+1),false,false);
+                                                                openChapter(i + 1, chapters.get(i+1),false,false);
                                                                 break;
                                                             }
                                                         }
@@ -967,7 +968,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
     public void onGetRongYunTokenFinish(Object o) {
         if (o != null) {
             tokenRequested = false;
-            RongYunTokenBean bean = (RongYunTokenBean) o;
+            RongIMTokenBean bean = (RongIMTokenBean) o;
             if (bean.getData() != null && bean.getData().size() > 0) {
                 String loginData = bean.getData().get(0).getLoginData();
                 if (!TextUtils.isEmpty(loginData)) {
@@ -998,13 +999,13 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
     public void onSuccess4(Object o) {
         if (ossUploadTask != null) {
             if (o != null) {
-                OSSGetToeknBean ossGetToeknBean = (OSSGetToeknBean) o;
-                PreferenceUtils.getInstance(getApplicationContext()).putString2("oss_info", new Gson().toJson(ossGetToeknBean));
-                PreferenceUtils.getInstance(getApplicationContext()).putLong2("difference_time", ossGetToeknBean.getCurrentTs() - System.currentTimeMillis());
+                ImOssGetToeknBean ossGetToeknBean = (ImOssGetToeknBean) o;
+                PrefsManager.getInstance(getApplicationContext()).putString("oss_info", new Gson().toJson(ossGetToeknBean));
+                PrefsManager.getInstance(getApplicationContext()).putLong("difference_time", ossGetToeknBean.getCurrentTs() - System.currentTimeMillis());
 
                 try {
                     String filePath = HTMathThinkingApp.getContext().getFilesDir().getPath() + "/" + ossUploadTask.getSubtitle();
-                    OssUploader.getInstance(HTMathThinkingApp.getContext()).upload("math-learning-record/" + ossUploadTask.getTitle(), filePath, new OssUploader.UploadCallback() {
+                    OssUploader2.getInstance(HTMathThinkingApp.getContext()).upload("math-learning-record/" + ossUploadTask.getTitle(), filePath, new OssUploader2.UploadCallback() {
                         @Override
                         public void onSuccess2(String url) {
                             if (!TextUtils.isEmpty(url)) {
@@ -1031,7 +1032,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
         try {
             String filePath;
             filePath = HTMathThinkingApp.getContext().getFilesDir().getPath() + "/" + ossUploadTask.getSubtitle();
-            OssUploader.getInstance(HTMathThinkingApp.getContext()).upload("math-learning-record/" + ossUploadTask.getTitle(), filePath, new OssUploader.UploadCallback() {
+            OssUploader2.getInstance(HTMathThinkingApp.getContext()).upload("math-learning-record/" + ossUploadTask.getTitle(), filePath, new OssUploader2.UploadCallback() {
                 @Override
                 public void onSuccess2(String url) {
                     if (!TextUtils.isEmpty(url)) {
@@ -1206,7 +1207,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
                                     }
                                 }
                             }
-                            VideoPointManager.getInstance().resetPointFlags(integers);
+                            PlayPointManager.getInstance().resetPointFlags(integers);
 
                             if (unitData != null && hasTeachers()){
                                 SensorsTracker.trackCourseVideoLoading(String.valueOf(courseDetail.getUnitId()),
@@ -1293,7 +1294,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
                                 }
                             }
                         }
-                        VideoPointManager.getInstance().resetPointFlags(integers);
+                        PlayPointManager.getInstance().resetPointFlags(integers);
 
                         if (unitData != null && hasTeachers()){
                             SensorsTracker.trackCourseVideoLoading(String.valueOf(courseDetail.getUnitId()),
@@ -1385,13 +1386,13 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
                 if (AppConfig.environment == 0) {
                     String base;
                     if (ProjectModeConfig.getInstance().isOnlineMode()) {
-                        base = " http://math.platform.example/math-eventreport/h5.html?templateId=%d&unitId=%d";
+                        base = "http://math.platform.example/math-eventreport/h5.html?templateId=%d&unitId=%d";
                     } else {
-                        base = " http://math.testing.platform.example/math-eventreport/h5.html?templateId=%d&unitId=%d";
+                        base = "http://math.testing.platform.example/math-eventreport/h5.html?templateId=%d&unitId=%d";
                     }
                     CompetitionReportWebActivity.openActivity(CourseDetailActivity.this, "赛事报告", String.format(base, templateId, unitId), templateId);
                 } else {
-                    CompetitionReportWebActivity.openActivity(CourseDetailActivity.this, "赛事报告", String.format(" http://math.platform.example/math-eventreport/h5.html?templateId=%d&unitId=%d", templateId, unitId), templateId);
+                    CompetitionReportWebActivity.openActivity(CourseDetailActivity.this, "赛事报告", String.format("http://math.platform.example/math-eventreport/h5.html?templateId=%d&unitId=%d", templateId, unitId), templateId);
                 }
                 break;
             case "EXAM":
@@ -1533,7 +1534,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
                 if (courseDetail != null && !TextUtils.isEmpty(courseDetail.getName())){
                     courseTitleTest = courseDetail.getName();
                 }
-                SobotManager.getInstance().openSobot(this,url,courseTitleTest);
+                SobotLauncher.getInstance().openSobot(this,url,courseTitleTest);
                 break;
             default:
                 ToastUtils.show("当前版本暂不支持此功能，请您升级到最新版本！");
@@ -1553,7 +1554,6 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPullRefresh(BooleanHolder holder) {
         if (holder != null) {
-            refreshing = true;
             mPullRefreshScrollView.setMode(holder.isEnabled() ? PullToRefreshBase.Mode.DISABLED :
                     PullToRefreshBase.Mode.PULL_FROM_START);
         }
@@ -1574,7 +1574,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNativeLiveFinish(NativeLiveFinishEvent holder) {
+    public void onNativeLiveFinish(CourseMarkerB holder) {
         if (holder != null) {
             loadCourseData(true);
         }
@@ -1590,20 +1590,20 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
         if (ossTask != null) {
 
             this.ossUploadTask = ossTask;
-            String ossInfoStr = PreferenceUtils.getInstance(getApplicationContext()).getString3("oss_info");
+            String ossInfoStr = PrefsManager.getInstance(getApplicationContext()).getString("oss_info");
             Gson gson = new Gson();
-            OSSGetToeknBean ossGetToeknBean = gson.fromJson(ossInfoStr, OSSGetToeknBean.class);
-            long difference = PreferenceUtils.getInstance(getApplicationContext()).getLong2("difference_time");
+            ImOssGetToeknBean ossGetToeknBean = gson.fromJson(ossInfoStr, ImOssGetToeknBean.class);
+            long difference = PrefsManager.getInstance(getApplicationContext()).getLong("difference_time");
             if (ossGetToeknBean == null || TextUtils.isEmpty(ossInfoStr) || System.currentTimeMillis() - difference > ossGetToeknBean.getExpiration()) {
                 if (ossPresenter == null) {
-                    ossPresenter = new OssTokenPresenter();
+                    ossPresenter = new ImageReportPresenter();
                 }
                 ossPresenter.attachView(this);
                 ossPresenter.fetchOssToken();
             } else {
                 try {
                     String filePath = HTMathThinkingApp.getContext().getFilesDir().getPath() + "/" + ossTask.getSubtitle();
-                    OssUploader.getInstance(HTMathThinkingApp.getContext()).upload("math-learning-record/" + ossTask.getTitle(), filePath, new OssUploader.UploadCallback() {
+                    OssUploader2.getInstance(HTMathThinkingApp.getContext()).upload("math-learning-record/" + ossTask.getTitle(), filePath, new OssUploader2.UploadCallback() {
 
                         @Override
                         public void onSuccess2(String url) {
@@ -1645,7 +1645,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
     @Override
     public void onCourseData(Object data) {
         if (data != null) {
-            IMRoomIdBean bean = (IMRoomIdBean) data;
+            EnterRoomResponse bean = (EnterRoomResponse) data;
             String chatRoomId = bean.getRoomId();
 
             if (!TextUtils.isEmpty(chatRoomId)) {

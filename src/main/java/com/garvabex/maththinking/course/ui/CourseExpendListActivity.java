@@ -103,7 +103,7 @@ public class CourseExpendListActivity extends BaseAppCompatActivity implements P
         // whichever runs first attaches it.
         if (presenter == null) {
             presenter = new CourseListPresenter();
-            presenter.attachContext(this);
+            presenter.attachView(this);
         }
         presenter.loadCourseListRange(UserSessionManager.getInstance().getUserId(), courseUnionId, classCourseId, templateId);
     }
@@ -122,7 +122,7 @@ public class CourseExpendListActivity extends BaseAppCompatActivity implements P
         loadingAfterRefresh = true;
         if (presenter == null) {
             presenter = new CourseListPresenter();
-            presenter.attachContext(this);
+            presenter.attachView(this);
         }
         presenter.loadCourseListRangeDirect(UserSessionManager.getInstance().getUserId(), courseUnionId, classCourseId, templateId);
     }

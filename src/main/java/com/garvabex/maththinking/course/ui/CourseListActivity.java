@@ -18,10 +18,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.garvabex.banner.HtBanner;
-import com.garvabex.commonlib.common.LogUtil;
 import com.garvabex.maththinking.R;
 import com.garvabex.maththinking.util.DataReporterManager;
 import com.garvabex.maththinking.util.DateUtils;
+import com.garvabex.maththinking.util.LogUtils2;
 import com.garvabex.maththinking.util.SensorsTracker;
 import com.garvabex.maththinking.util.StringUtils;
 import com.garvabex.videoplayer.util.ToastUtils;
@@ -34,7 +34,7 @@ import com.garvabex.maththinking.course.bean.CourseListResBean;
 import com.garvabex.maththinking.course.bean.LiveBroadcastResBean;
 import com.garvabex.maththinking.course.bean.MainCourseResBean;
 import com.garvabex.maththinking.course.bean.NewMineCourseBean;
-import com.garvabex.maththinking.course.event.CourseListRefreshEvent;
+import com.garvabex.maththinking.course.model.CourseMarkerE;
 import com.garvabex.maththinking.course.presenter.CourseListPresenter;
 import com.garvabex.maththinking.course.presenter.LiveBroadcastPresenter;
 import com.garvabex.maththinking.login.session.UserSessionManager;
@@ -86,6 +86,10 @@ public class CourseListActivity extends BaseAppCompatActivity implements PullToR
     private CourseListResBean courseListResponse;
     private long classId, templateId;
     private int subjectId;
+
+    @Override
+    protected void onCreateBundle(Bundle bundle) {
+    }
 
     @Override
     protected void initData() {
@@ -230,7 +234,7 @@ public class CourseListActivity extends BaseAppCompatActivity implements PullToR
         // instance.
         if (coursePresenter == null) {
             coursePresenter = new CourseListPresenter();
-            coursePresenter.contextRequest(this);
+            coursePresenter.attachView(this);
         }
         coursePresenter.loadCourseList(UserSessionManager.getInstance().getUserId(), courseUnionId, classCourseId, templateId);
     }
@@ -240,7 +244,7 @@ public class CourseListActivity extends BaseAppCompatActivity implements PullToR
         reloadFromCourse = true;
         if (coursePresenter == null) {
             coursePresenter = new CourseListPresenter();
-            coursePresenter.contextRequest(this);
+            coursePresenter.attachView(this);
         }
         coursePresenter.loadCourseListDirect(UserSessionManager.getInstance().getUserId(), courseUnionId, classCourseId, templateId);
     }
@@ -398,7 +402,7 @@ public class CourseListActivity extends BaseAppCompatActivity implements PullToR
     @Override
     public void onSuccess(Object result) {
         if (mCourseListView != null) {
-            mCourseListView.j();
+            mCourseListView.onRefreshComplete();
         }
         // The loading state of the list is ended before this check, so it also ends when the
         // response is dropped.
@@ -449,7 +453,7 @@ public class CourseListActivity extends BaseAppCompatActivity implements PullToR
             }
             if (courseStatusPresenter == null) {
                 courseStatusPresenter = new LiveBroadcastPresenter();
-                courseStatusPresenter.contextRequest(this);
+                courseStatusPresenter.attachView(this);
             }
             courseStatusPresenter.loadLiveBroadcast(UserSessionManager.getInstance().getUserId(), classId);
             //下面是添加老师的header以及课程的header
@@ -565,7 +569,7 @@ public class CourseListActivity extends BaseAppCompatActivity implements PullToR
                 if (teachers != null && teachers.size() > 0 && headView != null) {//头部根据老师的微信信息进行差异化显示
                     if (TextUtils.isEmpty(teachers.get(0).getmWxId()) && TextUtils.isEmpty(teachers.get(0).getmWxQrcode())) {
                         headView.setWeChat(false);
-                        LogUtil.log("课程尚未解锁");
+                        LogUtils2.log("CourseListActivity", "课程尚未解锁");
                     } else {
                         headView.setWeChat(true);
                     }
@@ -581,7 +585,7 @@ public class CourseListActivity extends BaseAppCompatActivity implements PullToR
     @Override
     public void onStringResult(String errorMessage) {
         if (mCourseListView != null) {
-            mCourseListView.j();
+            mCourseListView.onRefreshComplete();
         }
         // Failures from a pull-to-refresh or from an event or timer reload only clear their flag
         // and keep the list on screen. Only a failed first load shows the error view, whose retry
@@ -611,7 +615,7 @@ public class CourseListActivity extends BaseAppCompatActivity implements PullToR
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCourseListRefresh(CourseListRefreshEvent event) {
+    public void onCourseListRefresh(CourseMarkerE event) {
         // This runs on the main thread because the reload and its callbacks touch views.
         reloadCourseList();
     }

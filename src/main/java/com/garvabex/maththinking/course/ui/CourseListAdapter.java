@@ -16,7 +16,7 @@ import com.garvabex.maththinking.R;
 import com.garvabex.maththinking.app.HTMathThinkingApp;
 import com.garvabex.maththinking.course.bean.CourseListResBean;
 import com.garvabex.maththinking.course.bean.MainCourseResBean;
-import com.garvabex.maththinking.utils.StrUtil;
+import com.garvabex.maththinking.util.StringUtils;
 
 import java.util.List;
 
@@ -143,7 +143,7 @@ public class CourseListAdapter extends BaseAdapter {
 
         CourseListResBean.DayCourse dayCourse = mDayCourseList.get(position);
         if (dayCourse != null) {
-            courseListViewCommonHolder.mWeekDayweekSequenceView.setText(String.format(WEEK_DAY_FORMAT, StrUtil.int2chineseNum(dayCourse.week), dayCourse.getSequence()));
+            courseListViewCommonHolder.mWeekDayweekSequenceView.setText(String.format(WEEK_DAY_FORMAT, StringUtils.toChineseNumber(dayCourse.getWeekIndex()), dayCourse.getSequence()));
             courseListViewCommonHolder.mRatingBarView.setRating(dayCourse.getRatingBarNum());
             courseListViewCommonHolder.mTitleView.setText(dayCourse.getName());
             courseListViewCommonHolder.mDateInfoView.setText(dayCourse.getDateInfo());
@@ -153,7 +153,7 @@ public class CourseListAdapter extends BaseAdapter {
             if (courseListViewCommonHolder instanceof CourseListOnLineViewHolder && getItemViewType(position) == CourseListAdapter.ITEM_TYPE.ONLINE_TYPE.ordinal()) {
                 CourseListOnLineViewHolder courseListOnLineViewHolder = (CourseListOnLineViewHolder) courseListViewCommonHolder;
                 String url = dayCourse.getAvatar();
-                if (!StrUtil.isEmpty(url)) {
+                if (!StringUtils.isEmpty(url)) {
                     // avatar is a protocol-relative url
                     Uri uri = Uri.parse("https:" + url);
                     courseListOnLineViewHolder.mBannerImageView.setImageURI(uri);

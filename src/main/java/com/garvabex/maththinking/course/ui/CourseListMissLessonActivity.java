@@ -189,7 +189,7 @@ public class CourseListMissLessonActivity extends BaseAppCompatActivity implemen
     private void loadCourses() {
         if (presenter == null) {
             presenter = new CourseListPresenter();
-            presenter.setContext(this);
+            presenter.attachView(this);
         }
         presenter.loadCourseList(UserSessionManager.getInstance().getUserId(), courseUnionId, classCourseId, templateId);
     }
@@ -199,7 +199,7 @@ public class CourseListMissLessonActivity extends BaseAppCompatActivity implemen
         autoLoading = true;
         if (presenter == null) {
             presenter = new CourseListPresenter();
-            presenter.setContext(this);
+            presenter.attachView(this);
         }
         presenter.loadCourseListDirect(UserSessionManager.getInstance().getUserId(), courseUnionId, classCourseId, templateId);
     }

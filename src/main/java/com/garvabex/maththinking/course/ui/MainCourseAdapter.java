@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.garvabex.maththinking.R;
 import com.garvabex.maththinking.app.HTMathThinkingApp;
 import com.garvabex.maththinking.course.bean.MainCourseResBean;
-import com.garvabex.maththinking.utils.StrUtil;
+import com.garvabex.maththinking.util.StringUtils;
 
 import java.util.List;
 
@@ -130,7 +130,7 @@ public class MainCourseAdapter extends BaseAdapter {
      * characters.
      */
     private float getLineMaxNumber(String lecturerName, float textSize, float maxWidth) {
-        if (StrUtil.isEmpty(lecturerName)) {
+        if (StringUtils.isEmpty(lecturerName)) {
             return 0F;
         }
         Paint paint = new Paint();

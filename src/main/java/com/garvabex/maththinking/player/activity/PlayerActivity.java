@@ -121,7 +121,7 @@ public class PlayerActivity extends BaseActivity implements VideoDoneContract.Vi
         playUrl = intent.getStringExtra(PLAY_URL_KEY);
         chapter = intent.getLongExtra("chapter_key", 0);
         isLast = intent.getBooleanExtra("course_last", false);//是否为本单元最后一章节
-        subjectId = intent.getIntExtra("subjectId", 0);
+        subjectId = intent.getIntExtra("subject_id", 0);
 
         if (playUrl.startsWith("http")) {
             mVideoView.setUrl(playUrl);
@@ -133,7 +133,7 @@ public class PlayerActivity extends BaseActivity implements VideoDoneContract.Vi
 
         mController = new FullScreenController(this);
 
-        // May be null; onEnterCocosPlayerPoint later indexes this list by stage.
+        // May be null; onEnterCocosPlayerPoint later takes its stage-th check point.
         this.mSplitTimeObjectList = intent.getParcelableArrayListExtra(CHECK_POINTS_TIME);//打断题信息
 
         if (mSplitTimeObjectList != null) {
@@ -204,7 +204,7 @@ public class PlayerActivity extends BaseActivity implements VideoDoneContract.Vi
         drBean.setIsAffectClass(CocosManager.getInstance().getIsAffectClass());
         drBean.setTickSecond(OnlineClassHeartbeat.getInstance().getInterval());
         drBean.setMathUnitType(CocosManager.getInstance().getMathUnitType());
-        drBean.setPartId(CocosManager.getInstance().getPartId());
+        drBean.setPartId((long) CocosManager.getInstance().getPartId());
         DataReporterManager.getInstance().reportOnlineClass(drBean);
     }
 
@@ -302,7 +302,7 @@ public class PlayerActivity extends BaseActivity implements VideoDoneContract.Vi
 
         // 上报学习中心
         LearningCenterBean learningCenterBean = new LearningCenterBean();
-        // 0 when the intent carried no subjectId.
+        // 0 when the intent carried no subject_id.
         learningCenterBean.setSubjectId(subjectId);// 科目主键Id
         learningCenterBean.setTenantId(1);
         learningCenterBean.setClientAppName("xueqiumath");
@@ -374,12 +374,20 @@ public class PlayerActivity extends BaseActivity implements VideoDoneContract.Vi
         if (canSeek) {
             // The key is the four ids joined as decimal text, e.g. unit 5, user 7, course 9,
             // chapter 11 gives "57911".
-            PrefsManager.getInstance(this).putLong2("" + CocosManager.getInstance().getUnitId() + CocosManager.getInstance().getUserId() + CocosManager.getInstance().getClassCourseId()
+            PrefsManager.getInstance(this).putLong("" + CocosManager.getInstance().getUnitId() + CocosManager.getInstance().getUserId() + CocosManager.getInstance().getClassCourseId()
                             + CocosManager.getInstance().getChapterId(),
                     mVideoView.getCurrentPosition());
         }
-        // stage is used directly as an index into mSplitTimeObjectList.
-        ChapterBean.ItemBean.SplitTime splitTime = mSplitTimeObjectList.get(stage);
+        // stage counts check points only (mCocosPlayerPointList), so the stage-th check point of
+        // mSplitTimeObjectList is taken.
+        ChapterBean.ItemBean.SplitTime splitTime = null;
+        int checkPoint = 0;
+        for (ChapterBean.ItemBean.SplitTime item : mSplitTimeObjectList) {
+            if (item != null && item.isCheckPoint() && checkPoint++ == stage) {
+                splitTime = item;
+                break;
+            }
+        }
         if (splitTime != null) {
             //如果是打断点，记录其类型
             if (splitTime.isCheckPoint()) {
@@ -396,7 +404,7 @@ public class PlayerActivity extends BaseActivity implements VideoDoneContract.Vi
 
 
         //获取是否开启 护眼模式
-        boolean isOpen = PrefsManager.getInstance(getApplicationContext()).getBoolean2("eye_protection_mode_switch", false);
+        boolean isOpen = PrefsManager.getInstance(getApplicationContext()).getBoolean("eye_protection_mode_switch", false);
         // Cocos expects the eye-protection flag as an int, 1 for on and 0 for off.
         int isOpened = 0;
         if (isOpen) {
@@ -491,7 +499,7 @@ public class PlayerActivity extends BaseActivity implements VideoDoneContract.Vi
                         drBean.setIsAffectClass(CocosManager.getInstance().getIsAffectClass());
                         drBean.setPosition("videoLesson");
                         drBean.setCourseUnionId(CocosManager.getInstance().getCourseUnionId());
-                        drBean.setPartId(CocosManager.getInstance().getPartId());
+                        drBean.setPartId((long) CocosManager.getInstance().getPartId());
                         drBean.setMathUnitType(CocosManager.getInstance().getMathUnitType());
                         DataReporterManager.getInstance().reportOnlineClass(drBean);
                     }
@@ -573,7 +581,7 @@ public class PlayerActivity extends BaseActivity implements VideoDoneContract.Vi
             drBean.setIsAffectClass(CocosManager.getInstance().getIsAffectClass());
             drBean.setTickSecond(OnlineClassHeartbeat.getInstance().getInterval());
             drBean.setMathUnitType(CocosManager.getInstance().getMathUnitType());
-            drBean.setPartId(CocosManager.getInstance().getPartId());
+            drBean.setPartId((long) CocosManager.getInstance().getPartId());
 
             // Heartbeats are stored in the local database instead of being sent directly.
             DBManager.getInstance().insertList(drBean);

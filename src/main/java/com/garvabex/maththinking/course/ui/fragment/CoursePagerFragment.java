@@ -26,7 +26,7 @@ import com.garvabex.maththinking.main.event.SelectCourseEvent;
 import com.garvabex.maththinking.main.event.RefreshCourseEvent;
 import com.garvabex.maththinking.util.DimensionUtil;
 import com.garvabex.maththinking.util.LogUtils2;
-import com.garvabex.maththinking.util.SpaceItemDecoration;
+import com.garvabex.maththinking.utils.SpaceItemDecoration;
 import com.garvabex.videoplayer.util.ToastUtils;
 import com.garvabex.maththinking.view.ErrorView;
 import com.garvabex.maththinking.view.NoContentView;
@@ -106,7 +106,7 @@ public class CoursePagerFragment extends BaseCourseFragment implements CourseRes
         super.onInitView(view);
         adapter = new UserCourseAdapter();
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        mRefreshRecycleView.getRefreshableView().addItemDecoration(new SpaceItemDecoration(0, (int) DimensionUtil.dpToPx(getContext(), 15.0F), false));
+        mRefreshRecycleView.getRefreshableView().addItemDecoration(new SpaceItemDecoration(0, (int) DimensionUtil.dpToPx(getContext(), 15.0F)));
         mRefreshRecycleView.getRefreshableView().setLayoutManager(manager);
         // BOTH enables pull-down refresh and pull-up load-more, which refreshListener handles.
         mRefreshRecycleView.setMode(PullToRefreshBase.Mode.BOTH);

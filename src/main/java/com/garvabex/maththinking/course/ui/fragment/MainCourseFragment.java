@@ -65,7 +65,7 @@ public class MainCourseFragment extends BaseFragment {
         StatusBarUtil.setTranslucentStatus(getActivity());
         //无法设置浅色状态栏时, 改为设置状态栏颜色
         if (!StatusBarUtil.setLightMode(getActivity(), true)) {
-            StatusBarUtil.setStatusBarColor2(getActivity(), 0x55000000);
+            StatusBarUtil.setStatusBarColor(getActivity(), 0x55000000);
         }
 
         setupViewPager();
