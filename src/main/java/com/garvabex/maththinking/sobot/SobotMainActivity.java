@@ -181,7 +181,7 @@ public class SobotMainActivity extends Activity {
                     if (filePathCallbackArray != null) {
                         filePathCallbackArray.onReceiveValue(new Uri[]{getImageUriFromIntent(intent)});
                     }
-                    filePathCallback = null;
+                    filePathCallbackArray = null;
                 } else {
                     notifyChooserCancelled();
                 }
@@ -231,7 +231,7 @@ public class SobotMainActivity extends Activity {
         if (filePathCallbackArray != null) {
             filePathCallbackArray.onReceiveValue(new Uri[]{});
         }
-        filePathCallback = null;
+        filePathCallbackArray = null;
     }
 
     class SobotWebViewClient extends WebViewClient {
@@ -316,7 +316,7 @@ public class SobotMainActivity extends Activity {
             if (filePathCallbackArray != null) {
                 filePathCallbackArray.onReceiveValue(new Uri[]{});
             }
-            filePathCallback = null;
+            filePathCallbackArray = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -559,7 +559,7 @@ public class SobotMainActivity extends Activity {
         if (!PermissionRequest2.hasPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})) {
             PermissionRequest2.from(this)
                     .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                    .callback(new PermissionRequest2.Callback2() {
+                    .request(new PermissionRequest2.Callback2() {
                         @Override
                         public void onPermissionResult(int request) {
                         }

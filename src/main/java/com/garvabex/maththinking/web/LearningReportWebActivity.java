@@ -9,12 +9,12 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
-import com.garvabex.commonlib.toast.ToastUtils;
+import com.garvabex.videoplayer.util.ToastUtils;
 import com.garvabex.maththinking.R;
 import com.garvabex.maththinking.course.bean.ReportShareBean;
 import com.garvabex.maththinking.course.bean.ReportSharePicBean;
 import com.garvabex.maththinking.course.b.AddGoldCoinContract;
-import com.garvabex.maththinking.course.event.WeekUnitEvent;
+import com.garvabex.maththinking.course.event.LearningReportFinishEvent;
 import com.garvabex.maththinking.course.presenter.AddGoldCoinPresenter;
 import com.garvabex.maththinking.login.session.UserSessionManager;
 import com.garvabex.maththinking.login.session.WXManager;
@@ -83,7 +83,7 @@ public class LearningReportWebActivity extends WebViewActivity implements AddGol
                             return;
                         }
                     }
-                    ToastUtils.showToast(R.string.learn_report_share_fail);
+                    ToastUtils.show(R.string.learn_report_share_fail);
                 }
             });
 
@@ -101,7 +101,7 @@ public class LearningReportWebActivity extends WebViewActivity implements AddGol
                             return;
                         }
                     }
-                    ToastUtils.showToast(R.string.learn_report_share_fail);
+                    ToastUtils.show(R.string.learn_report_share_fail);
                 }
             });
         }
@@ -124,7 +124,7 @@ public class LearningReportWebActivity extends WebViewActivity implements AddGol
     protected void onResume() {
         super.onResume();
         if (mIsShareWxSucc && !mIsShareWxComments) {
-            ToastUtils.showToast(R.string.learn_report_share_succ);
+            ToastUtils.show(R.string.learn_report_share_succ);
             mIsShareWxSucc = false;
         }
     }
@@ -133,7 +133,7 @@ public class LearningReportWebActivity extends WebViewActivity implements AddGol
     public void onAddGoldCoinFinish(Object result) {
         if (result != null) {
             if (mIsShareWxComments) {
-                ToastUtils.showToast(R.string.learn_report_share_succ);
+                ToastUtils.show(R.string.learn_report_share_succ);
                 mIsShareWxSucc = false;
             } else {
                 mIsShareWxSucc = true;
@@ -149,7 +149,7 @@ public class LearningReportWebActivity extends WebViewActivity implements AddGol
     protected void onDestroy() {
         // 周单元时发送事件
         if ("UNIT_WEEK".equals(CocosManager.getInstance().getMathUnitType())){
-            EventBus.getDefault().post(new WeekUnitEvent());
+            EventBus.getDefault().post(new LearningReportFinishEvent());
         }
         if (mAddGoldCoinPresenter != null) {
             mAddGoldCoinPresenter.cancelRequest();
@@ -161,7 +161,7 @@ public class LearningReportWebActivity extends WebViewActivity implements AddGol
 
         @Override
         public void onError(Platform platform, int action, Throwable throwable) {
-            ToastUtils.showToast(R.string.learn_report_share_fail);
+            ToastUtils.show(R.string.learn_report_share_fail);
         }
 
         @Override
@@ -178,7 +178,7 @@ public class LearningReportWebActivity extends WebViewActivity implements AddGol
 
         @Override
         public void onCancel(Platform platform, int action) {
-            ToastUtils.showToast(R.string.learn_report_share_cancel);
+            ToastUtils.show(R.string.learn_report_share_cancel);
         }
     };
 }

@@ -43,7 +43,6 @@ import com.garvabex.maththinking.reporter.bean.DataReportReqBean;
 import com.garvabex.maththinking.reporter.bean.DataReportReqBeanFactory;
 import com.garvabex.maththinking.util.DataReporterManager;
 import com.garvabex.maththinking.util.JsonUtils2;
-import com.garvabex.maththinking.util.KeyboardUtil;
 import com.garvabex.maththinking.util.LogUtils2;
 import com.garvabex.maththinking.util.SoftKeyboardResizer;
 import com.garvabex.maththinking.util.WebViewManager;
@@ -54,6 +53,7 @@ import com.garvabex.maththinking.web.view.MyBridgeWebView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import org.cocos2dx.javascript.CocosManager;
+import org.cocos2dx.javascript.impanel.util.SoftKeyboardHelper;
 import org.greenrobot.eventbus.EventBus;
 
 public class LiveWebViewActivity extends BaseAppCompatActivity implements ProgressCancelListener {
@@ -199,7 +199,7 @@ public class LiveWebViewActivity extends BaseAppCompatActivity implements Progre
         etInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                KeyboardUtil.hideKeyboard(v);
+                SoftKeyboardHelper.INSTANCE.hideSoftKeyBoard(v, LiveWebViewActivity.this);
                 return false;
             }
         });
@@ -254,7 +254,7 @@ public class LiveWebViewActivity extends BaseAppCompatActivity implements Progre
         });
 
         tvInputSend.setOnClickListener(v -> {
-            KeyboardUtil.hideKeyboard(v);
+            SoftKeyboardHelper.INSTANCE.hideSoftKeyBoard(v, LiveWebViewActivity.this);
             if (clKeyBoardInput != null) {
                 clKeyBoardInput.setVisibility(View.GONE);
             }
@@ -303,7 +303,7 @@ public class LiveWebViewActivity extends BaseAppCompatActivity implements Progre
         @Override
         public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
             if ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_BACK)) {
-                KeyboardUtil.hideKeyboard(view);
+                SoftKeyboardHelper.INSTANCE.hideSoftKeyBoard(view, LiveWebViewActivity.this);
                 if (clKeyBoardInput != null) {
                     clKeyBoardInput.setVisibility(View.GONE);
                 }
@@ -435,7 +435,7 @@ public class LiveWebViewActivity extends BaseAppCompatActivity implements Progre
                     } else {
                         etInput.setSelection(0);
                     }
-                    KeyboardUtil.showKeyboard(etInput);
+                    SoftKeyboardHelper.INSTANCE.showSoftKeyboard(LiveWebViewActivity.this, java.util.Collections.singletonList(etInput));
                 }
 
             }
@@ -445,7 +445,7 @@ public class LiveWebViewActivity extends BaseAppCompatActivity implements Progre
         mWebView.registerHandler("clickWebView", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
-                KeyboardUtil.hideKeyboard(mWebView);
+                SoftKeyboardHelper.INSTANCE.hideSoftKeyBoard(mWebView, LiveWebViewActivity.this);
                 if (clKeyBoardInput != null) {
                     clKeyBoardInput.setVisibility(View.GONE);
                 }
@@ -592,7 +592,7 @@ public class LiveWebViewActivity extends BaseAppCompatActivity implements Progre
         }
         if (clKeyBoardInput != null) {
             clKeyBoardInput.setVisibility(View.GONE);
-            KeyboardUtil.hideKeyboard(clKeyBoardInput);
+            SoftKeyboardHelper.INSTANCE.hideSoftKeyBoard(clKeyBoardInput, LiveWebViewActivity.this);
         }
 
     }

@@ -28,13 +28,13 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.garvabex.maththinking.R;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 import com.garvabex.maththinking.util.SoftKeyboardResizer;
 import com.garvabex.maththinking.util.JsonUtils2;
 import com.garvabex.maththinking.util.LogUtils2;
 import com.garvabex.maththinking.login.session.UserSessionManager;
 import com.garvabex.maththinking.main.event.WebViewBackEvent;
-import com.garvabex.maththinking.main.event.BackToCourseListEvent;
+import com.garvabex.maththinking.main.event.GoToCourseListTabEvent;
 import com.garvabex.maththinking.network.progress.ProgressCancelListener;
 import com.garvabex.maththinking.network.base.BaseAppCompatActivity;
 import com.garvabex.maththinking.web.view.MyBridgeWebView;
@@ -251,7 +251,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements ProgressCa
             mWebView.registerHandler("goToCourseLIst", new BridgeHandler() {
                 @Override
                 public void handler(String data, CallBackFunction function) {
-                    EventBus.getDefault().post(new BackToCourseListEvent());
+                    EventBus.getDefault().post(new GoToCourseListTabEvent());
                     finish();
                 }
             });
@@ -342,7 +342,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements ProgressCa
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
                 } catch (ActivityNotFoundException exp) {
-                    ToastUtil.show(mContext, getString(R.string.no_install_wx_tip));
+                    ToastUtils.show(mContext, getString(R.string.no_install_wx_tip));
                 }
                 return true;
             } else if (url.startsWith("alipays:") || url.startsWith("alipay")) {

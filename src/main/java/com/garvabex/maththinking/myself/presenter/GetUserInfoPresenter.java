@@ -7,7 +7,7 @@ import com.garvabex.maththinking.network.base.BasePresenter;
 import com.garvabex.maththinking.network.subscribers.HttpSubscriber;
 import com.garvabex.maththinking.network.subscribers.ProgressSubscriber;
 import com.garvabex.maththinking.network.subscribers.SubscriberOnNextListener;
-import com.garvabex.maththinking.utils.ToastUtils;
+import com.garvabex.videoplayer.util.ToastUtils;
 
 /**
  * 获取用户信息presenter类

@@ -6,7 +6,7 @@ import com.garvabex.maththinking.myself.view.GoldCoinContract;
 import com.garvabex.maththinking.network.base.ViewAttacher;
 import com.garvabex.maththinking.network.observer.ProgressObserver;
 import com.garvabex.maththinking.network.observer.ResultCallback;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class GoldCoinPresenter extends ViewAttacher<GoldCoinContract.GoldCoinVie
             // Once the view is gone nothing happens, not even the toast.
             if (GoldCoinPresenter.this.getView() != null) {
                 // The toast is shown in addition to the view's own error handling.
-                ToastUtil.show(msg);
+                ToastUtils.show(msg);
                 GoldCoinPresenter.this.getView().showError(errorCode, msg);
             }
         }

@@ -6,7 +6,7 @@ import com.garvabex.maththinking.myself.http.ModifyUserInfoHttpMethods;
 import com.garvabex.maththinking.network.base.BasePresenter;
 import com.garvabex.maththinking.network.subscribers.ProgressSubscriber;
 import com.garvabex.maththinking.network.subscribers.SubscriberOnNextListener;
-import com.garvabex.maththinking.utils.ToastUtils;
+import com.garvabex.videoplayer.util.ToastUtils;
 
 /**
  * 修改用户信息presenter类

@@ -6,7 +6,7 @@ import com.garvabex.maththinking.myself.view.PasswordResetContract;
 import com.garvabex.maththinking.network.base.ViewAttacher;
 import com.garvabex.maththinking.network.observer.ProgressObserver;
 import com.garvabex.maththinking.network.observer.ResultCallback;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 
 public class PasswordResetPresenter extends ViewAttacher<PasswordResetContract.PasswordResetView> {
 
@@ -43,7 +43,7 @@ public class PasswordResetPresenter extends ViewAttacher<PasswordResetContract.P
             if (PasswordResetPresenter.this.getView() != null) {
                 // The view is told before the toast is shown, the reverse of GoldCoinPresenter.
                 PasswordResetPresenter.this.getView().showError(errorCode, msg);
-                ToastUtil.show(msg);
+                ToastUtils.show(msg);
             }
         }
 

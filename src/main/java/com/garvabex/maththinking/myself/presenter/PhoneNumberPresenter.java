@@ -6,7 +6,7 @@ import com.garvabex.maththinking.myself.view.PhoneNumberContract;
 import com.garvabex.maththinking.network.base.ViewAttacher;
 import com.garvabex.maththinking.network.observer.CallbackObserver;
 import com.garvabex.maththinking.network.observer.ResultCallback;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 
 public class PhoneNumberPresenter extends ViewAttacher<PhoneNumberContract.PhoneNumberView> {
 
@@ -42,7 +42,7 @@ public class PhoneNumberPresenter extends ViewAttacher<PhoneNumberContract.Phone
         public void onFailure(long errorCode, String msg) {
             // Failures only toast, and only while a view is attached.
             if (PhoneNumberPresenter.this.getView() != null) {
-                ToastUtil.show(msg);
+                ToastUtils.show(msg);
             }
         }
 

@@ -7,7 +7,7 @@ import com.garvabex.maththinking.network.base.ViewAttacher;
 import com.garvabex.maththinking.network.observer.CallbackObserver;
 import com.garvabex.maththinking.network.observer.ProgressObserver;
 import com.garvabex.maththinking.network.observer.ResultCallback;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 
 public class UserInfoPresenter extends ViewAttacher<UserInfoFetchContract.UserInfoFetchView> {
 
@@ -51,7 +51,7 @@ public class UserInfoPresenter extends ViewAttacher<UserInfoFetchContract.UserIn
         public void onFailure(long errorCode, String msg) {
             // Failures only toast; the view gets no error callback.
             if (UserInfoPresenter.this.getView() != null) {
-                ToastUtil.show(msg);
+                ToastUtils.show(msg);
             }
         }
 

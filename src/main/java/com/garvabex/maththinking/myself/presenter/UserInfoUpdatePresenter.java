@@ -6,7 +6,7 @@ import com.garvabex.maththinking.myself.view.UserInfoSaveContract;
 import com.garvabex.maththinking.network.base.ViewAttacher;
 import com.garvabex.maththinking.network.observer.ProgressObserver;
 import com.garvabex.maththinking.network.observer.ResultCallback;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 
 public class UserInfoUpdatePresenter extends ViewAttacher<UserInfoSaveContract.UserInfoSaveView> {
 
@@ -42,7 +42,7 @@ public class UserInfoUpdatePresenter extends ViewAttacher<UserInfoSaveContract.U
         public void onFailure(long errorCode, String msg) {
             // Failures only toast; UserInfoSaveView has no error method.
             if (UserInfoUpdatePresenter.this.getView() != null) {
-                ToastUtil.show(msg);
+                ToastUtils.show(msg);
             }
         }
 

@@ -6,7 +6,7 @@ import com.garvabex.maththinking.myself.view.VercodeContract;
 import com.garvabex.maththinking.network.base.ViewAttacher;
 import com.garvabex.maththinking.network.observer.ProgressObserver;
 import com.garvabex.maththinking.network.observer.ResultCallback;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 
 public class VercodePresenter extends ViewAttacher<VercodeContract.VercodeView> {
 
@@ -42,7 +42,7 @@ public class VercodePresenter extends ViewAttacher<VercodeContract.VercodeView> 
         public void onFailure(long errorCode, String msg) {
             // Failures only toast; the view is not told.
             if (VercodePresenter.this.getView() != null) {
-                ToastUtil.show(msg);
+                ToastUtils.show(msg);
             }
         }
 

@@ -29,7 +29,7 @@ import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
-import com.garvabex.commonlib.util.ToastHelper;
+import com.garvabex.videoplayer.util.ToastUtils;
 import com.garvabex.maththinking.R;
 import com.garvabex.maththinking.config.AppConfig;
 import com.garvabex.maththinking.config.PermissionConstants;
@@ -41,7 +41,6 @@ import com.garvabex.maththinking.myself.bean.UserInfoResBean;
 import com.garvabex.maththinking.myself.presenter.UserInfoUpdatePresenter;
 import com.garvabex.maththinking.myself.view.UserInfoSaveContract;
 import com.garvabex.maththinking.network.base.BaseAppCompatActivity;
-import com.garvabex.maththinking.reporter.bean.OSSGetToeknBean;
 import com.garvabex.maththinking.reporter.presenter.ImageReportPresenter;
 import com.garvabex.maththinking.reporter.callback.EventCallbacks;
 import com.garvabex.maththinking.util.AvatarPicker;
@@ -52,10 +51,11 @@ import com.garvabex.maththinking.util.Md5Util;
 import com.garvabex.maththinking.util.NetworkUtil;
 import com.garvabex.maththinking.util.OssUploader2;
 import com.garvabex.maththinking.util.StringUtils;
-import com.garvabex.maththinking.util.ToastUtil;
 import com.garvabex.maththinking.view.CommonAlertDialog;
 import com.garvabex.maththinking.view.CommonDialog;
 import com.garvabex.videoplayer.d.PrefsManager;
+
+import org.cocos2dx.javascript.impanel.messagelist.bean.ImOssGetToeknBean;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -167,13 +167,13 @@ public class EditPersonDataActivity extends BaseAppCompatActivity implements
      * 头像上传OSS
      */
     private void saveAndUploadAvatar(Bitmap bitmap) throws IOException {
-        File pictureFile = new File(AppConfig.PIC_DIR);
+        File pictureFile = new File(AppConfig.picDir);
         if (!pictureFile.exists()) {
             pictureFile.mkdirs();
         }
         // The name is the MD5 of the current millis, so every pick writes a new file. avatarFile
         // always points at the latest one, which is the file the upload uses.
-        avatarFile = new File(AppConfig.PIC_DIR, Md5Util.md5(System.currentTimeMillis() + "") + ".jpg");
+        avatarFile = new File(AppConfig.picDir, Md5Util.md5(System.currentTimeMillis() + "") + ".jpg");
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(avatarFile));
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
         bos.flush();
@@ -183,12 +183,12 @@ public class EditPersonDataActivity extends BaseAppCompatActivity implements
         // If the file is missing after writing, nothing is uploaded and avatarUrl keeps its
         // previous value.
         if (!avatarFile.exists()) {
-            ToastUtil.show("未知错误，请稍后再试");
+            ToastUtils.show("未知错误，请稍后再试");
             return;
         } else {
             String ossInfo = PrefsManager.getInstance(getApplicationContext()).getString("oss_info");
             Gson gson = new Gson();
-            OSSGetToeknBean tokenBean = gson.fromJson(ossInfo, OSSGetToeknBean.class);
+            ImOssGetToeknBean tokenBean = gson.fromJson(ossInfo, ImOssGetToeknBean.class);
             long currentTimeDifference = PrefsManager.getInstance(getApplicationContext()).getLong("difference_time");
             // tokenBean == null is tested first, so getExpiration is never called on null. A token
             // is refetched when nothing is cached or when local time minus the stored offset
@@ -198,7 +198,7 @@ public class EditPersonDataActivity extends BaseAppCompatActivity implements
                 if (ossUploadPresenter == null) {
                     ossUploadPresenter = new ImageReportPresenter();
                 }
-                ossUploadPresenter.setView(this);
+                ossUploadPresenter.attachView(this);
                 ossUploadPresenter.fetchOssToken();
             } else {
                 uploadAvatar(tokenBean);
@@ -430,7 +430,7 @@ public class EditPersonDataActivity extends BaseAppCompatActivity implements
             case R.id.btn_commit:
                 // Checked before validation, so no request is built or sent while offline.
                 if (!NetworkUtil.isNetworkAvailable()) {
-                    ToastHelper.show("网络异常，请稍候重试");
+                    ToastUtils.show("网络异常，请稍候重试");
                     return;
                 }
                 if (validateInput()) {
@@ -440,7 +440,7 @@ public class EditPersonDataActivity extends BaseAppCompatActivity implements
                     if (updateUserInfoPresenter == null) {
                         updateUserInfoPresenter = new UserInfoUpdatePresenter();
                     }
-                    updateUserInfoPresenter.setView(this);
+                    updateUserInfoPresenter.attachView(this);
                     updateUserInfoPresenter.updateUserInfo(pendingUserInfo);
                 }
                 break;
@@ -451,19 +451,19 @@ public class EditPersonDataActivity extends BaseAppCompatActivity implements
 
     private boolean validateInput() {
         if (childGender == -1) {
-            ToastHelper.show(R.string.complete_info_sex_toast);
+            ToastUtils.show(R.string.complete_info_sex_toast);
             return false;
         } else if (TextUtils.isEmpty(mNickNameView.getText().toString()) || TextUtils.isEmpty(mNickNameView.getText().toString().replaceAll(" ", ""))) {
-            ToastHelper.show(R.string.complete_info_nickname_toast);
+            ToastUtils.show(R.string.complete_info_nickname_toast);
             return false;
         } else if (!StringUtils.isChineseOrAlphanumeric(mNickNameView.getText().toString())) {
-            ToastHelper.show(R.string.complete_info_nickname_nomatch_toast);
+            ToastUtils.show(R.string.complete_info_nickname_nomatch_toast);
             return false;
         } else if (TextUtils.isEmpty(mRealNameView.getText().toString()) || TextUtils.isEmpty(mRealNameView.getText().toString().replaceAll(" ", ""))) {
-            ToastHelper.show(R.string.complete_info_realname_toast);
+            ToastUtils.show(R.string.complete_info_realname_toast);
             return false;
         } else if (StringUtils.containsDigit(mRealNameView.getText().toString()) || !StringUtils.isChineseOrLetters(mRealNameView.getText().toString())) {
-            ToastHelper.show(R.string.complete_info_realname_nomatch_toast);
+            ToastUtils.show(R.string.complete_info_realname_nomatch_toast);
             return false;
         }
         return true;
@@ -492,18 +492,18 @@ public class EditPersonDataActivity extends BaseAppCompatActivity implements
             com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getSmallImageFileCache().remove(new SimpleCacheKey(avatarUrl));
             mAvatarView.setImageURI(avatarUrl);
             UserSessionManager.getInstance().saveUserInfo(pendingUserInfo);
-            ToastUtil.show(R.string.userinfo_modify_succ_text);
+            ToastUtils.show(R.string.userinfo_modify_succ_text);
             org.greenrobot.eventbus.EventBus.getDefault().post(new SessionState());
             finish();
         } else {
-            ToastUtil.show(R.string.userinfo_modify_fail_text);
+            ToastUtils.show(R.string.userinfo_modify_fail_text);
             if (forceEdit) {
                 finish();
             }
         }
     }
 
-    void cancelImagePick() {
+    void onPermissionsGranted() {
         imagePicker.showAvatarOptions();
     }
 
@@ -532,7 +532,7 @@ public class EditPersonDataActivity extends BaseAppCompatActivity implements
         EditPersonDataPermissionsDispatcher.onRequestResult(this, requestCode, grantResults);
     }
 
-    void onCameraPermissionRequest(permissions.dispatcher.PermissionRequest request) {
+    void showRationaleForPermissions(permissions.dispatcher.PermissionRequest request) {
         showPermissionRationale(request);
     }
 
@@ -562,7 +562,7 @@ public class EditPersonDataActivity extends BaseAppCompatActivity implements
      * Its only button rechecks permission, so refusing the rationale never ends the avatar flow by
      * itself.
      */
-    void showCameraDeniedDialog() {
+    void onPermissionsDenied() {
         new CommonAlertDialog(this)
                 .setMessage(R.string.camera_permission_denied)
                 .setPositiveText(R.string.comon_alert_dialog_known_text)
@@ -574,7 +574,7 @@ public class EditPersonDataActivity extends BaseAppCompatActivity implements
         EditPersonDataPermissionsDispatcher.checkPermissionsWithCheck(EditPersonDataActivity.this);
     }
 
-    void openSettings(){
+    void onPermissionsNeverAskAgain(){
         Intent intent = new Intent("android.settings.SETTINGS");
         startActivity(intent);
     }
@@ -610,7 +610,7 @@ public class EditPersonDataActivity extends BaseAppCompatActivity implements
 
                     @Override
                     public void onCancelClick() {
-                        showCameraDeniedDialog();
+                        onPermissionsDenied();
                     }
                 })
                 .show();
@@ -618,11 +618,11 @@ public class EditPersonDataActivity extends BaseAppCompatActivity implements
 
 
     @Override
-    public void onOssTokenSuccess(Object result) {
+    public void onSuccess4(Object result) {
         // Needs avatarFile because uploadAvatar reads its name and path. The token fetch is only
         // started after avatarFile has been assigned.
         if (result != null && avatarFile != null) {
-            OSSGetToeknBean tokenBean = (OSSGetToeknBean) result;
+            ImOssGetToeknBean tokenBean = (ImOssGetToeknBean) result;
             Gson gson = new Gson();
             PrefsManager.getInstance(getApplicationContext()).putString("oss_info", gson.toJson(tokenBean));
             // Stored as server time minus local time, e.g. server 1,000,500 and local 1,000,000
@@ -632,10 +632,10 @@ public class EditPersonDataActivity extends BaseAppCompatActivity implements
         }
     }
 
-    private void uploadAvatar(OSSGetToeknBean tokenBean) {
+    private void uploadAvatar(ImOssGetToeknBean tokenBean) {
         OssUploader2.getInstance(this).upload(avatarFile.getName(), avatarFile.getPath(), new OssUploader2.UploadCallback() {
             @Override
-            public void onUploadSuccess(String url) {
+            public void onSuccess2(String url) {
                 // avatarUrl is set on the callback's thread. View updates are posted to the UI
                 // thread because views may only be touched there.
                 avatarUrl = url;
@@ -651,14 +651,14 @@ public class EditPersonDataActivity extends BaseAppCompatActivity implements
             }
 
             @Override
-            public void onUploadFailure() {
-                ToastUtil.show(R.string.avtar_upload_fail);
+            public void onError() {
+                ToastUtils.show(R.string.avtar_upload_fail);
             }
         }, tokenBean.getBucket(), tokenBean.getAccessKeyId(), tokenBean.getAccessKeySecret(), tokenBean.getSecurityToken());
     }
 
     @Override
-    public void onOssTokenError(long currentModule, String errorMsg) {
-        uploadAvatar(new OSSGetToeknBean());
+    public void onError2(long currentModule, String errorMsg) {
+        uploadAvatar(new ImOssGetToeknBean());
     }
 }

@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.garvabex.maththinking.R;
-import com.garvabex.maththinking.login.tool.LoginInfoManager;
+import com.garvabex.maththinking.login.session.UserSessionManager;
 import com.garvabex.maththinking.myself.bean.GoldCoinResBean;
 import com.garvabex.maththinking.myself.bean.UserInfoResBean;
 import com.garvabex.maththinking.myself.contract.GetGoldCoinContract;
@@ -83,7 +83,7 @@ public class GoldCoinDetailActivity extends BaseAppCompatActivity implements Get
         }
 
         if (mGoldCoinNumView != null) {
-            UserInfoResBean userInfoResBean = LoginInfoManager.getInstance().getUserInfo();
+            UserInfoResBean userInfoResBean = UserSessionManager.getInstance().getUserInfo();
             if (userInfoResBean != null) {
                 int goldCount = userInfoResBean.getGoldCount();
                 mGoldCoinNumView.setText(String.valueOf(goldCount));
@@ -161,7 +161,7 @@ public class GoldCoinDetailActivity extends BaseAppCompatActivity implements Get
             return;
         }
 
-        showErrorView(new ErrorView.ErrorViewRetryListener() {
+        showErrorView(new ErrorView.RetryListener() {
             @Override
             public void onErrorRetryLoad() {
                 // The retry reuses mLastItemDate, so it requests the same page that failed.
@@ -177,7 +177,7 @@ public class GoldCoinDetailActivity extends BaseAppCompatActivity implements Get
             mGetGoldCoinPresenter.attachView(this);
         }
 
-        mGetGoldCoinPresenter.getGoldCoinList(mLastItemDate, LoginInfoManager.getInstance().getUserId());
+        mGetGoldCoinPresenter.getGoldCoinList(mLastItemDate, UserSessionManager.getInstance().getUserId());
     }
 
     public static void openActivity(Activity activity) {

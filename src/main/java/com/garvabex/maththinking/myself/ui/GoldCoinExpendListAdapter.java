@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.garvabex.maththinking.R;
 import com.garvabex.maththinking.app.HTMathThinkingApp;
 import com.garvabex.maththinking.myself.bean.GoldCoinResBean;
-import com.garvabex.maththinking.utils.StrUtil;
+import com.garvabex.maththinking.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +135,7 @@ public class GoldCoinExpendListAdapter extends BaseExpandableListAdapter {
             GoldCoinResBean.GoldCoinGroupItem groupItem = (GoldCoinResBean.GoldCoinGroupItem) getGroup(groupPosition);
             if (groupItem != null) {
                 String dateInfo = groupItem.getDateInfo();
-                if (!StrUtil.isEmpty(dateInfo)) {
+                if (!StringUtils.isEmpty(dateInfo)) {
                     groupViewHolder.mDateInfoView.setText(dateInfo);
                 }
                 int dailyTotal = groupItem.getDailyTotal();

@@ -18,7 +18,7 @@ import com.garvabex.maththinking.myself.presenter.UserInfoUpdatePresenter;
 import com.garvabex.maththinking.myself.view.UserInfoSaveContract;
 import com.garvabex.maththinking.network.base.BaseAppCompatActivity;
 import com.garvabex.maththinking.util.StringUtils;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 /**
@@ -86,11 +86,11 @@ public class ModifyNickNameActivity extends BaseAppCompatActivity implements Use
         // An empty name is rejected. length() counts UTF-16 units: "abcdefgh" (8) passes and
         // "abcdefghi" (9) is rejected. Each exit path tracks the click once before leaving.
         if (StringUtils.isEmpty(nickName)) {
-            ToastUtil.show(R.string.nickname_empty_text);
+            ToastUtils.show(R.string.nickname_empty_text);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         } else if (nickName.length() > 8) {
-            ToastUtil.show(R.string.nickname_length_text);
+            ToastUtils.show(R.string.nickname_length_text);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
@@ -135,7 +135,7 @@ public class ModifyNickNameActivity extends BaseAppCompatActivity implements Use
             // The save only counts as successful if the server echoes back the entered nickname
             if(!TextUtils.isEmpty(bean.getChildNickname()) && mNickNameEditor != null
                     && bean.getChildNickname().equals(mNickNameEditor.getText().toString())) {
-                ToastUtil.show(R.string.nickname_modify_succ_text);
+                ToastUtils.show(R.string.nickname_modify_succ_text);
                 Intent intent = new Intent();
                 // Uses the same "nick_name" key as the incoming extra, so the caller reads both
                 // with one key.
@@ -144,7 +144,7 @@ public class ModifyNickNameActivity extends BaseAppCompatActivity implements Use
 
                 finish();
             }else {
-                ToastUtil.show(R.string.nickname_modify_fail_text);
+                ToastUtils.show(R.string.nickname_modify_fail_text);
             }
 
         }

@@ -90,7 +90,7 @@ public class ModifyOldPhoneVerifyFragment extends BaseFragment implements ResetC
         if(verifyPresenter == null) {
             verifyPresenter = new SmsCodeRetryPresenter();
         }
-        verifyPresenter.setListener(this);
+        verifyPresenter.attachView(this);
     }
 
     private void onNextClick(View view) {

@@ -19,7 +19,7 @@ import com.garvabex.maththinking.myself.presenter.VercodePresenter;
 import com.garvabex.maththinking.myself.view.VercodeContract;
 import com.garvabex.maththinking.network.base.BaseFragment;
 import com.garvabex.maththinking.util.StringUtils;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 import com.garvabex.maththinking.view.PhoneEditText;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -117,7 +117,7 @@ public class ModifyPwdObtainVerCodeFragment extends BaseFragment implements Verc
                 // non-blank characters. Unlike the text watcher, this check does not remove inner
                 // spaces.
                 if (StringUtils.isEmpty(verCode) || verCode.trim().length() < 06){
-                    ToastUtil.show(R.string.verify_code_error);
+                    ToastUtils.show(R.string.verify_code_error);
                     // The click is tracked before the early return, so rejected taps are also
                     // reported.
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -145,7 +145,7 @@ public class ModifyPwdObtainVerCodeFragment extends BaseFragment implements Verc
         // after that.
         if (presenter == null){
             presenter = new VercodePresenter();
-            presenter.call(this);
+            presenter.attachView(this);
         }
         presenter.loadVercode(UserSessionManager.getInstance().getUserId());
         if (this.mGetVercodeRetryView != null) {

@@ -73,7 +73,7 @@ public class MyGoldCoinActivity extends BaseAppCompatActivity implements PullToR
     private void loadData() {
         if (presenter == null){
             presenter = new GoldCoinPresenter();
-            presenter.call(this);
+            presenter.attachView(this);
         }
         // lastDate is the paging cursor: null on the first load, then the date of the last group
         // received.

@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.garvabex.commonlib.helper.RefreshHelper;
+import com.garvabex.hetaolive.util.LiveThreadPoolUtil;
 import com.garvabex.maththinking.R;
 import com.garvabex.maththinking.config.AppConfig;
 import com.garvabex.maththinking.login.event.PasswordState;
@@ -26,8 +27,7 @@ import com.garvabex.maththinking.util.DataReporterManager;
 import com.garvabex.maththinking.util.FileUtils;
 import com.garvabex.maththinking.util.ProjectModeConfig;
 import com.garvabex.maththinking.util.SensorsTracker;
-import com.garvabex.maththinking.util.ThreadPoolHelper;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 import com.garvabex.maththinking.view.CommonDialog;
 import com.garvabex.videoplayer.d.EyeProtectionHelper;
 import com.garvabex.videoplayer.d.PrefsManager;
@@ -109,7 +109,7 @@ public class MySelfSettingActivity extends BaseAppCompatActivity implements Repo
         mAboutBtn.setOnClickListener(view -> onAboutClick(view));
 
         //护眼模式
-        mEyeProtectionModeSwitch.setChecked(PrefsManager.getInstance(getApplicationContext()).getBoolean2("eye_protection_mode_switch", false));
+        mEyeProtectionModeSwitch.setChecked(PrefsManager.getInstance(getApplicationContext()).getBoolean("eye_protection_mode_switch", false));
 
         mEyeProtectionModeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -122,7 +122,7 @@ public class MySelfSettingActivity extends BaseAppCompatActivity implements Repo
                 }
                 // Persisted on every toggle under the same key read above, with a default of
                 // false.
-                PrefsManager.getInstance(getApplicationContext()).putBoolean2("eye_protection_mode_switch", isChecked);
+                PrefsManager.getInstance(getApplicationContext()).putBoolean("eye_protection_mode_switch", isChecked);
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
             }
         });
@@ -182,7 +182,7 @@ public class MySelfSettingActivity extends BaseAppCompatActivity implements Repo
                                 // The deletions run on a pool thread so file I/O stays off the UI
                                 // thread. The dialog closes right away and gives no completion
                                 // notice.
-                                ThreadPoolHelper.getInstance().execute(new Runnable() {
+                                LiveThreadPoolUtil.getInstance().execute(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Zip files in picDir are removed first, then the "stage/"
@@ -271,7 +271,7 @@ public class MySelfSettingActivity extends BaseAppCompatActivity implements Repo
                 mRootView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtil.show("请退出app并杀死进程后，重新登录");
+                        ToastUtils.show("请退出app并杀死进程后，重新登录");
                         logout();
                     }
                 }, 300);
@@ -291,23 +291,23 @@ public class MySelfSettingActivity extends BaseAppCompatActivity implements Repo
             String testUrl = "";
             switch (v.getId()) {
                 case R.id.tv_position_one:
-                    PrefsManager.getInstance(getApplication()).putInt2("service_url_common_test", 0);
+                    PrefsManager.getInstance(getApplication()).putInt("service_url_common_test", 0);
                     testUrl = "testing1";
                     break;
                 case R.id.tv_position_two:
-                    PrefsManager.getInstance(getApplication()).putInt2("service_url_common_test", 1);
+                    PrefsManager.getInstance(getApplication()).putInt("service_url_common_test", 1);
                     testUrl = "testing6";
                     break;
                 case R.id.tv_position_three:
-                    PrefsManager.getInstance(getApplication()).putInt2("service_url_common_test", 2);
+                    PrefsManager.getInstance(getApplication()).putInt("service_url_common_test", 2);
                     testUrl = "testing10";
                     break;
                 case R.id.tv_position_four:
-                    PrefsManager.getInstance(getApplication()).putInt2("service_url_common_test", 3);
+                    PrefsManager.getInstance(getApplication()).putInt("service_url_common_test", 3);
                     testUrl = "预发布";
                     break;
                 case R.id.tv_position_five:
-                    PrefsManager.getInstance(getApplication()).putInt2("service_url_common_test", 4);
+                    PrefsManager.getInstance(getApplication()).putInt("service_url_common_test", 4);
                     testUrl = "线上";
                     break;
             }
@@ -353,7 +353,7 @@ public class MySelfSettingActivity extends BaseAppCompatActivity implements Repo
         dataReportReqBean.setType(String.valueOf(0));
         dataReportReqBean.setUserId(UserSessionManager.getInstance().getUserId());
         dataReportReqBean.setEventTime(System.currentTimeMillis() + UserSessionManager.getInstance().getDataReportTime());
-        DataReporterManager.getInstance().reportOnlineClass(dataReportReqBean, this);
+        DataReporterManager.getInstance().reportBeanWithCallback(dataReportReqBean, this);
     }
 
     /**

@@ -18,7 +18,7 @@ import com.garvabex.maththinking.myself.presenter.PasswordResetPresenter;
 import com.garvabex.maththinking.myself.view.PasswordResetContract;
 import com.garvabex.maththinking.network.base.BaseFragment;
 import com.garvabex.maththinking.util.StringUtils;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -104,7 +104,7 @@ public class SettingNewPwdFragment extends BaseFragment implements PasswordReset
 
                     // Whitespace around the code is not counted, so "  12345 " is rejected.
                     if(StringUtils.isEmpty(mVerifyCode) || mVerifyCode.trim().length() < 6) {
-                        ToastUtil.show(getContext().getString(R.string.verify_code_error));
+                        ToastUtils.show(getContext().getString(R.string.verify_code_error));
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
@@ -160,7 +160,7 @@ public class SettingNewPwdFragment extends BaseFragment implements PasswordReset
             return;
         }
 
-        ToastUtil.show(msg);
+        ToastUtils.show(msg);
     }
 
     /**

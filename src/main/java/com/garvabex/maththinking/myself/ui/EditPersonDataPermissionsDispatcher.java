@@ -13,7 +13,7 @@ import permissions.dispatcher.PermissionUtils;
  * Permission flow for EditPersonDataActivity. All three permissions are requested together, and
  * the outcome is routed to one of the activity's callbacks.
  */
-final class EditPersonDataPermissions {
+final class EditPersonDataPermissionsDispatcher {
 
     private static final String[] PERMISSIONS = new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
@@ -21,11 +21,11 @@ final class EditPersonDataPermissions {
      * If every permission is already granted, no dialog appears. If the user denied before, the
      * rationale is shown first, and the request goes out only after it calls proceed().
      */
-    static void checkPermissions(EditPersonDataActivity target) {
+    static void checkPermissionsWithCheck(EditPersonDataActivity target) {
         if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS)) {
             target.onPermissionsGranted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
-            target.showRationaleForPermissions(new EditPersonDataPermissions.PermissionRequest2(target));
+            target.showRationaleForPermissions(new EditPersonDataPermissionsDispatcher.PermissionRequest2(target));
         } else {
             ActivityCompat.requestPermissions(target, PERMISSIONS, 0);
         }
@@ -66,7 +66,7 @@ final class EditPersonDataPermissions {
             if (target == null) {
                 return;
             }
-            ActivityCompat.requestPermissions(target, EditPersonDataPermissions.PERMISSIONS, 0);
+            ActivityCompat.requestPermissions(target, EditPersonDataPermissionsDispatcher.PERMISSIONS, 0);
         }
 
         @Override

@@ -1,0 +1,4 @@
+package com.garvabex.maththinking.main.event;
+
+public class WebViewBackEvent {
+}
