@@ -1,5 +1,6 @@
 package com.garvabex.maththinking.myself.ui;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -150,6 +151,7 @@ public class GoldCoinAdapter extends BaseExpandableListAdapter {
             childHolder = new ChildHolder();
             childHolder.titleView = (TextView) convertView.findViewById(R.id.gold_coin_title_view);
             childHolder.countView = (TextView) convertView.findViewById(R.id.gold_coin_count_view);
+            childHolder.defaultCountColors = childHolder.countView.getTextColors();
             childHolder.dividerView = convertView.findViewById(R.id.divider_line_view);
             childHolder.rootView = convertView.findViewById(R.id.root_view);
             convertView.setTag(childHolder);
@@ -161,6 +163,8 @@ public class GoldCoinAdapter extends BaseExpandableListAdapter {
             // 处理分割线
             if (childPosition == 0) {
                 childHolder.dividerView.setVisibility(View.GONE);
+            } else {
+                childHolder.dividerView.setVisibility(View.VISIBLE);
             }
 
             // 处理背景图
@@ -205,6 +209,8 @@ public class GoldCoinAdapter extends BaseExpandableListAdapter {
                 // 10 shows as "+10".
                 if (count < 0) {
                     childHolder.countView.setTextColor(Color.parseColor("#FFFF8134"));
+                } else {
+                    childHolder.countView.setTextColor(childHolder.defaultCountColors);
                 }
                 childHolder.countView.setText(count > 0 ? "+" + count : String.valueOf(count));
             }
@@ -227,5 +233,6 @@ public class GoldCoinAdapter extends BaseExpandableListAdapter {
         private TextView countView;
         private View dividerView;
         private View rootView;
+        private ColorStateList defaultCountColors;
     }
 }
