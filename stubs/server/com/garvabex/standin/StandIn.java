@@ -49,10 +49,20 @@ public final class StandIn {
             try (InputStream in = resource("standin-server.p12")) {
                 ks.load(in, PASS.toCharArray());
             }
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
             kmf.init(ks, PASS.toCharArray());
-            SSLContext ssl = SSLContext.getInstance("TLS");
+            SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
             ssl.init(kmf.getKeyManagers(), null, null);
+            // The server side is the JDK's TLS. Its static tables are built on first use from the first security
+            // provider; under Robolectric that is Conscrypt, which can't build them: build them without it.
+            java.security.Provider first = java.security.Security.getProviders()[0];
+            boolean conscrypt = "Conscrypt".equals(first.getName());
+            if (conscrypt) java.security.Security.removeProvider(first.getName());
+            try {
+                ssl.createSSLEngine();
+            } finally {
+                if (conscrypt) java.security.Security.insertProviderAt(first, 1);
+            }
             QUIET.setLevel(java.util.logging.Level.WARNING);
             MockWebServer s = new MockWebServer();
             s.useHttps(ssl.getSocketFactory(), true);
