@@ -27,7 +27,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.garvabex.commonlib.util.ToastHelper;
 import org.cocos2dx.javascript.net.bean.response.RongIMTokenBean;
 import com.garvabex.hetaolive.contract.GetRongYunTokenContract;
 import com.garvabex.hetaolive.present.IMGetTokenPresenter;
@@ -43,20 +42,22 @@ import com.garvabex.maththinking.course.b.ErrorContract;
 import com.garvabex.maththinking.course.b.StartContract;
 import com.garvabex.maththinking.course.bean.ChapterBean;
 import com.garvabex.maththinking.course.bean.CourseDetailResBean;
-import com.garvabex.maththinking.course.bean.IMRoomIdBean;
-import com.garvabex.maththinking.course.bean.IMTeacherInfoBean;
-import com.garvabex.maththinking.course.bean.IMTeacherStatusBean;
-import com.garvabex.maththinking.course.bean.IMTeacherStatusRequestBean;
+import org.cocos2dx.javascript.net.bean.response.EnterRoomResponse;
+import org.cocos2dx.javascript.net.bean.response.TeacherInfoResponse;
+import org.cocos2dx.javascript.net.bean.response.TeacherInfoInClass;
+import org.cocos2dx.javascript.net.bean.response.Status;
+import org.cocos2dx.javascript.net.bean.request.OnlineStatusRequest;
+import org.cocos2dx.javascript.net.bean.request.MyStatusInfo;
 import com.garvabex.maththinking.course.bean.LearningCenterBean;
 import com.garvabex.maththinking.course.bean.LiveBroadcastResBean;
 import com.garvabex.maththinking.course.bean.MainCourseResBean;
 import com.garvabex.maththinking.course.model.BooleanHolder;
-import com.garvabex.maththinking.course.event.CourseDetailExitEvent;
+import com.garvabex.maththinking.course.model.CourseMarkerE;
 import com.garvabex.maththinking.course.model.CourseTextBean;
 import com.garvabex.maththinking.course.model.FlagTimeBean;
 import com.garvabex.maththinking.course.event.LearningReportFinishEvent;
-import com.garvabex.maththinking.course.event.NativeLiveFinishEvent;
-import com.garvabex.maththinking.course.presenter.CommonVersionPresenter;
+import com.garvabex.maththinking.course.model.CourseMarkerB;
+import com.garvabex.maththinking.course.presenter.ConfigFetcher;
 import com.garvabex.maththinking.course.presenter.CourseDetailPresenter;
 import com.garvabex.maththinking.course.presenter.IMRoomIdPresenter;
 import com.garvabex.maththinking.course.presenter.IMTeacherInfoPresenter;
@@ -71,10 +72,10 @@ import com.garvabex.maththinking.network.base.BaseAppCompatActivity;
 import com.garvabex.maththinking.player.activity.AppActivity1;
 import com.garvabex.maththinking.player.activity.PlayerActivity;
 import com.garvabex.maththinking.reporter.bean.DataReportReqBean;
-import com.garvabex.maththinking.reporter.bean.OSSGetToeknBean;
+import org.cocos2dx.javascript.impanel.messagelist.bean.ImOssGetToeknBean;
 import com.garvabex.maththinking.reporter.callback.EventCallbacks;
-import com.garvabex.maththinking.reporter.presenter.OssTokenPresenter;
-import com.garvabex.maththinking.sobot.SobotManager;
+import com.garvabex.maththinking.reporter.presenter.ImageReportPresenter;
+import com.garvabex.maththinking.sobot.SobotLauncher;
 import com.garvabex.maththinking.util.DataReporterManager;
 import com.garvabex.maththinking.util.DeviceUtils;
 import com.garvabex.maththinking.util.DimensionUtil;
@@ -82,12 +83,12 @@ import com.garvabex.maththinking.util.DownloadManager;
 import com.garvabex.maththinking.util.FileUtils;
 import com.garvabex.maththinking.util.LogUtils2;
 import com.garvabex.maththinking.util.NetworkUtil;
-import com.garvabex.maththinking.util.OssUploader;
+import com.garvabex.maththinking.util.OssUploader2;
 import com.garvabex.maththinking.util.ProjectModeConfig;
 import com.garvabex.maththinking.util.SensorsTracker;
-import com.garvabex.maththinking.util.SpaceItemDecoration;
+import com.garvabex.maththinking.utils.SpaceItemDecoration;
 import com.garvabex.maththinking.util.StringUtils;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 import com.garvabex.maththinking.view.ErrorView;
 import com.garvabex.maththinking.web.CompetitionReportWebActivity;
 import com.garvabex.maththinking.web.LearningReportWebActivity;
@@ -177,8 +178,8 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
     private long templateId;
     private long courseUnionId;
     private long sequenceNumber;
-    private OssTokenPresenter ossPresenter;
-    private CommonVersionPresenter trackingPresenter;
+    private ImageReportPresenter ossPresenter;
+    private ConfigFetcher trackingPresenter;
 
     private LiveBroadcastPresenter liveBroadcastPresenter;
     private String liveUrl = null;
@@ -245,9 +246,9 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
     @Override
     public void onCourseInfo(Object data) {
         if (data != null) {
-            IMTeacherInfoBean bean = (IMTeacherInfoBean) data;
+            TeacherInfoResponse bean = (TeacherInfoResponse) data;
             if (bean.getTeacherInfo() != null) {
-                IMTeacherInfoBean.TeacherInfoBean teacherInfoBean = bean.getTeacherInfo();
+                TeacherInfoInClass teacherInfoBean = bean.getTeacherInfo();
                 CocosManager.getInstance().setTeacherName(teacherInfoBean.getNickname());
                 CocosManager.getInstance().setTeacherId(teacherInfoBean.getId());
                 CocosManager.getInstance().setAvatarUrl(teacherInfoBean.getAvatarUrl());
@@ -264,10 +265,8 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
             imTeacherStatusPresenter.attachView(this);
         }
         if (teachers == null || teachers.size()<= 0) return;
-        IMTeacherStatusRequestBean imTeacherStatusRequestBean = new IMTeacherStatusRequestBean();
-        imTeacherStatusRequestBean.setBusiness("online_class");
-        imTeacherStatusRequestBean.setUser("ms:" + UserSessionManager.getInstance().getUserId());
-        imTeacherStatusRequestBean.setUsers(new String[]{"teacher:" + teacherId});
+        OnlineStatusRequest imTeacherStatusRequestBean = new OnlineStatusRequest("online_class",
+                new String[]{"teacher:" + teacherId}, new MyStatusInfo[0], "ms:" + UserSessionManager.getInstance().getUserId());
         imTeacherStatusPresenter.loadIMTeacherStatus(imTeacherStatusRequestBean);
     }
 
@@ -276,7 +275,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
     @Override
     public void onCourseStatus(Object data) {
         if (data != null) {
-            IMTeacherStatusBean bean = (IMTeacherStatusBean) data;
+            Status bean = (Status) data;
             if (bean.getStatusInfo() != null && bean.getStatusInfo().size() > 0 && bean.getStatusInfo().get(0).getImStatus() != null) {
                 if (bean.getStatusInfo().get(0).getImStatus().getStatus() == 1) {
                     CocosManager.getInstance().setOnline(true);
@@ -324,7 +323,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
 
         LogUtils2.debug("aidl_message", "courseDetail=" + s);
         if (StringUtils.isEmpty(s)) return;
-        if (!StringUtils.isJsonObject(s)) return;
+        if (!StringUtils.isJsonObject(s) && !s.contains(":")) return;
 
         //im返回消息s的格式 {"imNewMessage":"{\"imNewMessages\":\"false\"}"}
         String imNewMessage = StringUtils.getMapValue(s, "imNewMessage");
@@ -367,7 +366,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
                         if (courseDetail.getmChapters().getChapterItems() != null) {
                             if (courseDetail.getmChapters().getChapterItems().size() > 0) {
                                 for (int i = 0; i < courseDetail.getmChapters().getChapterItems().size(); i++) {
-                                    if (pendingChapterId == 0 && pendingChapterId == courseDetail.getmChapters().getChapterItems().get(i).getIdX()) {
+                                    if (pendingChapterId != 0 && pendingChapterId == courseDetail.getmChapters().getChapterItems().get(i).getIdX()) {
                                         if (i == courseDetail.getmChapters().getChapterItems().size() - 1) {
                                             mIsLastElements = false;
                                         }
@@ -419,9 +418,9 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
      */
     private void initTracking() {
         if (trackingPresenter == null) {
-            trackingPresenter = new CommonVersionPresenter();
+            trackingPresenter = new ConfigFetcher();
         }
-        trackingPresenter.attachView(this);
+        trackingPresenter.fetchConfig(this);
         SensorsTracker.trackCommonInfoOnload();
     }
 
@@ -588,7 +587,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
             }
 
         } else {
-            ToastUtil.show(R.string.err_no_network);
+            ToastUtils.show(R.string.err_no_network);
             if (!isRefresh) {
                 showLoadError();
             } else {
@@ -613,7 +612,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
             liveBroadcastPresenter.cancelRequest();
         }
         PlayPointManager.getInstance().reset();
-        EventBus.getDefault().post(new CourseDetailExitEvent()); // 通知课程详情页已关闭
+        EventBus.getDefault().post(new CourseMarkerE()); // 通知课程详情页已关闭
     }
 
     @Override
@@ -685,6 +684,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+        refreshing = true;
         loadCourseData(true);
     }
 
@@ -779,7 +779,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
                         //没有下载中的任务时进行一次资源下载
                         if (mCourseDownloadView.getDownloadEvent() != CourseDownloadView.DownloadEvent.DOWNLOADING_COMMON__EVENT
                                 && mCourseDownloadView.getDownloadEvent() != CourseDownloadView.DownloadEvent.DOWNLOADING_COURSE__EVENT) {
-                            DownloadManager.getInstance().downloadFile(String.valueOf(courseDetail.getUnitId()),courseDetail.getName(),mCourseDownloadView.getCommonVersion(),cocosDownloadListener);
+                            DownloadManager.getInstance().checkResourceState(String.valueOf(courseDetail.getUnitId()),courseDetail.getName(),mCourseDownloadView.getCommonVersion(),cocosDownloadListener);
                         }
                         final List<CourseDetailResBean.Part> partList = unitData.getPartList();
                         //获取chapter列表
@@ -822,7 +822,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
                                                         refreshChapterPending = false;
                                                         for (int i = 0; i < (chapters.size() - 1); i++) {
                                                             if (pendingChapterId == chapters.get(i).getId() && chapters.get(i+1).isOpen()) {
-                                                                openChapter(i, chapters.get(i+1),false,false);
+                                                                openChapter(i + 1, chapters.get(i+1),false,false);
                                                                 break;
                                                             }
                                                         }
@@ -939,7 +939,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
                     RongIMClient.getInstance().logout();//直播的时候踢出IM;
                     LiveNativeActivity.openLiveRoom(this,courseDetail.getName(),liveId,"1.3");
                 }else {
-                    ToastHelper.show("房间号不存在，请联系班主任");
+                    ToastUtils.show("房间号不存在，请联系班主任");
                 }
                 pendingLiveJump= false;
             }
@@ -999,13 +999,13 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
     public void onSuccess4(Object o) {
         if (ossUploadTask != null) {
             if (o != null) {
-                OSSGetToeknBean ossGetToeknBean = (OSSGetToeknBean) o;
+                ImOssGetToeknBean ossGetToeknBean = (ImOssGetToeknBean) o;
                 PrefsManager.getInstance(getApplicationContext()).putString("oss_info", new Gson().toJson(ossGetToeknBean));
                 PrefsManager.getInstance(getApplicationContext()).putLong("difference_time", ossGetToeknBean.getCurrentTs() - System.currentTimeMillis());
 
                 try {
                     String filePath = HTMathThinkingApp.getContext().getFilesDir().getPath() + "/" + ossUploadTask.getSubtitle();
-                    OssUploader.getInstance(HTMathThinkingApp.getContext()).upload("math-learning-record/" + ossUploadTask.getTitle(), filePath, new OssUploader.UploadCallback() {
+                    OssUploader2.getInstance(HTMathThinkingApp.getContext()).upload("math-learning-record/" + ossUploadTask.getTitle(), filePath, new OssUploader2.UploadCallback() {
                         @Override
                         public void onSuccess2(String url) {
                             if (!TextUtils.isEmpty(url)) {
@@ -1032,7 +1032,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
         try {
             String filePath;
             filePath = HTMathThinkingApp.getContext().getFilesDir().getPath() + "/" + ossUploadTask.getSubtitle();
-            OssUploader.getInstance(HTMathThinkingApp.getContext()).upload("math-learning-record/" + ossUploadTask.getTitle(), filePath, new OssUploader.UploadCallback() {
+            OssUploader2.getInstance(HTMathThinkingApp.getContext()).upload("math-learning-record/" + ossUploadTask.getTitle(), filePath, new OssUploader2.UploadCallback() {
                 @Override
                 public void onSuccess2(String url) {
                     if (!TextUtils.isEmpty(url)) {
@@ -1077,7 +1077,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
                     openChapter(position, selectedChapter,false,true);
                 }
             } else {
-                ToastHelper.show("请先学习前面环节");
+                ToastUtils.show("请先学习前面环节");
             }
         }
     }
@@ -1086,7 +1086,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
         if (courseDetail != null) {
             if (hasTeachers()) {
                 if (hasNotePaper && paperId == null) {
-                    ToastHelper.show("笔记配置错误");
+                    ToastUtils.show("笔记配置错误");
                     return;
                 }
                 LearningCenterBean learningCenterBean = new LearningCenterBean();
@@ -1169,7 +1169,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
                     ChapterBean.ChapterItemsBean liveItem = chapter.getChapterItems().get(position);
                     ChapterBean.ItemBean item = chapter.getItem();
                     if (TextUtils.isEmpty(liveItem.getLivePlaybackUrl())) {
-                        ToastUtil.show(R.string.toast_live_over);
+                        ToastUtils.show(R.string.toast_live_over);
                         break;
                     }
                     if (item != null) {
@@ -1386,13 +1386,13 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
                 if (AppConfig.environment == 0) {
                     String base;
                     if (ProjectModeConfig.getInstance().isOnlineMode()) {
-                        base = " http://math.platform.example/math-eventreport/h5.html?templateId=%d&unitId=%d";
+                        base = "http://math.platform.example/math-eventreport/h5.html?templateId=%d&unitId=%d";
                     } else {
-                        base = " http://math.testing.platform.example/math-eventreport/h5.html?templateId=%d&unitId=%d";
+                        base = "http://math.testing.platform.example/math-eventreport/h5.html?templateId=%d&unitId=%d";
                     }
                     CompetitionReportWebActivity.openActivity(CourseDetailActivity.this, "赛事报告", String.format(base, templateId, unitId), templateId);
                 } else {
-                    CompetitionReportWebActivity.openActivity(CourseDetailActivity.this, "赛事报告", String.format(" http://math.platform.example/math-eventreport/h5.html?templateId=%d&unitId=%d", templateId, unitId), templateId);
+                    CompetitionReportWebActivity.openActivity(CourseDetailActivity.this, "赛事报告", String.format("http://math.platform.example/math-eventreport/h5.html?templateId=%d&unitId=%d", templateId, unitId), templateId);
                 }
                 break;
             case "EXAM":
@@ -1534,10 +1534,10 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
                 if (courseDetail != null && !TextUtils.isEmpty(courseDetail.getName())){
                     courseTitleTest = courseDetail.getName();
                 }
-                SobotManager.getInstance().openSobot(this,url,courseTitleTest);
+                SobotLauncher.getInstance().openSobot(this,url,courseTitleTest);
                 break;
             default:
-                ToastUtil.show("当前版本暂不支持此功能，请您升级到最新版本！");
+                ToastUtils.show("当前版本暂不支持此功能，请您升级到最新版本！");
                 break;
         }
     }
@@ -1554,7 +1554,6 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPullRefresh(BooleanHolder holder) {
         if (holder != null) {
-            refreshing = true;
             mPullRefreshScrollView.setMode(holder.isEnabled() ? PullToRefreshBase.Mode.DISABLED :
                     PullToRefreshBase.Mode.PULL_FROM_START);
         }
@@ -1575,7 +1574,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNativeLiveFinish(NativeLiveFinishEvent holder) {
+    public void onNativeLiveFinish(CourseMarkerB holder) {
         if (holder != null) {
             loadCourseData(true);
         }
@@ -1593,18 +1592,18 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
             this.ossUploadTask = ossTask;
             String ossInfoStr = PrefsManager.getInstance(getApplicationContext()).getString("oss_info");
             Gson gson = new Gson();
-            OSSGetToeknBean ossGetToeknBean = gson.fromJson(ossInfoStr, OSSGetToeknBean.class);
+            ImOssGetToeknBean ossGetToeknBean = gson.fromJson(ossInfoStr, ImOssGetToeknBean.class);
             long difference = PrefsManager.getInstance(getApplicationContext()).getLong("difference_time");
             if (ossGetToeknBean == null || TextUtils.isEmpty(ossInfoStr) || System.currentTimeMillis() - difference > ossGetToeknBean.getExpiration()) {
                 if (ossPresenter == null) {
-                    ossPresenter = new OssTokenPresenter();
+                    ossPresenter = new ImageReportPresenter();
                 }
                 ossPresenter.attachView(this);
                 ossPresenter.fetchOssToken();
             } else {
                 try {
                     String filePath = HTMathThinkingApp.getContext().getFilesDir().getPath() + "/" + ossTask.getSubtitle();
-                    OssUploader.getInstance(HTMathThinkingApp.getContext()).upload("math-learning-record/" + ossTask.getTitle(), filePath, new OssUploader.UploadCallback() {
+                    OssUploader2.getInstance(HTMathThinkingApp.getContext()).upload("math-learning-record/" + ossTask.getTitle(), filePath, new OssUploader2.UploadCallback() {
 
                         @Override
                         public void onSuccess2(String url) {
@@ -1646,7 +1645,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
     @Override
     public void onCourseData(Object data) {
         if (data != null) {
-            IMRoomIdBean bean = (IMRoomIdBean) data;
+            EnterRoomResponse bean = (EnterRoomResponse) data;
             String chatRoomId = bean.getRoomId();
 
             if (!TextUtils.isEmpty(chatRoomId)) {
