@@ -57,7 +57,7 @@ import com.garvabex.hetaolive.pop.HtPopup;
 import com.garvabex.hetaolive.present.GetTokenPresenter;
 import com.garvabex.hetaolive.present.LiveMessagePresenter;
 import com.garvabex.hetaolive.util.ProtoJsonUtils;
-import com.garvabex.hetaolive.util.SoftKeyBoardListener;
+import com.garvabex.maththinking.web.listener.SoftKeyBoardListener;
 import com.garvabex.hetaolive.util.SoftKeyboardUtil;
 import com.garvabex.hetaolive.util.UidUtils;
 import org.cocos2dx.javascript.camera.ViewUtil;
@@ -181,6 +181,7 @@ public class MainActivity extends AppCompatActivity
         sendMessageToEnter();
         //版本
         versionMap.put("19", 0);
+        versionMap.put("13", 0);
         versionMap.put("14", 0);
         versionMap.put("15", 0);
         versionMap.put("16", 0);
@@ -785,7 +786,7 @@ public class MainActivity extends AppCompatActivity
                                         Double aDoubleOpen = (Double) stringObjectHashMap.get("open");
                                         if (doubleRom != null && versionMap != null
                                                 && versionMap.get("13") != null
-                                                && doubleRom.intValue() > versionMap.get("23")) {
+                                                && doubleRom.intValue() > versionMap.get("13")) {
                                             versionMap.put("13", doubleRom.intValue());
                                             //如果开关等于0就结束音视频
                                             if (aDoubleOpen != null && aDoubleOpen == 0) {
@@ -1323,7 +1324,7 @@ public class MainActivity extends AppCompatActivity
                             Double version = (Double) hashMap.get("version");
                             if (versionMap != null && versionMap.get("13") != null
                                     && version != null
-                                    && version > versionMap.get("14")) {
+                                    && version > versionMap.get("13")) {
                                 //存放版本号
                                 versionMap.put("13", version.intValue());
                                 //如果开关等于0就结束音视频

@@ -21,9 +21,6 @@ public class JsonUtils {
             if (TextUtils.isEmpty(jsonString)) {
                 return null;
             }
-            // Every space is removed, including spaces inside the message text, so "a b" comes
-            // back as "ab".
-            jsonString = jsonString.replace(" ", "");
             // 首先将字符串转化为Map 其中泛型类型按实际需要编写
             String textString = null;
             Map<String, Object> map = new Gson().fromJson(jsonString, new TypeToken<HashMap<String, Object>>() {
@@ -35,9 +32,9 @@ public class JsonUtils {
             // 得到data的值，再次传入解析
             if (object != null && !TextUtils.isEmpty(type)) {
                 if ("text".equals(type)) {
-                    // The data value is turned back into text and parsed a second time as a string
+                    // The data value is turned back into JSON and parsed a second time as a string
                     // map.
-                    String jsonObject = object.toString();
+                    String jsonObject = new Gson().toJson(object);
                     Map<String, String> map1 = new Gson().fromJson(jsonObject, new TypeToken<HashMap<String, String>>() {
                     }.getType());
                     // The text is read under the key equal to type, so
