@@ -479,8 +479,8 @@ public class PlayerActivity extends BaseActivity implements VideoDoneContract.Vi
                 .setListener(new CommonDialog.DialogListener() {
                     @Override
                     public void onPositiveClick() {
-                        // savePositionAndFinish() lets the controller end playback. finish() is used only
-                        // when the controller is gone.
+                        // savePositionAndFinish() lets the controller end playback. finish() is used
+                        // only when the controller is gone.
                         if (mController != null) {
                             mController.savePositionAndFinish();
                         } else {
