@@ -8,7 +8,7 @@ import cn.sharesdk.wechat.utils.WXMediaMessage;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
 import com.garvabex.maththinking.login.session.WXManager;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -34,7 +34,7 @@ public class WXEntryActivity extends WechatHandlerActivity {
         // nothing.
         if (msg != null && msg.mediaObject instanceof WXAppExtendObject) {
             WXAppExtendObject obj = (WXAppExtendObject) msg.mediaObject;
-            ToastUtil.show(obj.extInfo);
+            ToastUtils.show(obj.extInfo);
         }
     }
 

@@ -6,7 +6,7 @@ import com.garvabex.maththinking.courseselect.bean.MainCourseSelectResBean;
 import com.garvabex.maththinking.network.base.ViewAttacher;
 import com.garvabex.maththinking.network.observer.ProgressObserver;
 import com.garvabex.maththinking.network.observer.ResultCallback;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class CourseSelectPresenter extends ViewAttacher<CourseSelectContract.Cou
             if (getView() != null) {
                 getView().onError6(code, msg);
                 // The toast is shown only when a view is still attached.
-                ToastUtil.show(msg);
+                ToastUtils.show(msg);
             }
         }
 

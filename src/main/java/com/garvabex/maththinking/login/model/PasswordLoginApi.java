@@ -1,6 +1,5 @@
 package com.garvabex.maththinking.login.model;
 
-import com.garvabex.maththinking.login.api.PasswordLoginService;
 import com.garvabex.maththinking.login.bean.LoginByPassWordBean;
 import com.garvabex.maththinking.login.bean.LoginResBean;
 import com.garvabex.maththinking.network.core.ApiService2;
@@ -11,7 +10,7 @@ import io.reactivex.Observer;
 /**
  * Sends a password login request. Results arrive at the observer as LoginResBean.
  */
-public class PasswordLoginApi extends ApiService2<PasswordLoginService> {
+public class PasswordLoginApi extends ApiService2<com.garvabex.maththinking.login.api.PasswordLoginApi> {
     public PasswordLoginApi() {
         super(0);
     }

@@ -1,6 +1,6 @@
 package com.garvabex.maththinking.login.model;
 
-import com.garvabex.maththinking.login.api.BindPhoneService;
+import com.garvabex.maththinking.login.api.BindPhoneApi;
 import com.garvabex.maththinking.login.bean.LoginResBean;
 import com.garvabex.maththinking.network.core.ApiService2;
 
@@ -8,10 +8,10 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 
 /**
- * Third-party login calls BindPhoneService.bindPhoneNumber. The phone number, openId and
+ * Third-party login calls BindPhoneApi.bindPhoneNumber. The phone number, openId and
  * deviceInfo go as separate arguments, not in a bean.
  */
-public class ThirdPartyLoginApi extends ApiService2<BindPhoneService> {
+public class ThirdPartyLoginApi extends ApiService2<BindPhoneApi> {
     public ThirdPartyLoginApi() {
         super(0);
     }

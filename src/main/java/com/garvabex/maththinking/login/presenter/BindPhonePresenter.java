@@ -6,7 +6,7 @@ import com.garvabex.maththinking.login.model.BindPhoneApi;
 import com.garvabex.maththinking.network.base.ViewAttacher;
 import com.garvabex.maththinking.network.observer.ProgressObserver;
 import com.garvabex.maththinking.network.observer.ResultCallback;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 
 /**
  * Verifies phone and code for an UnbindListener view, holding one request task at a time.
@@ -48,7 +48,7 @@ public class BindPhonePresenter extends ViewAttacher<UnbindCallbacks.UnbindListe
         public void onFailure(long code, String message) {
             // Failure only produces a toast. The view receives no failure callback.
             if(getView() != null) {
-                ToastUtil.show(message);
+                ToastUtils.show(message);
             }
         }
 

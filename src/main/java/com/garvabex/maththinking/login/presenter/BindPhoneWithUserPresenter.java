@@ -39,15 +39,15 @@ public class BindPhoneWithUserPresenter extends ViewAttacher<VerifyCallbacks.Ver
         public void onSuccess(LoginResBean loginResponse) {
             // Results that arrive after the view has detached are discarded.
             if(getView() != null) {
-                getView().onSuccess(loginResponse);
+                getView().onSuccess7(loginResponse);
             }
         }
 
         @Override
         public void onFailure(long code, String message) {
-            // Failures go to onBindFailure rather than onFailure, and no toast is shown here.
+            // Failures go to onFailure3 rather than onFailure, and no toast is shown here.
             if(getView() != null) {
-                getView().onBindFailure(code, message);
+                getView().onFailure3(code, message);
             }
         }
 

@@ -6,7 +6,7 @@ import com.garvabex.maththinking.login.http.BindWxHttpMethods;
 import com.garvabex.maththinking.network.base.BasePresenter;
 import com.garvabex.maththinking.network.subscribers.ProgressSubscriber;
 import com.garvabex.maththinking.network.subscribers.SubscriberOnNextListener;
-import com.garvabex.maththinking.utils.ToastUtils;
+import com.garvabex.videoplayer.util.ToastUtils;
 
 public class BindWXPresenter extends BasePresenter<BindWXContract.BindWxView> implements
 		BindWXContract.Presenter{

@@ -6,7 +6,7 @@ import com.garvabex.maththinking.login.model.PasswordLoginApi;
 import com.garvabex.maththinking.network.base.ViewAttacher;
 import com.garvabex.maththinking.network.observer.ProgressObserver;
 import com.garvabex.maththinking.network.observer.ResultCallback;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 
 /**
  * Runs password login for an AuthListener view and keeps only the latest request task in one
@@ -52,7 +52,7 @@ public class PasswordLoginPresenter extends ViewAttacher<AuthCallbacks.AuthListe
                 // The view is told about the failure first, then the message is toasted. Neither
                 // happens without a view.
                 getView().onFailure(code, message);
-                ToastUtil.show(message);
+                ToastUtils.show(message);
             }
         }
 

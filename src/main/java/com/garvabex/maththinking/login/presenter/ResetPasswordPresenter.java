@@ -6,7 +6,7 @@ import com.garvabex.maththinking.login.model.ResetPasswordApi;
 import com.garvabex.maththinking.network.base.ViewAttacher;
 import com.garvabex.maththinking.network.observer.ProgressObserver;
 import com.garvabex.maththinking.network.observer.ResultCallback;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 
 /**
  * Resets a password for a LogoutListener view and keeps one task reference.
@@ -49,7 +49,7 @@ public class ResetPasswordPresenter extends ViewAttacher<LogoutCallbacks.LogoutL
         public void onFailure(long code, String message) {
             // Failure is shown only as a toast. The view is never told.
             if(getView() != null) {
-                ToastUtil.show(message);
+                ToastUtils.show(message);
             }
         }
 

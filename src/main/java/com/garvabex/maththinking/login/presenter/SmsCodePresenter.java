@@ -6,7 +6,7 @@ import com.garvabex.maththinking.login.model.SmsCodeApi;
 import com.garvabex.maththinking.network.base.ViewAttacher;
 import com.garvabex.maththinking.network.observer.ProgressObserver;
 import com.garvabex.maththinking.network.observer.ResultCallback;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 
 /**
  * Requests verification codes for a ResetListener view, holding one task at a time.
@@ -38,10 +38,10 @@ public class SmsCodePresenter extends ViewAttacher<ResetCallbacks.ResetListener>
     public class SmsCodeCallback implements ResultCallback<ObtainVercodeBean> {
         @Override
         public void onSuccess(ObtainVercodeBean codeResponse) {
-            // A successful code response goes to onVercodeSuccess, and only while a view is
+            // A successful code response goes to onSuccess8, and only while a view is
             // attached.
             if(getView() != null) {
-                getView().onVercodeSuccess(codeResponse);
+                getView().onSuccess8(codeResponse);
             }
         }
 
@@ -50,7 +50,7 @@ public class SmsCodePresenter extends ViewAttacher<ResetCallbacks.ResetListener>
             if(getView() != null) {
                 // The failure is passed to the view and toasted. Both are skipped without a view.
                 getView().onFailure(code, message);
-                ToastUtil.show(message);
+                ToastUtils.show(message);
             }
         }
 

@@ -6,7 +6,7 @@ import com.garvabex.maththinking.login.model.SmsCodeRetryApi;
 import com.garvabex.maththinking.network.base.ViewAttacher;
 import com.garvabex.maththinking.network.observer.ProgressObserver;
 import com.garvabex.maththinking.network.observer.ResultCallback;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 
 /**
  * Requests a code through the retry endpoint for a ResetListener view, holding one task.
@@ -38,10 +38,10 @@ public class SmsCodeRetryPresenter extends ViewAttacher<ResetCallbacks.ResetList
     public class SmsCodeRetryCallback implements ResultCallback<ObtainVercodeBean> {
         @Override
         public void onSuccess(ObtainVercodeBean codeResponse) {
-            // The code response reaches the view through onVercodeSuccess, and only while it is
+            // The code response reaches the view through onSuccess8, and only while it is
             // attached.
             if(getView() != null) {
-                getView().onVercodeSuccess(codeResponse);
+                getView().onSuccess8(codeResponse);
             }
         }
 
@@ -49,7 +49,7 @@ public class SmsCodeRetryPresenter extends ViewAttacher<ResetCallbacks.ResetList
         public void onFailure(long code, String message) {
             // Failure is only toasted. The view gets no failure call, unlike SmsCodePresenter.
             if(getView() != null) {
-                ToastUtil.show(message);
+                ToastUtils.show(message);
             }
         }
 

@@ -6,7 +6,7 @@ import com.garvabex.maththinking.login.model.ThirdPartyLoginApi;
 import com.garvabex.maththinking.network.base.ViewAttacher;
 import com.garvabex.maththinking.network.observer.ProgressObserver;
 import com.garvabex.maththinking.network.observer.ResultCallback;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 
 /**
  * Runs third-party login for a BindListener view and keeps only the latest request task.
@@ -40,7 +40,7 @@ public class ThirdPartyLoginPresenter extends ViewAttacher<BindCallbacks.BindLis
         public void onSuccess(LoginResBean loginResponse) {
             // Responses can arrive after the view has gone. They are then ignored.
             if(getView() != null) {
-                getView().onSuccess(loginResponse);
+                getView().onSuccess9(loginResponse);
             }
         }
 
@@ -50,7 +50,7 @@ public class ThirdPartyLoginPresenter extends ViewAttacher<BindCallbacks.BindLis
                 // The failure reaches the view and is also toasted, but only while the view is
                 // attached.
                 getView().onFailure(code, message);
-                ToastUtil.show(message);
+                ToastUtils.show(message);
             }
         }
 

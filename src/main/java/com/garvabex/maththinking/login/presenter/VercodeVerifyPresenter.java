@@ -6,7 +6,7 @@ import com.garvabex.maththinking.login.http.VercodeVerifyHttpMethods;
 import com.garvabex.maththinking.network.base.BasePresenter;
 import com.garvabex.maththinking.network.subscribers.ProgressSubscriber;
 import com.garvabex.maththinking.network.subscribers.SubscriberOnNextListener;
-import com.garvabex.maththinking.utils.ToastUtils;
+import com.garvabex.videoplayer.util.ToastUtils;
 
 public class VercodeVerifyPresenter extends BasePresenter<VercodeVerifyContract.VerCodeVerifyView> implements VercodeVerifyContract.Presenter {
 	private ProgressSubscriber mVercodeVerifySubscriber;

@@ -6,7 +6,7 @@ import com.garvabex.maththinking.login.model.VerifyCodeLoginApi;
 import com.garvabex.maththinking.network.base.ViewAttacher;
 import com.garvabex.maththinking.network.observer.ProgressObserver;
 import com.garvabex.maththinking.network.observer.ResultCallback;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 
 /**
  * Runs verification-code login for a PasswordListener view and holds at most one task reference.
@@ -50,7 +50,7 @@ public class VerifyCodeLoginPresenter extends ViewAttacher<PasswordCallbacks.Pas
                 // Failure goes to the view, then to a toast. Both are skipped when no view is
                 // attached.
                 getView().onFailure(code, message);
-                ToastUtil.show(message);
+                ToastUtils.show(message);
             }
         }
 

@@ -8,7 +8,7 @@ import com.garvabex.maththinking.login.model.WeChatLoginApi;
 import com.garvabex.maththinking.network.base.ViewAttacher;
 import com.garvabex.maththinking.network.observer.ProgressObserver;
 import com.garvabex.maththinking.network.observer.ResultCallback;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 
 /**
  * Handles WeChat login and code requests for a ProfileListener view, with one typed task field for
@@ -73,7 +73,7 @@ public class WeChatLoginPresenter extends ViewAttacher<ProfileCallbacks.ProfileL
         @Override
         public void onFailure(long code, String message) {
             if(getView() != null) {
-                ToastUtil.show(message);
+                ToastUtils.show(message);
             }
         }
 
@@ -84,21 +84,21 @@ public class WeChatLoginPresenter extends ViewAttacher<ProfileCallbacks.ProfileL
     }
 
     /**
-     * Mirrors SmsCodeRetryCallback. Codes go to onVercodeSuccess, and failures are only toasted
-     * while a view is attached.
+     * Mirrors SmsCodeRetryCallback. Codes go to the view's onFailure(Object), its code-sent
+     * handler, and failures are only toasted while a view is attached.
      */
     public class SmsCodeRetryCallbackForWeChat implements ResultCallback<ObtainVercodeBean> {
         @Override
         public void onSuccess(ObtainVercodeBean codeResponse) {
             if(getView() != null) {
-                getView().onVercodeSuccess(codeResponse);
+                getView().onFailure(codeResponse);
             }
         }
 
         @Override
         public void onFailure(long code, String message) {
             if(getView() != null) {
-                ToastUtil.show(message);
+                ToastUtils.show(message);
             }
         }
 

@@ -28,7 +28,7 @@ import com.garvabex.maththinking.reporter.bean.DataReportReqBean;
 import com.garvabex.maththinking.util.DataReporterManager;
 import com.garvabex.maththinking.util.PhoneInputFormatter;
 import com.garvabex.maththinking.util.StringUtils;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 import com.garvabex.maththinking.view.PhoneEditText;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -174,7 +174,7 @@ public class AccountLoginActivity extends BaseAppCompatActivity implements AuthC
                     // The agreement is checked before anything else. An unchecked box only shows a
                     // toast, and no presenter is created.
                     if (!mUserAgreementCheckbox.isChecked()) {
-                        ToastUtil.show(R.string.user_term_no_agree_toast_text);
+                        ToastUtils.show(R.string.user_term_no_agree_toast_text);
                         // Every exit path of this handler records the click, so analytics counts
                         // rejected attempts as well as submitted ones.
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -31,7 +31,7 @@ import com.garvabex.maththinking.util.DataReporterManager;
 import com.garvabex.maththinking.util.DeviceUtils;
 import com.garvabex.maththinking.util.PhoneInputFormatter;
 import com.garvabex.maththinking.util.StringUtils;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 import com.garvabex.maththinking.view.CommonAlertDialog;
 import com.garvabex.maththinking.view.PhoneEditText;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -154,7 +154,7 @@ public class BindWXForPhoneNumberActivity extends BaseAppCompatActivity implemen
                     // of the presenter used for SMS codes.
                     if (bindPhonePresenter == null) {
                         bindPhonePresenter = new BindPhoneWithUserPresenter();
-                        bindPhonePresenter.setView(BindWXForPhoneNumberActivity.this);
+                        bindPhonePresenter.attachView(BindWXForPhoneNumberActivity.this);
                     }
 
                     if (mPhoneEditor != null) {
@@ -183,7 +183,7 @@ public class BindWXForPhoneNumberActivity extends BaseAppCompatActivity implemen
 
                         } else {
 
-                            ToastUtil.show(getContext().getString(R.string.verify_code_error));
+                            ToastUtils.show(getContext().getString(R.string.verify_code_error));
                         }
 
 
@@ -222,7 +222,7 @@ public class BindWXForPhoneNumberActivity extends BaseAppCompatActivity implemen
         if (smsCodePresenter == null) {
 
             smsCodePresenter = new SmsCodePresenter();
-            smsCodePresenter.setView(BindWXForPhoneNumberActivity.this);
+            smsCodePresenter.attachView(BindWXForPhoneNumberActivity.this);
         }
 
         if (mPhoneEditor != null) {
@@ -336,9 +336,9 @@ public class BindWXForPhoneNumberActivity extends BaseAppCompatActivity implemen
             }
 
             if (s.length() > 0) {
-                mPhoneEditor.setTextSize(25);
+                mPasswordEditor.setTextSize(25);
             } else {
-                mPhoneEditor.setTextSize(16);
+                mPasswordEditor.setTextSize(16);
             }
 
             // Reads the phone editor, not s. The button then reflects the phone number whatever
@@ -440,7 +440,7 @@ public class BindWXForPhoneNumberActivity extends BaseAppCompatActivity implemen
      * finishes. When data is null, nothing happens and the screen stays open.
      */
     @Override
-    public void onBindPhoneSuccess(Object data) {
+    public void onSuccess7(Object data) {
 
         if (data != null) {
 
@@ -478,7 +478,7 @@ public class BindWXForPhoneNumberActivity extends BaseAppCompatActivity implemen
             reportBean.setEventTime(System.currentTimeMillis() + UserSessionManager.getInstance().getDataReportTime());
             DataReporterManager.getInstance().reportOnlineClass(reportBean);
 
-            ToastUtil.show(R.string.bind_phone_success_text);
+            ToastUtils.show(R.string.bind_phone_success_text);
 
             if (mainActivityRunning) {
                 EventBus.getDefault().post(new VerifyState());
@@ -491,12 +491,12 @@ public class BindWXForPhoneNumberActivity extends BaseAppCompatActivity implemen
     }
 
     @Override
-    public void onVerCodeSuccess(Object data) {
+    public void onSuccess8(Object data) {
 
     }
 
     @Override
-    public void onBindPhoneFailure(long code, String errorMsg) {
+    public void onFailure3(long code, String errorMsg) {
 
         // Error code 1107 gets a dialog that must be dismissed. Every other code shows the server
         // message as a toast.
@@ -514,14 +514,14 @@ public class BindWXForPhoneNumberActivity extends BaseAppCompatActivity implemen
                     .show();
 
         } else {
-            ToastUtil.show(errorMsg);
+            ToastUtils.show(errorMsg);
         }
     }
 
     @Override
-    public void onVerCodeFailure(long code, String errorMsg) {
+    public void onFailure(long code, String errorMsg) {
 
-        ToastUtil.show(errorMsg);
+        ToastUtils.show(errorMsg);
     }
 
     /**

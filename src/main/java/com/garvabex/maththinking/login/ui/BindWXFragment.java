@@ -17,7 +17,7 @@ import com.garvabex.maththinking.login.session.WXManager;
 import com.garvabex.maththinking.main.ui.MainActivity;
 import com.garvabex.maththinking.network.base.BaseFragment;
 import com.garvabex.maththinking.util.StringUtils;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
@@ -91,7 +91,7 @@ public class BindWXFragment extends BaseFragment implements PasswordCallbacks.Pa
 
         if (!WXManager.getInstance().isWxInstalled()) {
 
-            ToastUtil.show(R.string.wx_no_installed);
+            ToastUtils.show(R.string.wx_no_installed);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
 
             return;
@@ -119,7 +119,7 @@ public class BindWXFragment extends BaseFragment implements PasswordCallbacks.Pa
 
 
             if (loginPresenter == null) loginPresenter = new VerifyCodeLoginPresenter();
-            loginPresenter.setView(this);
+            loginPresenter.attachView(this);
 
             loginPresenter.login(phoneNumber, code );
 
@@ -169,7 +169,7 @@ public class BindWXFragment extends BaseFragment implements PasswordCallbacks.Pa
         } else {
 
             if (getContext() != null) {
-                ToastUtil.show(getContext().getString(R.string.bind_wx_fail_text));
+                ToastUtils.show(getContext().getString(R.string.bind_wx_fail_text));
             }
         }
     }

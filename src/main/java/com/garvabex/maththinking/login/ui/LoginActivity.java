@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.garvabex.commonlib.popup.CommonPopup;
+import com.garvabex.hetaolive.pop.HtPopup;
 import com.garvabex.maththinking.R;
 import com.garvabex.maththinking.login.event.WeChatBindState;
 import com.garvabex.maththinking.login.session.UserSessionManager;
@@ -165,14 +165,14 @@ public class LoginActivity extends BaseAppCompatActivity {
         }
         // The popup cannot be dismissed by touching outside; only its two buttons close it. Its
         // width is 70% of the screen, e.g. 756 px on a 1080 px wide display.
-        CommonPopup.create().setContentView(getContext(), R.layout.pop_user_agreement)
+        HtPopup.create().setContentView(getContext(), R.layout.pop_user_agreement)
                 .setAnimationStyle(R.style.AlphaPopAnim)
                 .setFocusAndOutsideEnable(false)
                 .setBackgroundDimEnable(true)
                 .setWidth((int) (getResources().getDisplayMetrics().widthPixels * .7))
-                .setDimValue(.4f).setOnViewListener(new CommonPopup.OnViewListener() {
+                .setDimValue(.4f).setOnViewListener(new HtPopup.OnViewListener() {
             @Override
-            public void initViews(View popView, CommonPopup popup) {
+            public void initViews(View popView, HtPopup popup) {
                 if (getContext() == null) {
                     return;
                 }
@@ -183,7 +183,7 @@ public class LoginActivity extends BaseAppCompatActivity {
                 SpannableString spannableString = new SpannableString("感谢您下载并使用雪球玩数学，我们非常重视您的个人信息和隐私保护。\n" +
                         "为更好地保护您的权益，请认真阅读《用户协议》、《隐私权条款》、《儿童隐私政策》的全部内容，同意并接受全部条款后开始使用我们的产品和服务。");
                 // The offsets are character indices into the text above, with an exclusive end, so
-                // 48..54 spans six characters. They must move whenever the text changes.
+                // 49..55 spans six characters. They must move whenever the text changes.
                 spannableString.setSpan(new ColoredClickableSpan(str[0]) {
                     @Override
                     public void onClick(View widget) {
@@ -191,7 +191,7 @@ public class LoginActivity extends BaseAppCompatActivity {
                         UserTermsActivity.showAgreement(LoginActivity.this, 1);
                         SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                     }
-                }, 48, 54, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                }, 49, 55, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 spannableString.setSpan(new ColoredClickableSpan(str[0]) {
                     @Override
@@ -200,7 +200,7 @@ public class LoginActivity extends BaseAppCompatActivity {
                         UserTermsActivity.showAgreement(LoginActivity.this, 2);
                         SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                     }
-                }, 55, 62, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                }, 56, 63, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 spannableString.setSpan(new ColoredClickableSpan(str[0]) {
                     @Override
@@ -209,7 +209,7 @@ public class LoginActivity extends BaseAppCompatActivity {
                         UserTermsActivity.showAgreement(LoginActivity.this, 3);
                         SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                     }
-                }, 63, 71, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                }, 64, 72, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 textView.setText(spannableString);
                 // A transparent highlight hides the tap background when a link is pressed.

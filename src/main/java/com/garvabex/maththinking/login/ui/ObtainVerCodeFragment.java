@@ -28,7 +28,7 @@ import com.garvabex.maththinking.reporter.bean.DataReportReqBean;
 import com.garvabex.maththinking.util.DataReporterManager;
 import com.garvabex.maththinking.util.SensorsTracker;
 import com.garvabex.maththinking.util.StringUtils;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 import com.garvabex.maththinking.view.PhoneEditText;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -163,7 +163,7 @@ public class ObtainVerCodeFragment extends BaseFragment implements BindCallbacks
     }
 
     @Override
-    public void onLoginSuccess(Object bean) {
+    public void onSuccess(Object bean) {
         //手机号+验证码登录
         if (bean != null) {
             LoginResBean loginResBean = (LoginResBean) bean;
@@ -211,18 +211,18 @@ public class ObtainVerCodeFragment extends BaseFragment implements BindCallbacks
     }
 
     @Override
-    public void onBindPhoneSuccess(Object bean) {
+    public void onSuccess9(Object bean) {
         // A null bean counts as failure and shows the bind-failed toast.
         if (bean != null && getActivity() != null) {
             MainActivity.start(getActivity());
             getActivity().finish();
         } else {
-            ToastUtil.show(R.string.bind_phone_fail_text);
+            ToastUtils.show(R.string.bind_phone_fail_text);
         }
     }
 
     @Override
-    public void onVerCodeSent(Object bean) {
+    public void onSuccess8(Object bean) {
 
     }
 

@@ -119,7 +119,7 @@ public class PhoneVerifyFragment extends BaseFragment implements ResetCallbacks.
                     if (mPresenter == null) {
                         mPresenter = new SmsCodeRetryPresenter();
                     }
-                    mPresenter.setListener(PhoneVerifyFragment.this);
+                    mPresenter.attachView(PhoneVerifyFragment.this);
                     mPresenter.requestCode(mPhoneNumber.replace(" ", ""));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -144,7 +144,7 @@ public class PhoneVerifyFragment extends BaseFragment implements ResetCallbacks.
     protected void initView() { }
 
     /**
-     * c() is called only when d() returns more than 1. The click is tracked either way.
+     * popBackStack() runs only with more than 1 back-stack entry. The click is tracked either way.
      */
     private void onBackClick(View view) {
         if (getFragmentManager() != null && getFragmentManager().getBackStackEntryCount() > 1) {
@@ -186,7 +186,7 @@ public class PhoneVerifyFragment extends BaseFragment implements ResetCallbacks.
      * container. The cast throws ClassCastException if the host is not a LoginActivity.
      */
     @Override
-    public void onCodeSent(Object response) {
+    public void onSuccess8(Object response) {
 
         LoginActivity activity = (LoginActivity)getActivity();
         if (activity != null){

@@ -22,7 +22,7 @@ import com.garvabex.maththinking.login.event.ProfileState;
 import com.garvabex.maththinking.network.base.BaseAppCompatActivity;
 import com.garvabex.maththinking.util.PhoneInputFormatter;
 import com.garvabex.maththinking.util.StringUtils;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 import com.garvabex.maththinking.view.PhoneEditText;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -164,7 +164,7 @@ public class SettingLoginPasswordActivity extends BaseAppCompatActivity
                     // Only the length of the code is checked here before the number and code are
                     // passed on.
                     if (StringUtils.isEmpty(mVerCode) || mVerCode.trim().length() < 6) {
-                        ToastUtil.show(getContext().getString(R.string.verify_code_error));
+                        ToastUtils.show(getContext().getString(R.string.verify_code_error));
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
@@ -195,7 +195,7 @@ public class SettingLoginPasswordActivity extends BaseAppCompatActivity
     private void onGetVerCodeClick(View v) {
         if (mPresenter == null) {
             mPresenter = new SmsCodePresenter();
-            mPresenter.setListener(SettingLoginPasswordActivity.this);
+            mPresenter.attachView(SettingLoginPasswordActivity.this);
         }
 
         if (mPhoneEditor != null) {
@@ -210,7 +210,7 @@ public class SettingLoginPasswordActivity extends BaseAppCompatActivity
                 return;
             }
         }
-        // The countdown starts right after the request, not in onCodeSent, which is empty. It runs
+        // The countdown starts right after the request, not in onSuccess8, which is empty. It runs
         // even if the request later fails.
         mPresenter.requestCode(mPhoneNumber.replace(" ", ""));
 
@@ -268,7 +268,7 @@ public class SettingLoginPasswordActivity extends BaseAppCompatActivity
 
 
     @Override
-    public void onCodeSent(Object response) {
+    public void onSuccess8(Object response) {
 
     }
 
@@ -282,7 +282,7 @@ public class SettingLoginPasswordActivity extends BaseAppCompatActivity
 
     @Override
     public void onFailure(long code, String msg) {
-        ToastUtil.show(getContext().getString(R.string.account_setting_password_fail_text));
+        ToastUtils.show(getContext().getString(R.string.account_setting_password_fail_text));
     }
 
     /**
@@ -316,10 +316,10 @@ public class SettingLoginPasswordActivity extends BaseAppCompatActivity
                                   int count) {
 
             if (s.length() > 0) {
-                mPhoneEditor.setTextSize(25);
+                mVerCodeEditor.setTextSize(25);
                 mVercodeDelete.setVisibility(View.VISIBLE);
             } else {
-                mPhoneEditor.setTextSize(16);
+                mVerCodeEditor.setTextSize(16);
                 mVercodeDelete.setVisibility(View.GONE);
             }
             // Caches the code so SettingPhoneTextWatcher can judge the button without reading this

@@ -19,7 +19,7 @@ import com.garvabex.maththinking.login.presenter.ResetPasswordPresenter;
 import com.garvabex.maththinking.login.event.ProfileState;
 import com.garvabex.maththinking.network.base.BaseAppCompatActivity;
 import com.garvabex.maththinking.util.StringUtils;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -110,7 +110,7 @@ public class SettingNewPassWordActivity extends BaseAppCompatActivity implements
                     // The code must keep at least 6 characters after trimming. For example, "
                     // 12345 " trims to 5 and is rejected.
                     if (StringUtils.isEmpty(verCodeStr) || verCodeStr.trim().length() < 6) {
-                        ToastUtil.show(getContext().getString(R.string.verify_code_error));
+                        ToastUtils.show(getContext().getString(R.string.verify_code_error));
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
@@ -164,12 +164,12 @@ public class SettingNewPassWordActivity extends BaseAppCompatActivity implements
         // Any non-null model counts as success: it shows a toast, posts ProfileState and closes
         // the screen. A null model shows the failure toast and keeps the screen open.
         if (model != null) {
-            ToastUtil.show(getContext().getString(R.string.setting_password_ok_text));
+            ToastUtils.show(getContext().getString(R.string.setting_password_ok_text));
             EventBus.getDefault().post(new ProfileState());
             finish();
         } else {
             if (getContext() != null) {
-                ToastUtil.show(getContext().getString(R.string.account_setting_password_fail_text));
+                ToastUtils.show(getContext().getString(R.string.account_setting_password_fail_text));
             }
         }
     }

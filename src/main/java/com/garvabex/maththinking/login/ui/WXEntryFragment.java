@@ -35,7 +35,7 @@ import com.garvabex.maththinking.util.DeviceUtils;
 import com.garvabex.maththinking.util.PhoneInputFormatter;
 import com.garvabex.maththinking.util.SensorsTracker;
 import com.garvabex.maththinking.util.StringUtils;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 import com.garvabex.maththinking.view.PhoneEditText;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -119,7 +119,7 @@ public class WXEntryFragment extends BaseFragment implements ProfileCallbacks.Pr
                 // Attach on every resume, because onDestroyView detaches the presenter but keeps
                 // the instance.
                 presenter.attachView(this);
-                presenter.loginWithWxCode(code);
+                presenter.loginByWeChat(code);
                 // Reset after handing the code over, so a later resume does not log in twice with
                 // the same code.
                 WXManager.getInstance().reset();
@@ -203,13 +203,13 @@ public class WXEntryFragment extends BaseFragment implements ProfileCallbacks.Pr
                     SensorsTracker.trackWxLoginClick();
                     //如果没有同意用户协议，给出Toast提示
                     if (!mUserAgreementCheckbox.isChecked()) {
-                        ToastUtil.show(R.string.user_term_no_agree_toast_text);
+                        ToastUtils.show(R.string.user_term_no_agree_toast_text);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
 
                     if (!WXManager.getInstance().isWxInstalled()) {
-                        ToastUtil.show(R.string.wx_no_installed);
+                        ToastUtils.show(R.string.wx_no_installed);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
@@ -230,6 +230,7 @@ public class WXEntryFragment extends BaseFragment implements ProfileCallbacks.Pr
                         try {
                             JSONObject properties = new JSONObject();
                             properties.put("current_page", HTMathThinkingApp.getContext().getString(R.string.phone_number_edit_page));
+                            SensorsDataAPI.sharedInstance().track("math_login_phoneInput_click", properties);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -253,7 +254,7 @@ public class WXEntryFragment extends BaseFragment implements ProfileCallbacks.Pr
 
                     //如果没有同意用户协议，给出Toast提示
                     if (!mUserAgreementCheckbox.isChecked()) {
-                        ToastUtil.show(R.string.user_term_no_agree_toast_text);
+                        ToastUtils.show(R.string.user_term_no_agree_toast_text);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
@@ -269,7 +270,7 @@ public class WXEntryFragment extends BaseFragment implements ProfileCallbacks.Pr
                             presenter = new WeChatLoginPresenter();
                         }
                         presenter.attachView(WXEntryFragment.this);
-                        presenter.getVerCode(phoneNumber.replace(" ", ""));
+                        presenter.requestCode(phoneNumber.replace(" ", ""));
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     } else {
                         mPhoneFormatErrorView.setVisibility(View.VISIBLE);
@@ -285,7 +286,7 @@ public class WXEntryFragment extends BaseFragment implements ProfileCallbacks.Pr
                     SensorsTracker.trackLoginButtonClick("密码登录按钮");
                     //如果没有同意用户协议，给出Toast提示
                     if (!mUserAgreementCheckbox.isChecked()) {
-                        ToastUtil.show(R.string.user_term_no_agree_toast_text);
+                        ToastUtils.show(R.string.user_term_no_agree_toast_text);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }

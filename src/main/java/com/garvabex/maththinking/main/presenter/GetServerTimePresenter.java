@@ -1,13 +1,13 @@
 package com.garvabex.maththinking.main.presenter;
 
-import com.garvabex.maththinking.login.tool.LoginInfoManager;
+import com.garvabex.maththinking.login.session.UserSessionManager;
 import com.garvabex.maththinking.main.http.GetServerTimeHttpMethods;
 import com.garvabex.maththinking.network.base.BasePresenter;
 import com.garvabex.maththinking.network.subscribers.HttpSubscriber;
 import com.garvabex.maththinking.network.subscribers.SubscriberOnNextListener;
 
 /**
- * Stores the server-minus-local clock offset in LoginInfoManager, with no view callbacks.
+ * Stores the server-minus-local clock offset in UserSessionManager, with no view callbacks.
  */
 public class GetServerTimePresenter extends BasePresenter{
     private GetServerTimeHttpMethods mGetServerTimeHttpMethods;
@@ -32,7 +32,7 @@ public class GetServerTimePresenter extends BasePresenter{
         @Override
         public void onNext(Long aLong) {
             long localTime = System.currentTimeMillis();
-            LoginInfoManager.getInstance().setDataReportDiffTime(aLong-localTime);
+            UserSessionManager.getInstance().saveDataReportTime(aLong-localTime);
         }
 
         @Override
@@ -43,7 +43,7 @@ public class GetServerTimePresenter extends BasePresenter{
         @Override
         public void onError(long code, String message) {
             // On failure the offset is reset to 0, so the local clock is used as it is.
-            LoginInfoManager.getInstance().setDataReportDiffTime(0L);
+            UserSessionManager.getInstance().saveDataReportTime(0L);
         }
     }
 }

@@ -19,11 +19,11 @@ import com.google.gson.reflect.TypeToken;
 import com.garvabex.banner.ControlScrollViewPager;
 import com.garvabex.hetaolive.bean.RongYunTokenBean;
 import com.garvabex.hetaolive.contract.GetRongYunTokenContract;
+import com.garvabex.hetaolive.network.data.ErrorCode;
 import com.garvabex.hetaolive.present.IMGetTokenPresenter;
 import com.garvabex.maththinking.R;
 import com.garvabex.maththinking.app.HTMathThinkingApp;
 import com.garvabex.maththinking.config.PermissionConstants;
-import com.garvabex.maththinking.config.ResponseCode;
 import com.garvabex.maththinking.course.bean.RefreshTokenBean;
 import com.garvabex.maththinking.login.event.PasswordState;
 import com.garvabex.maththinking.login.event.TokenState;
@@ -32,23 +32,22 @@ import com.garvabex.maththinking.login.ui.LoginActivity;
 import com.garvabex.maththinking.main.contract.RefreshTokenContract;
 import com.garvabex.maththinking.main.event.ActiveFlag;
 import com.garvabex.maththinking.main.event.EnabledFlag;
+import com.garvabex.maththinking.main.event.BackToCourseListEvent;
 import com.garvabex.maththinking.main.event.FreshEvent;
-import com.garvabex.maththinking.main.event.GoToCourseListTabEvent;
-import com.garvabex.maththinking.main.event.JumpToSelectCourseTabEvent;
-import com.garvabex.maththinking.main.event.MineCourseTabSelectedEvent;
+import com.garvabex.maththinking.main.event.RefreshCourseEvent;
+import com.garvabex.maththinking.main.event.SelectCourseEvent;
 import com.garvabex.maththinking.main.presenter.RefreshTokenPresenter;
 import com.garvabex.maththinking.network.base.BaseAppCompatActivity;
 import com.garvabex.maththinking.network.base.BaseFragment;
 import com.garvabex.maththinking.reporter.callback.EventCallbacks;
 import com.garvabex.maththinking.reporter.bean.DataReportReqBean;
-import com.garvabex.maththinking.reporter.bean.OSSGetToeknBean;
 import com.garvabex.maththinking.reporter.presenter.ImageReportPresenter;
 import com.garvabex.maththinking.util.BadgePrefs;
 import com.garvabex.maththinking.util.DataReporterManager;
 import com.garvabex.maththinking.util.ImageUploadQueue;
 import com.garvabex.maththinking.util.LogUtils2;
 import com.garvabex.maththinking.util.SensorsTracker;
-import com.garvabex.maththinking.util.ToastUtil;
+import com.garvabex.videoplayer.util.ToastUtils;
 import com.garvabex.maththinking.util.WebViewManager;
 import com.garvabex.maththinking.view.CommonAlertDialog;
 import com.garvabex.maththinking.view.CommonDialog;
@@ -58,6 +57,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import io.rong.imlib.RongIMClient;
+
+import org.cocos2dx.javascript.impanel.messagelist.bean.ImOssGetToeknBean;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -124,7 +125,7 @@ public class MainActivity extends BaseAppCompatActivity implements GetRongYunTok
         SensorsTracker.getInstance().noOp();
 
         // 0 means no refresh has been stored. The limit is 28 * 24 * 3600 = 2,419,200 seconds. The
-        // stored value is the server timestamp from onRefreshTokenSuccess, compared here with the
+        // stored value is the server timestamp from onSuccess10, compared here with the
         // local clock.
         long refreshTokenTime = sharedPreferences.getLong("refresh_token_time", 0);
         if (UserSessionManager.getInstance().isLoggedIn() && (refreshTokenTime == 0 || (System.currentTimeMillis() - refreshTokenTime) / 1000 >= 28 * 24 * 3600)) {
@@ -164,7 +165,7 @@ public class MainActivity extends BaseAppCompatActivity implements GetRongYunTok
             public boolean queueIdle() {
                 //应用初始化时设置阿里云资源上传
                 String ossInfo = PrefsManager.getInstance(getApplicationContext()).getString("oss_info");
-                OSSGetToeknBean ossGetToeknBean = new Gson().fromJson(ossInfo, OSSGetToeknBean.class);
+                ImOssGetToeknBean ossGetToeknBean = new Gson().fromJson(ossInfo, ImOssGetToeknBean.class);
                 long differenceTime = PrefsManager.getInstance(getApplicationContext()).getLong("difference_time");
                 // The null check comes first, so getExpiration is never called on a missing bean;
                 // Gson gives null for absent or empty JSON. difference_time is subtracted from the
@@ -178,7 +179,7 @@ public class MainActivity extends BaseAppCompatActivity implements GetRongYunTok
                 } else {
                     // The cached credentials are still current, so uploads resume without a new
                     // request.
-                    ImageUploadQueue.instance.resumeUploads(ossGetToeknBean);
+                    ImageUploadQueue.INSTANCE.resumeUploads(ossGetToeknBean);
                 }
 
                 return false;
@@ -211,7 +212,7 @@ public class MainActivity extends BaseAppCompatActivity implements GetRongYunTok
                     int currentTab = ((MineCourseFragment) tabFragments[1]).getCurrentTab();
 
                     if (UserSessionManager.getInstance().isLoggedIn()) {
-                        String loadUrl = "https://web.example/h5_student_live/?pre_load=true&userId=" + String.valueOf(UserSessionManager.getInstance().getUserId());
+                        String loadUrl = "https://live.example/h5_student_live/?pre_load=true&userId=" + String.valueOf(UserSessionManager.getInstance().getUserId());
                         // One preloaded web view per user URL. If one already exists for the same
                         // URL it is kept, so selecting the tab again creates nothing.
                         if (WebViewManager.getInstance().getWebView(loadUrl) == null) {
@@ -221,7 +222,7 @@ public class MainActivity extends BaseAppCompatActivity implements GetRongYunTok
                     }
                     // Posted only while the course fragment is on its first inner tab.
                     if (currentTab == 0) {
-                        EventBus.getDefault().post(new MineCourseTabSelectedEvent());
+                        EventBus.getDefault().post(new RefreshCourseEvent());
                     }
                 } else if (tab.getPosition() == 2) {  // 我的Tab
                     // Hiding the badge and storing that choice stops initData from showing it
@@ -311,9 +312,9 @@ public class MainActivity extends BaseAppCompatActivity implements GetRongYunTok
 
     void showReadWriteFileDenied() {
         Log.e("madexiang", "showReadWriteFileDenied");
-        new CommonAlertDialog(this).a(R.string.readwrite_file_permission_denied)
-                .b(R.string.comon_alert_dialog_known_text)
-                .a(false).a(this::requestStoragePermission).show();
+        new CommonAlertDialog(this).setMessage(R.string.readwrite_file_permission_denied)
+                .setPositiveText(R.string.comon_alert_dialog_known_text)
+                .setDialogCancelable(false).setPositiveListener(this::requestStoragePermission).show();
     }
 
     private void requestStoragePermission() {
@@ -327,7 +328,7 @@ public class MainActivity extends BaseAppCompatActivity implements GetRongYunTok
     }
 
     @Override
-    public void onRefreshTokenSuccess(Object data) {
+    public void onSuccess10(Object data) {
         // Data of any other type is ignored. An empty token leaves the token and
         // refresh_token_time unchanged, so the next initData tries again.
         if (data instanceof RefreshTokenBean) {
@@ -347,12 +348,12 @@ public class MainActivity extends BaseAppCompatActivity implements GetRongYunTok
     }
 
     @Override
-    public void onRefreshTokenError(long code, String msg) {
+    public void onError4(long code, String msg) {
         LogUtils2.log("LM", "error " + msg);
         // Only an invalid token forces a re-login. Other errors are only logged, and the refresh
         // is tried again on a later initData because the stored time is unchanged.
-        if (code == ResponseCode.TOKEN_INVALID.getCode()) {//token失效
-            ToastUtil.show(R.string.token_invalid_tips);
+        if (code == ErrorCode.TOKEN_INVALID.toInt()) {//token失效
+            ToastUtils.show(R.string.token_invalid_tips);
             LogUtils2.log("madexiang", "登录失效,onRereshTokenError");
             relogin();
         }
@@ -369,7 +370,7 @@ public class MainActivity extends BaseAppCompatActivity implements GetRongYunTok
      * @param jumpToSelectPlanCourseTabEvent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onJumpToSelectCourseTabEvent(JumpToSelectCourseTabEvent jumpToSelectPlanCourseTabEvent) {
+    public void onJumpToSelectCourseTabEvent(SelectCourseEvent jumpToSelectPlanCourseTabEvent) {
         // Guards against an empty tab layout. select() fires onTabSelected. setCurrentItem still
         // switches the page when the tab was already selected, because that case fires
         // onTabReselected instead.
@@ -388,7 +389,7 @@ public class MainActivity extends BaseAppCompatActivity implements GetRongYunTok
      * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void goToCourseListTabEvent(GoToCourseListTabEvent event) {
+    public void goToCourseListTabEvent(BackToCourseListEvent event) {
         int tabCount = mMainBottomTabsView.getTabCount();
         if (tabCount > 1) {
             TabLayout.Tab tab = mMainBottomTabsView.getTabAt(1);
@@ -457,8 +458,8 @@ public class MainActivity extends BaseAppCompatActivity implements GetRongYunTok
      * This dialog explains before the system prompt. Cancelling leads to the denied dialog.
      */
     private void showPermissionDialog() {
-        new CommonDialog(this).c(R.string.common_dialog_cancel_text).b(R.string.common_dialog_allow_text)
-                .a(R.string.common_dialog_read_write_file_permission_text).a(new CommonDialog.DialogListener() {
+        new CommonDialog(this).setCancelText(R.string.common_dialog_cancel_text).setPositiveText(R.string.common_dialog_allow_text)
+                .setMessage(R.string.common_dialog_read_write_file_permission_text).setListener(new CommonDialog.DialogListener() {
             @Override
             public void onPositiveClick() {
                 MainActivityPermissionsDispatcher.requestReadWritePermissionWithCheck(MainActivity.this);
@@ -476,8 +477,8 @@ public class MainActivity extends BaseAppCompatActivity implements GetRongYunTok
      * Either button hands the choice back to the pending permission request.
      */
     private void showPermissionRationaleDialog(PermissionRequest request) {
-        new CommonDialog(this).c(R.string.common_dialog_cancel_text).b(R.string.common_dialog_allow_text)
-                .a(R.string.common_dialog_read_write_file_permission_text).a(new CommonDialog.DialogListener() {
+        new CommonDialog(this).setCancelText(R.string.common_dialog_cancel_text).setPositiveText(R.string.common_dialog_allow_text)
+                .setMessage(R.string.common_dialog_read_write_file_permission_text).setListener(new CommonDialog.DialogListener() {
             @Override
             public void onPositiveClick() {
                 request.proceed();
@@ -564,20 +565,20 @@ public class MainActivity extends BaseAppCompatActivity implements GetRongYunTok
     }
 
     @Override
-    public void onGetOssTokenSuccess(Object data) {
+    public void onSuccess4(Object data) {
         if (data != null) {
-            OSSGetToeknBean toeknBean = (OSSGetToeknBean) data;
+            ImOssGetToeknBean toeknBean = (ImOssGetToeknBean) data;
             PrefsManager.getInstance(getApplicationContext()).putString("oss_info", new Gson().toJson(toeknBean));
             // Stores server time minus local time at fetch. For example, currentTs 1,000,500 with
             // a local time of 1,000,000 stores 500.
             PrefsManager.getInstance(getApplicationContext()).putLong("difference_time", toeknBean.getCurrentTs() - System.currentTimeMillis());
-            ImageUploadQueue.instance.resumeUploads(toeknBean);
+            ImageUploadQueue.INSTANCE.resumeUploads(toeknBean);
         }
     }
 
     @Override
-    public void onGetOssTokenError(long code, String message) {
+    public void onError2(long code, String message) {
         // Uploads resume even on failure, with an empty bean passed in.
-        ImageUploadQueue.instance.resumeUploads(new OSSGetToeknBean());
+        ImageUploadQueue.INSTANCE.resumeUploads(new ImOssGetToeknBean());
     }
 }

@@ -19,12 +19,12 @@ final class MainActivityPermissionsDispatcher {
   }
 
   /**
-   * Runs readWriteFile at once if both storage permissions are held. Otherwise it shows the
-   * rationale, or asks the system directly.
+   * Runs requestReadWritePermission at once if both storage permissions are held. Otherwise it
+   * shows the rationale, or asks the system directly.
    */
-  static void readWriteFileWithPermissionCheck(MainActivity target) {
+  static void requestReadWritePermissionWithCheck(MainActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, PERMISSION_READWRITEFILE)) {
-      target.readWriteFile();
+      target.requestReadWritePermission();
     } else {
       // The rationale is shown only when Android reports that the user has denied before. It gets
       // a request object so the user can continue or back out.
@@ -44,12 +44,12 @@ final class MainActivityPermissionsDispatcher {
     switch (requestCode) {
       case REQUEST_READWRITEFILE:
       if (PermissionUtils.verifyPermissions(grantResults)) {
-        target.readWriteFile();
+        target.requestReadWritePermission();
       } else {
         // A denial with no rationale available means "never ask again", so only the settings route
         // is left.
         if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_READWRITEFILE)) {
-          target.onReadWriteFileNeverAskAgain();
+          target.openSettings();
         } else {
           target.showReadWriteFileDenied();
         }

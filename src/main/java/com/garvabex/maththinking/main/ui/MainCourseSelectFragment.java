@@ -18,7 +18,7 @@ import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.garvabex.banner.HtBanner;
-import com.garvabex.commonlib.popup.CommonPopup;
+import com.garvabex.hetaolive.pop.HtPopup;
 import com.garvabex.maththinking.R;
 import com.garvabex.maththinking.config.UrlConfig;
 import com.garvabex.maththinking.courseselect.a.CourseSelectContract;
@@ -325,7 +325,7 @@ public class MainCourseSelectFragment extends BaseFragment implements PullToRefr
     }
 
     @Override
-    public void onCourseListSuccess(Object data) {
+    public void onSuccess12(Object data) {
         if (mMainCourseSelectLoadListView != null) {
             mMainCourseSelectLoadListView.onRefreshComplete();
         }
@@ -343,7 +343,7 @@ public class MainCourseSelectFragment extends BaseFragment implements PullToRefr
     }
 
     @Override
-    public void onBannerSuccess(Object data) {
+    public void onSuccess11(Object data) {
         // Null banner data is ignored, and whatever is currently shown stays.
         if (data != null) {
             LogUtils2.log("LM", "banner数据 " + data);
@@ -355,7 +355,7 @@ public class MainCourseSelectFragment extends BaseFragment implements PullToRefr
     }
 
     @Override
-    public void onBannerError(long code, String msg) {
+    public void onError5(long code, String msg) {
         // 兜底处理，显示默认头图
         if (bannerList == null || bannerList.size() == 0) {
             if (bannerView != null && emptyBannerView != null) {
@@ -366,7 +366,7 @@ public class MainCourseSelectFragment extends BaseFragment implements PullToRefr
     }
 
     @Override
-    public void onCourseListError(long code, String msg) {
+    public void onError6(long code, String msg) {
         if (mMainCourseSelectLoadListView != null) {
             mMainCourseSelectLoadListView.onRefreshComplete();
         }
@@ -485,16 +485,16 @@ public class MainCourseSelectFragment extends BaseFragment implements PullToRefr
 
         // Full screen width with a 0.4 dim. Cancelable is false, so the close button or a click on
         // the image dismisses it.
-        CommonPopup popup = CommonPopup.builder()
+        HtPopup popup = HtPopup.create()
                 .setContentView(getContext(), R.layout.pop_activities)
-                .setAnimStyle(R.style.AlphaPopAnim)
-                .setCancelable(false)
-                .setOutsideTouchable(true)
+                .setAnimationStyle(R.style.AlphaPopAnim)
+                .setFocusAndOutsideEnable(false)
                 .setWidth(getResources().getDisplayMetrics().widthPixels)
-                .setDimAmount(0.4f)
-                .setViewListener(new CommonPopup.ViewListener() {
+                .setBackgroundDimEnable(true)
+                .setDimValue(0.4f)
+                .setOnViewListener(new HtPopup.OnViewListener() {
                     @Override
-                    public void onViewCreated(View contentView, CommonPopup popup) {
+                    public void initViews(View contentView, HtPopup popup) {
                         contentView.findViewById(R.id.v_pop_close).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -536,9 +536,9 @@ public class MainCourseSelectFragment extends BaseFragment implements PullToRefr
                         }
                     }
                 })
-                .build();
+                .apply();
         // 30dp is converted to pixels for the current density, e.g. 90px at density 3.
-        popup.show(rootView, 0, 0, 0, (int) DimensionUtil.dpToPx(getContext(), 30.0F));
+        popup.showAtAnchorView(rootView, 0, 0, 0, (int) DimensionUtil.dpToPx(getContext(), 30.0F));
     }
 
     /**

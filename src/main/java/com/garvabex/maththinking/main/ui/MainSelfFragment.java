@@ -20,7 +20,7 @@ import com.garvabex.maththinking.config.CustomerServiceConfig;
 import com.garvabex.maththinking.login.event.LoginState;
 import com.garvabex.maththinking.login.event.SessionState;
 import com.garvabex.maththinking.login.event.VerifyState;
-import com.garvabex.maththinking.login.manager.UserManager;
+import com.garvabex.maththinking.login.session.UserSessionManager;
 import com.garvabex.maththinking.login.ui.LoginActivity;
 import com.garvabex.maththinking.main.contract.CountContract;
 import com.garvabex.maththinking.main.contract.GoldConfigContract;
@@ -40,19 +40,19 @@ import com.garvabex.maththinking.myself.ui.MySelfSettingActivity;
 import com.garvabex.maththinking.network.base.BaseFragment;
 import com.garvabex.maththinking.reporter.bean.DataReportReqBean;
 import com.garvabex.maththinking.reporter.bean.DataReportReqBeanFactory;
-import com.garvabex.maththinking.sobot.CustomerServiceHelper;
-import com.garvabex.maththinking.utils.BadgeManager;
-import com.garvabex.maththinking.utils.DataReporter;
-import com.garvabex.maththinking.utils.EnvironmentManager;
-import com.garvabex.maththinking.utils.LogUtils;
-import com.garvabex.maththinking.utils.StatisticsUtils;
-import com.garvabex.maththinking.utils.StatusBarUtils;
+import com.garvabex.maththinking.sobot.SobotLauncher;
+import com.garvabex.maththinking.util.BadgePrefs;
+import com.garvabex.maththinking.util.DataReporterManager;
+import com.garvabex.maththinking.util.LogUtils2;
+import com.garvabex.maththinking.util.ProjectModeConfig;
+import com.garvabex.maththinking.util.SensorsTracker;
+import com.garvabex.maththinking.util.StatusBarUtil;
 import com.garvabex.maththinking.util.StringUtils;
-import com.garvabex.maththinking.utils.ToastUtils;
+import com.garvabex.videoplayer.util.ToastUtils;
 import com.garvabex.maththinking.view.MineSelftItemView;
 import com.garvabex.maththinking.web.LandScapetWebActivity;
 import com.garvabex.maththinking.web.WebViewActivity;
-import com.garvabex.videoplayer.utils.SpUtils;
+import com.garvabex.videoplayer.d.PrefsManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -120,7 +120,7 @@ public class MainSelfFragment extends BaseFragment implements
 
     @Override
     protected void initView() {
-        if (UserManager.getInstance().isLogin()) {
+        if (UserSessionManager.getInstance().isLoggedIn()) {
             loadUserData();
         }
     }
@@ -139,37 +139,37 @@ public class MainSelfFragment extends BaseFragment implements
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         //设置状态栏
-        StatusBarUtils.setRootViewFitsSystemWindows(getActivity(), false);
-        StatusBarUtils.setTranslucentStatus(getActivity());
+        StatusBarUtil.setRootFitsSystemWindows(getActivity(), false);
+        StatusBarUtil.setTranslucentStatus(getActivity());
         // The fixed color is applied only when the dark status-bar theme could not be set.
-        if (!StatusBarUtils.setStatusBarDarkTheme(getActivity(), true)) {
-            StatusBarUtils.setStatusBarColor(getActivity(), 0x55000000);
+        if (!StatusBarUtil.setLightMode(getActivity(), true)) {
+            StatusBarUtil.setStatusBarColor(getActivity(), 0x55000000);
         }
 
         //编辑个人信息按钮
         mEditPersonDataBtn.setOnClickListener(v -> {
-            if (!UserManager.getInstance().isLogin()) {
+            if (!UserSessionManager.getInstance().isLoggedIn()) {
                 LoginActivity.start(getActivity());
             } else {
-                StatisticsUtils.onEditPersonDataClick();
+                SensorsTracker.trackMyPersonalDataClick();
                 EditPersonDataActivity.start(getActivity(), false);
-                DataReporter.getInstance().report(DataReportReqBeanFactory.get(DataReportReqBeanFactory.EVENT_NAME_PERSONAL_CENTER_CLICK));
+                DataReporterManager.getInstance().reportOnlineClass(DataReportReqBeanFactory.get(DataReportReqBeanFactory.EVENT_NAME_PERSONAL_CENTER_CLICK));
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         //用户反馈
         mUserFeedBackBtn.setOnClickListener(v -> {
-            if (!UserManager.getInstance().isLogin()) {
+            if (!UserSessionManager.getInstance().isLoggedIn()) {
                 LoginActivity.start(getActivity());
 
             } else {
-                CustomerServiceHelper.getInstance().openCustomerService(getActivity(), CustomerServiceConfig.FEEDBACK_GROUP_ID, "用户反馈");
+                SobotLauncher.getInstance().openSobot(getActivity(), CustomerServiceConfig.FEEDBACK_GROUP_ID, "用户反馈");
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         mineSelfPostCheck.setOnClickListener(v -> {
             //已经登录的用户才能点击查看快递信息
-            if(!UserManager.getInstance().isLogin()){
+            if(!UserSessionManager.getInstance().isLoggedIn()){
                 LoginActivity.start(getActivity());
             }else {
                 WebViewActivity.openActivity(getActivity(),getResources().getString(R.string.about_user_post_check),"https://h5.edu-app.example/fe-meterial/expressInquiry?subjects=math,mathmatics,english,mathbox");
@@ -178,7 +178,7 @@ public class MainSelfFragment extends BaseFragment implements
         });
         //设置按钮
         mSettingBtn.setOnClickListener(v -> {
-            StatisticsUtils.onSettingClick();
+            SensorsTracker.trackMySettingClick();
             startActivity(new Intent(getActivity(), MySelfSettingActivity.class));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -186,10 +186,10 @@ public class MainSelfFragment extends BaseFragment implements
         //判空
         if (mMyGoldCoinView != null) {
             mMyGoldCoinView.setOnClickListener(v -> {
-                if (!UserManager.getInstance().isLogin()) {
+                if (!UserSessionManager.getInstance().isLoggedIn()) {
                     LoginActivity.start(getActivity());
                 } else {
-                    StatisticsUtils.onGoldCoinClick();
+                    SensorsTracker.trackMyGoldCoinCityClick();
                     MyGoldCoinActivity.start(getActivity());
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -199,14 +199,14 @@ public class MainSelfFragment extends BaseFragment implements
         if (mMyOrderBtn != null) {
             mMyOrderBtn.setOnClickListener(v -> {
                 //我的订单
-                if (UserManager.getInstance().isLogin()) {
+                if (UserSessionManager.getInstance().isLoggedIn()) {
                     String url = "https://h5.order-site.example/springLP/com/ol";
                     //自动配置环境
-                    int i = AppConfig.ENVIRONMENT;
+                    int i = AppConfig.environment;
                     // Only ENVIRONMENT 0 consults the gray switch, choosing the test or gray
                     // address. Any other value keeps the default address assigned above.
                     if (i == 0) {
-                        if (!EnvironmentManager.getInstance().isGrayEnvironment()) {
+                        if (!ProjectModeConfig.getInstance().isOnlineMode()) {
                             //测试
                             url = "https://h5.testing.edu-app.example/springLP/com/ol";
                         } else {
@@ -227,12 +227,12 @@ public class MainSelfFragment extends BaseFragment implements
             });
         }
         //添加小红点跳转到金币商城
-        if (BadgeManager.getInstance().isShowGoldMarketBadge()) {
+        if (BadgePrefs.getInstance().isGoldMarketBadgeShown()) {
             mGoldMarket.setBadgeVisibility(View.VISIBLE);
         }
         mGoldMarket.setOnClickListener(v -> {
             DataReportReqBean dataReportReqBean = DataReportReqBeanFactory.get(DataReportReqBeanFactory.EVENT_NAME_LEARNING_GOLD_COIN_CLICK);
-            DataReporter.getInstance().report(dataReportReqBean);
+            DataReporterManager.getInstance().reportOnlineClass(dataReportReqBean);
             // The version check comes before the login check, so on API levels below 23 a guest
             // only sees the toast and is never sent to login.
             if (Build.VERSION.SDK_INT < 23) {
@@ -242,21 +242,21 @@ public class MainSelfFragment extends BaseFragment implements
                 return;
             }
 
-            if (!UserManager.getInstance().isLogin()) {
+            if (!UserSessionManager.getInstance().isLoggedIn()) {
                 LoginActivity.start(getActivity());
             } else {
-                // The badge is cleared both in BadgeManager and on screen, but only for a
+                // The badge is cleared both in BadgePrefs and on screen, but only for a
                 // logged-in user with an attached activity. Otherwise it stays visible.
                 FragmentActivity mContext = getActivity();
                 if (mContext != null) {
                     //点击小红点隐藏小红点
-                    BadgeManager.getInstance().setShowGoldMarketBadge(false);
+                    BadgePrefs.getInstance().setGoldMarketBadgeShown(false);
                     mGoldMarket.setBadgeVisibility(View.INVISIBLE);
                     String url = "https://math.edu-app.example/math-card-castle/";
                     //自动配置环境
-                    int i = AppConfig.ENVIRONMENT;
+                    int i = AppConfig.environment;
                     if (i == 0) {
-                        if (!EnvironmentManager.getInstance().isGrayEnvironment()) {
+                        if (!ProjectModeConfig.getInstance().isOnlineMode()) {
                             //测试
                             url = "https://math.testing10.edu-app.example/math-card-castle/";
                         } else {
@@ -276,13 +276,13 @@ public class MainSelfFragment extends BaseFragment implements
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         //添加小红点
-        if (BadgeManager.getInstance().isShowCardBadge()) {
+        if (BadgePrefs.getInstance().isCardCastleBadgeShown()) {
             mCardCastle.setBadgeVisibility(View.VISIBLE);
         }
         //跳转到卡牌城堡
         mCardCastle.setOnClickListener(v -> {
             DataReportReqBean dataReportReqBean = DataReportReqBeanFactory.get(DataReportReqBeanFactory.EVENT_NAME_LEARNING_CARD_CASTLE_CLICK);
-            DataReporter.getInstance().report(dataReportReqBean);
+            DataReporterManager.getInstance().reportOnlineClass(dataReportReqBean);
             if (Build.VERSION.SDK_INT < 23) {
                 //系统版本低于6.0
                 ToastUtils.show(R.string.system_verison_low_toast_text);
@@ -290,19 +290,19 @@ public class MainSelfFragment extends BaseFragment implements
                 return;
             }
 
-            if (!UserManager.getInstance().isLogin()) {
+            if (!UserSessionManager.getInstance().isLoggedIn()) {
                 LoginActivity.start(getActivity());
             } else {
                 FragmentActivity mContext = getActivity();
                 if (mContext != null) {
                     //点击小红点隐藏小红点
-                    BadgeManager.getInstance().setShowCardBadge(false);
+                    BadgePrefs.getInstance().setCardCastleBadgeShown(false);
                     mCardCastle.setBadgeVisibility(View.INVISIBLE);
                     String url = "https://math.edu-app.example/math-card-castle/";
                     //自动配置环境
-                    int i = AppConfig.ENVIRONMENT;
+                    int i = AppConfig.environment;
                     if (i == 0) {
-                        if (!EnvironmentManager.getInstance().isGrayEnvironment()) {
+                        if (!ProjectModeConfig.getInstance().isOnlineMode()) {
                             //测试
                             url = "https://math.testing10.edu-app.example/math-card-castle/";
                         } else {
@@ -363,8 +363,8 @@ public class MainSelfFragment extends BaseFragment implements
             goldCoinPresenter = new CountPresenter();
             goldCoinPresenter.attachView(this);
         }
-        if (UserManager.getInstance().isLogin()) {
-            goldCoinPresenter.loadData(UserManager.getInstance().getUserId());
+        if (UserSessionManager.getInstance().isLoggedIn()) {
+            goldCoinPresenter.load(UserSessionManager.getInstance().getUserId());
         }
     }
 
@@ -377,7 +377,7 @@ public class MainSelfFragment extends BaseFragment implements
         if (success != null && mGoldCoinNumView != null) {
             int countData = (Integer) success;
             //保存最新的金币总数
-            UserManager.getInstance().setGoldCount(countData);
+            UserSessionManager.getInstance().saveGoldCount(countData);
             mGoldCoinNumView.setText(String.valueOf(countData));
         }
     }
@@ -392,7 +392,7 @@ public class MainSelfFragment extends BaseFragment implements
      * whenever functionSwitch is present, whether or not the views are bound.
      */
     @Override
-    public void showGoldConfig(Object object) {
+    public void onSuccess13(Object object) {
         if (object != null) {
             GoldAndConfigBean goldAndConfigBean = (GoldAndConfigBean) object;
             GoldAndConfigBean.FunctionSwitchBean functionSwitch = goldAndConfigBean.getFunctionSwitch();
@@ -401,20 +401,20 @@ public class MainSelfFragment extends BaseFragment implements
                 mCardCastle.setVisibility(functionSwitch.isCard() ? View.VISIBLE : View.GONE);
             }
             if(functionSwitch != null){
-                SpUtils.getInstance(getContext()).putBoolean("httpDns", functionSwitch.isHttpDns());
+                PrefsManager.getInstance(getContext()).putBoolean("httpDns", functionSwitch.isHttpDns());
             }
         }
     }
 
     /**
-     * Rebuilds the header from the user info cached in UserManager and always ends by requesting
-     * the gold config again.
+     * Rebuilds the header from the user info cached in UserSessionManager and always ends by
+     * requesting the gold config again.
      */
     private void refreshHeaderView() {
-        UserInfoResBean userInfoResBean = UserManager.getInstance().getUserInfo();
+        UserInfoResBean userInfoResBean = UserSessionManager.getInstance().getUserInfo();
         // A pending logout overrides isLogin for this one refresh. The flag is then cleared, so
         // later refreshes depend on isLogin alone.
-        if (UserManager.getInstance().isLogin() && !loggedOut) {
+        if (UserSessionManager.getInstance().isLoggedIn() && !loggedOut) {
             mHeadView.setVisibility(View.VISIBLE);
             mTvRegisterAndLogin.setVisibility(View.GONE);
         } else {
@@ -444,15 +444,15 @@ public class MainSelfFragment extends BaseFragment implements
 
     /**
      * The order matters: the info must be saved before refreshHeaderView, which reads it back from
-     * UserManager.
+     * UserSessionManager.
      */
     @Override
     public void showUserInfo(Object object) {
-        LogUtils.debug("LM", "userinfo finish");
+        LogUtils2.debug("LM", "userinfo finish");
         if (object != null) {
             UserInfoResBean userInfoResBean = (UserInfoResBean) object;
             //对个人数据进行一次保存
-            UserManager.getInstance().saveUserInfo(userInfoResBean);
+            UserSessionManager.getInstance().saveUserInfo(userInfoResBean);
             //加载金币数
             loadGoldCoin();
             //刷新视图
@@ -486,7 +486,7 @@ public class MainSelfFragment extends BaseFragment implements
             userInfoPresenter = new UserInfoPresenter();
             userInfoPresenter.attachView(this);
         }
-        userInfoPresenter.loadData(UserManager.getInstance().getUserId());
+        userInfoPresenter.loadUserInfo(UserSessionManager.getInstance().getUserId());
 
         //加载电话号码
         if (phoneNumberPresenter == null) {
@@ -494,7 +494,7 @@ public class MainSelfFragment extends BaseFragment implements
             phoneNumberPresenter.attachView(this);
         }
 
-        phoneNumberPresenter.loadData(UserManager.getInstance().getUserId());
+        phoneNumberPresenter.loadPhoneNumber(UserSessionManager.getInstance().getUserId());
     }
 
     /**
@@ -506,10 +506,10 @@ public class MainSelfFragment extends BaseFragment implements
             goldConfigPresenter.attachView(this);
         }
 
-        if (UserManager.getInstance().isLogin()) {
-            goldConfigPresenter.loadData(UserManager.getInstance().getUserId());
+        if (UserSessionManager.getInstance().isLoggedIn()) {
+            goldConfigPresenter.load(UserSessionManager.getInstance().getUserId());
         } else {
-            goldConfigPresenter.loadData();
+            goldConfigPresenter.load();
         }
     }
 
@@ -587,7 +587,7 @@ public class MainSelfFragment extends BaseFragment implements
         if (object != null) {
             UserPhoneNumberInfoResBean userPhoneNumberInfoResBean = (UserPhoneNumberInfoResBean) object;
             if (!TextUtils.isEmpty(userPhoneNumberInfoResBean.getPhoneNumber())) {
-                if (UserManager.getInstance().isLogin()) {
+                if (UserSessionManager.getInstance().isLoggedIn()) {
                     mGradeView.setVisibility(View.VISIBLE);
                     mGradeView.setText("当前账号：" + userPhoneNumberInfoResBean.getPhoneNumber());
                 }

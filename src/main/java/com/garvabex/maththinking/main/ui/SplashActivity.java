@@ -79,7 +79,7 @@ public class SplashActivity extends BaseAppCompatActivity implements VersionUpda
 
         if (versionChecker == null) {
             versionChecker = new VersionUpdatePresenter();
-            versionChecker.request(this);
+            versionChecker.attachView(this);
         }
         // Version check; the result arrives in onSuccess or onError.
         versionChecker.load("1.22.0", 1);
@@ -121,8 +121,8 @@ public class SplashActivity extends BaseAppCompatActivity implements VersionUpda
                     getContext().getPackageManager().canRequestPackageInstalls()) {
                 if (versionInfo != null) {
                     // Example: app version 2.0.0 gives AppConfig.hetaoDir +
-                    // "apk/2.0.0_vendorone.apk".
-                    String apkPath = AppConfig.hetaoDir + "apk/" + versionInfo.getAppVersion() + "_vendorone.apk";
+                    // "apk/2.0.0_hetao.apk", the file VersionUpdateDialog downloads.
+                    String apkPath = AppConfig.hetaoDir + "apk/" + versionInfo.getAppVersion() + "_hetao.apk";
                     ApkInstaller installer = new ApkInstaller(getContext(), apkPath);
                     installer.install();
                 }
@@ -204,7 +204,7 @@ public class SplashActivity extends BaseAppCompatActivity implements VersionUpda
      */
     void showPermissionDeniedDialog() {
         new CommonAlertDialog(this).setMessage(R.string.readwrite_file_update_permission_denied)
-                .setPositiveText(R.string.comon_alert_dialog_known_text).setCancelable(false).setPositiveListener(()-> retryStoragePermission()).show();
+                .setPositiveText(R.string.comon_alert_dialog_known_text).setDialogCancelable(false).setPositiveListener(()-> retryStoragePermission()).show();
     }
 
     private void retryStoragePermission(){
@@ -229,7 +229,7 @@ public class SplashActivity extends BaseAppCompatActivity implements VersionUpda
             LoginActivity.start(activity);
         } else {
             SensorsDataAPI.sharedInstance().login(String.valueOf(UserSessionManager.getInstance().getUserId()));
-            String url = "https://math.vendorone.example/h5_student_live/?pre_load=true&userId=" + String.valueOf(UserSessionManager.getInstance().getUserId());
+            String url = "https://live.example/h5_student_live/?pre_load=true&userId=" + String.valueOf(UserSessionManager.getInstance().getUserId());
             WebViewManager.getInstance().attachWebView(url, new MyBridgeWebView(activity, null));
             MainActivity.start(activity);
         }
@@ -269,7 +269,7 @@ public class SplashActivity extends BaseAppCompatActivity implements VersionUpda
             if(!getContext().getPackageManager().canRequestPackageInstalls()) {
                 new CommonAlertDialog(getContext()).setMessage(R.string.app_unknown_permission)
                         .setPositiveText(R.string.comon_alert_dialog_known_text)
-                        .setCancelable(false).setPositiveListener(() -> openUnknownSourceSettings())
+                        .setDialogCancelable(false).setPositiveListener(() -> openUnknownSourceSettings())
                         .show();
             }
         }
