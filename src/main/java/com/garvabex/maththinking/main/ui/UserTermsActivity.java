@@ -18,7 +18,7 @@ public class UserTermsActivity extends WebViewActivity {
 
     @Override
     protected void initView() {
-        super.initView();
+        // Set before super.initView(), which installs the WebViewClient it finds here.
         setCustomerSetting(new ICustomerSetting() {
             @Override
             public WebViewClient buildWebViewClient() {
@@ -44,6 +44,7 @@ public class UserTermsActivity extends WebViewActivity {
                 return true;
             }
         });
+        super.initView();
     }
 
     @Override
