@@ -24,19 +24,19 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.garvabex.maththinking.R;
 import com.garvabex.maththinking.app.HTMathThinkingApp;
-import com.garvabex.maththinking.mvp.view.LearnReportView;
-import com.garvabex.maththinking.mvp.view.ReportDataView;
-import com.garvabex.maththinking.mvp.event.UnitWeekFinishEvent;
-import com.garvabex.maththinking.mvp.presenter.LearnReportPresenter;
-import com.garvabex.maththinking.mvp.presenter.ShareRewardPresenter;
+import com.garvabex.maththinking.course.b.AddGoldCoinContract;
+import com.garvabex.maththinking.course.contract.LearnReportContract;
+import com.garvabex.maththinking.course.event.WeekUnitEvent;
+import com.garvabex.maththinking.course.presenter.AddGoldCoinPresenter;
+import com.garvabex.maththinking.course.presenter.LearnReportPresenter;
 import com.garvabex.maththinking.course.bean.LearnReportResBean;
-import com.garvabex.maththinking.utils.DensityUtils;
-import com.garvabex.maththinking.utils.ShareStatistics;
+import com.garvabex.maththinking.login.session.UserSessionManager;
+import com.garvabex.maththinking.login.session.WXManager;
+import com.garvabex.maththinking.util.DimensionUtil;
+import com.garvabex.maththinking.util.SensorsTracker;
+import com.garvabex.maththinking.util.StringUtils;
 import com.garvabex.maththinking.utils.SpaceItemDecoration;
-import com.garvabex.maththinking.utils.StringUtils;
 import com.garvabex.videoplayer.util.ToastUtils;
-import com.garvabex.maththinking.common.manager.UserManager;
-import com.garvabex.maththinking.common.manager.WechatShareHelper;
 import com.garvabex.maththinking.myself.bean.UserInfoResBean;
 import com.garvabex.maththinking.network.base.BaseAppCompatActivity;
 import com.garvabex.maththinking.view.WXShareDialog;
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.EventBus;
  * 学习报告页面
  */
 
-public class LearnReportActivity extends BaseAppCompatActivity implements LearnReportView, ReportDataView {
+public class LearnReportActivity extends BaseAppCompatActivity implements LearnReportContract.View, AddGoldCoinContract.AddGoldCoinListener {
 
 
     /**
@@ -94,7 +94,7 @@ public class LearnReportActivity extends BaseAppCompatActivity implements LearnR
     @BindView(R.id.share_btn_content_view)
     TextView mShareBtnContentView;
     private LearnReportPresenter learnReportPresenter;
-    private ShareRewardPresenter rewardPresenter;
+    private AddGoldCoinPresenter rewardPresenter;
     private Typeface                 typeface;
     // 分享到微信好友后的成功提示，延迟到页面回到前台时显示
     private boolean goldCoinPending = false;
@@ -115,7 +115,7 @@ public class LearnReportActivity extends BaseAppCompatActivity implements LearnR
 
         // The course, unit and user ids are read from CocosManager on every call, so a reload uses
         // whatever ids are current then.
-        learnReportPresenter.loadData(CocosManager.getInstance().getClassCourseId(),
+        learnReportPresenter.getLearnReport(CocosManager.getInstance().getClassCourseId(),
                 CocosManager.getInstance().getUnitId(),
                 CocosManager.getInstance().getUserId());
     }
@@ -130,7 +130,7 @@ public class LearnReportActivity extends BaseAppCompatActivity implements LearnR
             // close the page.
             mActionBackBar.setOnClickListener(v -> {
                 if ("UNIT_WEEK".equals(CocosManager.getInstance().getMathUnitType())) {
-                    EventBus.getDefault().post(new UnitWeekFinishEvent());
+                    EventBus.getDefault().post(new WeekUnitEvent());
                 }
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -163,7 +163,7 @@ public class LearnReportActivity extends BaseAppCompatActivity implements LearnR
 
         // The 8dp gap goes between items. Nested scrolling is off so the outer ScrollView scrolls
         // the list along with the rest of the report.
-        mKnowdgeRecycleView.addItemDecoration(new SpaceItemDecoration(0, (int) DensityUtils.dp2px(getContext(), 8)));
+        mKnowdgeRecycleView.addItemDecoration(new SpaceItemDecoration(0, (int) DimensionUtil.dpToPx(getContext(), 8)));
         mKnowdgeRecycleView.setHasFixedSize(true);
         mKnowdgeRecycleView.setNestedScrollingEnabled(false);
         mKnowdgeRecycleView.setLayoutManager(new LinearLayoutManager(HTMathThinkingApp.getAppContext()) {
@@ -186,7 +186,7 @@ public class LearnReportActivity extends BaseAppCompatActivity implements LearnR
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void showReport(Object t) {
+    public void onGetLearnReportFinish(Object t) {
         // A null result shows the empty view. Any other object is cast to LearnReportResBean.
         if (t == null) {//暂无内容
             mLearnReportScrollview.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ public class LearnReportActivity extends BaseAppCompatActivity implements LearnR
             hideErrorView();
             hideNoContentView();
             LearnReportResBean learnReportResBean = (LearnReportResBean) t;
-            UserInfoResBean userInfo = UserManager.getInstance().getUserInfo();
+            UserInfoResBean userInfo = UserSessionManager.getInstance().getUserInfo();
             // Avatar and nickname are set only when non-empty, so an empty value keeps what the
             // view already shows.
             if (userInfo != null && !StringUtils.isEmpty(userInfo.getChildAvatar())) {
@@ -252,7 +252,7 @@ public class LearnReportActivity extends BaseAppCompatActivity implements LearnR
             String[] knowledge = learnReportResBean.getKnowledge();
             // A null or empty array sets no adapter, so any adapter set earlier stays in place.
             if (knowledge != null && knowledge.length > 0) {
-                KnowledgeAdapter knowledgeAdapter = new KnowledgeAdapter(knowledge);
+                LearnReportKnowdgeAdapter knowledgeAdapter = new LearnReportKnowdgeAdapter(knowledge);
                 mKnowdgeRecycleView.setAdapter(knowledgeAdapter);
             }
 
@@ -265,7 +265,7 @@ public class LearnReportActivity extends BaseAppCompatActivity implements LearnR
     }
 
     @Override
-    public void onLoadError(String error) {
+    public void onGetLearnReportError(String error) {
         if (mLearnReportScrollview != null) {
             mLearnReportScrollview.setVisibility(View.GONE);
         }
@@ -311,43 +311,43 @@ public class LearnReportActivity extends BaseAppCompatActivity implements LearnR
         }
     }
 
-    WXShareDialog.OnShareListener shareListener = new WXShareDialog.OnShareListener() {
+    WXShareDialog.ShareListener shareListener = new WXShareDialog.ShareListener() {
         @Override
-        public void onMomentsShare() {
+        public void onCommentsShare() {
             // When WeChat is missing, the method returns before sharedToMoments changes, so the
             // previous share's value stays.
-            if (!WechatShareHelper.getInstance().isWechatInstalled()) {
+            if (!WXManager.getInstance().isWxInstalled()) {
                 ToastUtils.show(R.string.wx_no_installed);
                 return;
             }
             // Set before sharing, so onAddGoldCoinFinish can tell which target the reward belongs
             // to.
             sharedToMoments = true;
-            ShareStatistics.reportShareClick();
+            SensorsTracker.trackStudyReportShare();
 
             Platform.ShareParams share = new Platform.ShareParams();
             Platform weChatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
             // The share image is a capture of the report ScrollView, with 115dp converted to
             // pixels as the second argument.
-            share.setImageData(WechatShareHelper.captureScrollView(mLearnReportScrollview, (int)DensityUtils.dp2px(getContext(), 115)));
+            share.setImageData(com.garvabex.maththinking.login.tool.WXManager.getBitmapByScrollView(mLearnReportScrollview, (int)DimensionUtil.dpToPx(getContext(), 115)));
             share.setShareType(Platform.SHARE_IMAGE);
             weChatMoments.setPlatformActionListener(new ShareActionListener());
             weChatMoments.share(share);
         }
 
         @Override
-        public void onWechatShare() {
-            if (!WechatShareHelper.getInstance().isWechatInstalled()) {
+        public void onFriendsShare() {
+            if (!WXManager.getInstance().isWxInstalled()) {
                 ToastUtils.show(R.string.wx_no_installed);
                 return;
             }
             // Marks a friend share, so the success toast waits for onResume.
             sharedToMoments = false;
-            ShareStatistics.reportShareClick();
+            SensorsTracker.trackStudyReportShare();
 
             Platform.ShareParams share = new Platform.ShareParams();
             Platform weChat = ShareSDK.getPlatform(Wechat.NAME);
-            share.setImageData(WechatShareHelper.captureScrollView(mLearnReportScrollview, (int)DensityUtils.dp2px(getContext(), 115)));
+            share.setImageData(com.garvabex.maththinking.login.tool.WXManager.getBitmapByScrollView(mLearnReportScrollview, (int)DimensionUtil.dpToPx(getContext(), 115)));
             share.setShareType(Platform.SHARE_IMAGE);
             weChat.setPlatformActionListener(new ShareActionListener());
             weChat.share(share);
@@ -361,10 +361,10 @@ public class LearnReportActivity extends BaseAppCompatActivity implements LearnR
             // The reward presenter is created and attached on the first completed share only, then
             // reused.
             if (rewardPresenter == null) {
-                rewardPresenter = new ShareRewardPresenter();
+                rewardPresenter = new AddGoldCoinPresenter();
                 rewardPresenter.attachView(LearnReportActivity.this);
             }
-            rewardPresenter.loadData(CocosManager.getInstance().getClassCourseId(),
+            rewardPresenter.loadAddGoldCoin(CocosManager.getInstance().getClassCourseId(),
                     CocosManager.getInstance().getUnitId(),
                     CocosManager.getInstance().getUserId());
             // Switches to the no-icon button right away, before the reward result arrives.

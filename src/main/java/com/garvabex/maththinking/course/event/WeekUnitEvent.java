@@ -1,0 +1,4 @@
+package com.garvabex.maththinking.course.event;
+
+public class WeekUnitEvent {
+}
