@@ -479,10 +479,10 @@ public class PlayerActivity extends BaseActivity implements VideoDoneContract.Vi
                 .setListener(new CommonDialog.DialogListener() {
                     @Override
                     public void onPositiveClick() {
-                        // exitPlayback() lets the controller end playback. finish() is used only
-                        // when the controller is gone.
+                        // savePositionAndFinish() lets the controller end playback. finish() is used
+                        // only when the controller is gone.
                         if (mController != null) {
-                            mController.exitPlayback();
+                            mController.savePositionAndFinish();
                         } else {
                             finish();
                         }
