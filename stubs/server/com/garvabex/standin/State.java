@@ -68,7 +68,7 @@ public final class State {
             JsonObject t = teacher(p.get("teacher").getAsLong());
             String id = "praise-" + rnd(6);
             JsonObject msg = obj("nickname", t.get("name"), "avatar", t.get("headimg"), "classId", p.get("classId"), "unitId", p.get("unitId"),
-                    "praiseData", obj("faceId", p.get("faceId"), "text", p.get("text")), "praiseReply", obj("faceId", 0), "messageId", id,
+                    "praiseData", obj("expression", p.get("faceId"), "coin", 0, "replies", new JsonArray()), "praiseReply", obj("resId", 0), "messageId", id,
                     "templateId", 0);
             praises.add(obj("msgId", id, "sender", "teacher:" + t.get("id").getAsLong(), "receiver", p.get("user"), "readStatus", 0,
                     "msgTime", (int) (at(p.get("day").getAsInt(), "20:00") / 1000), "msgBody", obj("contentType", "PRAISE", "praiseMsg", msg)));
@@ -245,8 +245,7 @@ public final class State {
     // ---- IM ----
 
     JsonObject addMessage(String from, String to, JsonObject body, long time) {
-        JsonObject m = obj("msgId", "msg-" + rnd(10), "sender", from, "receiver", to, "readStatus", 0, "msgBody", body, "msgTime", time,
-                "sendState", 1);
+        JsonObject m = obj("msgId", "msg-" + nextId++, "sender", from, "receiver", to, "readStatus", 0, "msgBody", body, "msgTime", time / 1000);
         messages.add(m);
         return m;
     }

@@ -59,7 +59,7 @@ final class Talk {
                 if (from.isEmpty() || !b.has("msgBody") || !b.has("receivers") || !b.get("receivers").isJsonArray()) return fail(400, "消息格式错误");
                 JsonObject m = null;
                 for (JsonElement to : b.getAsJsonArray("receivers")) m = s.addMessage(from, to.getAsString(), b.getAsJsonObject("msgBody"), State.now());
-                return m == null ? fail(400, "没有接收人") : ok(obj("SendResult", obj("msgId", m.get("msgId"))));
+                return m == null ? fail(400, "没有接收人") : ok(obj("sendResult", obj("msgId", m.get("msgId"))));
             }
             case "im-business/v1/msgHistory": {
                 String me = str(b, "user");

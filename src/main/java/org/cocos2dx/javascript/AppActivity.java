@@ -26,6 +26,8 @@ import com.facebook.drawee.interfaces.DraweeController;
 import com.google.gson.Gson;
 import com.garvabex.maththinking.library.ipc.MessengerFacade;
 import com.garvabex.maththinking.library.ipc.ReceiveCallback;
+import com.garvabex.maththinking.sobot.SobotLauncher;
+import com.garvabex.maththinking.util.StringUtils;
 import com.hetaomath.cocos.R;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerListener;
@@ -55,7 +57,6 @@ import org.cocos2dx.javascript.impanel.PermissionCheckUtil;
 import org.cocos2dx.javascript.impanel.Util;
 import org.cocos2dx.javascript.impanel.messagelist.bean.ImPraiseRequest;
 import org.cocos2dx.javascript.impanel.messagelist.bean.PraiseMsgReadStatusRequest;
-import org.cocos2dx.javascript.impanel.util.StrUtil;
 import org.cocos2dx.javascript.net.bean.response.ImResponse;
 import org.cocos2dx.javascript.net.bean.response.PraiseHistoryBean;
 import org.cocos2dx.javascript.net.bean.response.PraiseHistoryItemBean;
@@ -64,7 +65,6 @@ import org.cocos2dx.javascript.net.bean.response.PraiseHistoryPraiseMsg;
 import org.cocos2dx.javascript.net.bean.response.PraiseHistoryPraiseReply;
 import org.cocos2dx.javascript.net.request.MsgRequest;
 import org.cocos2dx.javascript.net.request.ResponseCallback;
-import org.cocos2dx.javascript.note.SobotClient;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxHelper;
@@ -147,7 +147,7 @@ public class AppActivity extends Cocos2dxActivity {
                     // "objectName" and "content"), plus "left", "hasPackage" and "offline". A
                     // missing key throws JSONException, which drops the message. "content" is
                     // mapped onto TextMessage by Gson.
-                    String content = StrUtil.getJsonValue(json, "imMessage");
+                    String content = StringUtils.getMapValue(json, "imMessage");
                     System.out.println("Test imMessage 1 = " + content);
                     if (!TextUtils.isEmpty(content)) {
                         JSONObject messageRoot = new JSONObject(content);
@@ -164,7 +164,7 @@ public class AppActivity extends Cocos2dxActivity {
                         System.out.println("Test parse textMessage = " + textMessage);
                         // Messages that arrive before the IM panel exists are dropped.
                         if (sImHelper.getmIMPanel() != null) {
-                            sImHelper.getmIMPanel().getRongIMReceiver().onReceived(textMessage, left, hasPackage, offline, objectName);
+                            sImHelper.getmIMPanel().getRongIMReceiver().onReceived(textMessage, left, offline, hasPackage, objectName);
                         }
                     }
                 } catch (JSONException e) {
@@ -309,7 +309,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     }
     public static void creatWebView(String kffs) {
-        SobotClient.getInstance().startSobotMainActivity(getContext(), kffs);
+        SobotLauncher.getInstance().openSobot(getContext(), kffs, "在线客服");
     }
 
     private static AppActivity getAppActivity(){
@@ -1314,7 +1314,7 @@ public class AppActivity extends Cocos2dxActivity {
         PraiseHistoryMsgBody PraiseHistoryMsgBody3 = new PraiseHistoryMsgBody("PRAISE",PraiseHistoryPraiseMsg2);
         // The sender is "ms:" plus the user id, and the single recipient is "teacher:" plus the
         // teacher id.
-        ImPraiseRequest imPraiseRequest4 = new ImPraiseRequest("ms:" + CocosManager.getInstance().getUserId(), new String[]{"teacher:"+ CocosManager.getInstance().getTeacherId()},PraiseHistoryMsgBody3, "online_class", "im-business");
+        ImPraiseRequest imPraiseRequest4 = new ImPraiseRequest("ms:" + CocosManager.getInstance().getUserId(), new String[]{"teacher:"+ CocosManager.getInstance().getTeacherId()},PraiseHistoryMsgBody3, "im-business", "online_class");
         MsgRequest request = new MsgRequest();
 
         request.sendPraiseMsg(imPraiseRequest4,

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.UUID;
 
 public class DeviceUtils {
-  static DisplayMetrics getDisplayMetrics2(Context context) {
+  public static DisplayMetrics getDisplayMetrics2(Context context) {
     Resources resources = null;
     if (context == null) {
       resources = Resources.getSystem();

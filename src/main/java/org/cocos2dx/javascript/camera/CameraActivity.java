@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.garvabex.maththinking.util.FileUtils;
 import com.hetaomath.cocos.R;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.controls.Flash;
@@ -141,7 +142,7 @@ public class CameraActivity extends AppCompatActivity {
         mSelectImageBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (FileUtil.isSDCardMounted()) {
+                if (FileUtils.isSdcardAvailable()) {
                     PhotoUtils.openPic(CameraActivity.this, CHOOSE_IMAGE_REQUEST_CODE);
                 } else {
                     ToastUtils.show(R.string.devices_no_sdcard_text);
@@ -278,11 +279,11 @@ public class CameraActivity extends AppCompatActivity {
         // Only successful gallery picks are handled; the file is uploaded with the same naming and
         // listener as camera shots.
         if (resultCode == RESULT_OK && requestCode == CHOOSE_IMAGE_REQUEST_CODE) {
-            Uri uri = Uri.parse(PhotoUtils.getPath(this, data.getData()));
+            String path = PhotoUtils.getPath(this, data.getData());
 
             String fileName = CocosManager.getInstance().getUserId() + "_" + MD5Util.encodeByMD5(String.valueOf(System.currentTimeMillis())) + ".png";
             Log.e("CameraActivity", "fileName=" + fileName);
-            OSSClientManager.getInstance(getApplicationContext()).beginUpload(this, fileName, uri.getPath(), mOssUploadListener);
+            OSSClientManager.getInstance(getApplicationContext()).beginUpload(this, fileName, path, mOssUploadListener);
         }
     }
 

@@ -7,6 +7,8 @@ import java.security.DigestInputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import com.garvabex.maththinking.util.CloseUtils;
+
 public class MD5Util {
     /**
      * Uppercase digits, so all hex output here is uppercase.
@@ -60,7 +62,7 @@ public class MD5Util {
             e.printStackTrace();
             return null;
         } finally {
-            CloseUtils.closeIO(digestInputStream);
+            CloseUtils.closeQuietly(digestInputStream);
         }
     }
 

@@ -10,6 +10,7 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
@@ -31,6 +32,8 @@ public class OSSClientManager {
     private ProgressDialogHandler mProgressDialogHandler = null;
     private static volatile OSSClientManager mInstance;
     private final OSSClient mOssClient;
+    private final Context mContext;
+    private final ClientConfiguration mConf;
     private OSSAsyncTask mOSSAsyncTask;
 
     /**
@@ -42,12 +45,13 @@ public class OSSClientManager {
         String accessKeySecret = "YOUR_ACCESS_KEY_SECRET";
         OSSCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret);
 
-        ClientConfiguration conf = new ClientConfiguration();
+        ClientConfiguration conf = mConf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时，15秒。
         conf.setSocketTimeout(15 * 1000); // socket超时，15秒。
 
         String endPoint = "https://oss-cn-beijing.aliyuncs.com";
-        mOssClient = new OSSClient(context.getApplicationContext(), endPoint, credentialProvider, conf);
+        mContext = context.getApplicationContext();
+        mOssClient = new OSSClient(mContext, endPoint, credentialProvider, conf);
     }
 
     /**
@@ -126,6 +130,36 @@ public class OSSClientManager {
         showProgressDialog(context);
     }
 
+
+    /**
+     * Uploads the local file filePath under key to bucket with STS credentials (the IM panel's
+     * token); no progress dialog. The listener is called on the SDK's thread.
+     */
+    public void beginUpload(String key, String filePath, OSSUploadListener listener, String bucket, String accessKeyId, String accessKeySecret, String securityToken) {
+        OSSCredentialProvider provider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
+        upload(new OSSClient(mContext, "https://oss-cn-beijing.aliyuncs.com", provider, mConf), bucket, key, filePath, listener);
+    }
+
+    /**
+     * Same with this manager's own credentials.
+     */
+    public void beginUpload(String key, String filePath, String bucket, OSSUploadListener listener) {
+        upload(mOssClient, bucket, key, filePath, listener);
+    }
+
+    private void upload(final OSSClient client, final String bucket, final String key, String filePath, final OSSUploadListener listener) {
+        mOSSAsyncTask = client.asyncPutObject(new PutObjectRequest(bucket, key, filePath), new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+            @Override
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                listener.onOSSUploadSucc(client.presignPublicObjectURL(bucket, key));
+            }
+
+            @Override
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                listener.onOSSUploadFail();
+            }
+        });
+    }
 
     /**
      * Only the latest task is tracked, so an upload started before another one keeps running. A

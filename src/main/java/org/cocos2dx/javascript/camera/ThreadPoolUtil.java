@@ -49,7 +49,7 @@ public class ThreadPoolUtil {
      * 线程池
      */
     private static ThreadPoolExecutor mThreadPool = new ThreadPoolExecutor(CORE_POOL_SIZE,
-            MAX_POOL_SIZE, KEEP_ALIVE_TIME, TimeUnit.SECONDS,
+            MAX_POOL_SIZE, KEEP_ALIVE_TIME, TimeUnit.MILLISECONDS,
             new ArrayBlockingQueue<>(10),
             mThreadFactory);
 

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import com.garvabex.maththinking.util.DeviceUtils;
+import com.garvabex.maththinking.view.CircularRingLoadingView;
 import com.hetaomath.cocos.R;
 
 import java.util.Objects;
@@ -39,7 +41,7 @@ public class UploadLoadingDialog extends Dialog {
 
         if (mCircularView != null) {
             mCircularView.setVisibility(View.VISIBLE);
-            mCircularView.startAnim();
+            mCircularView.start();
         }
 
         EyeProtectedUtil.init(getWindow(), getContext().getApplicationContext());
@@ -48,7 +50,7 @@ public class UploadLoadingDialog extends Dialog {
     public void showDialog() {
         // A dead activity is skipped. A BadTokenException from a window that is already gone is
         // caught and logged, so the upload flow continues.
-        boolean isAlive = AppUtil.activityIsAlive(mContext);
+        boolean isAlive = DeviceUtils.isActivityAlive(mContext);
         if (isAlive) {
             try {
                 show();
@@ -65,10 +67,10 @@ public class UploadLoadingDialog extends Dialog {
     public void stopDialog() {
         if (mCircularView != null) {
             mCircularView.setVisibility(View.GONE);
-            mCircularView.stopAnim();
+            mCircularView.stop();
         }
         boolean showing = this.isShowing();
-        boolean isAlive = AppUtil.activityIsAlive(mContext);
+        boolean isAlive = DeviceUtils.isActivityAlive(mContext);
         if (isAlive && showing) {
             this.dismiss();
         }

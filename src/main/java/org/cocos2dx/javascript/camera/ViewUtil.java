@@ -10,8 +10,10 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.garvabex.maththinking.util.DeviceUtils;
+
 /**
- * Unit conversions based on the display metrics from AppUtil, plus helpers for soft input and
+ * Unit conversions based on the display metrics from DeviceUtils, plus helpers for soft input and
  * resources.
  */
 public class ViewUtil {
@@ -23,7 +25,7 @@ public class ViewUtil {
      * @return 像素值
      */
     public static float dip2px(Context context, float dpValue) {
-        return applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, AppUtil.getDisplayMetrics(context));
+        return applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, DeviceUtils.getDisplayMetrics2(context));
     }
 
     /**
@@ -34,7 +36,7 @@ public class ViewUtil {
      * @return dp
      */
     public static float px2dip(Context context, float pxValue) {
-        final float scale = AppUtil.getDisplayMetrics(context).density;
+        final float scale = DeviceUtils.getDisplayMetrics2(context).density;
         // Example: 300 px at density 3.0 gives 100 dp. The result is not rounded.
         return (pxValue / scale);
     }
@@ -47,7 +49,7 @@ public class ViewUtil {
      * @return 像素值
      */
     public static float sp2px(Context context, float spValue) {
-        return applyDimension(TypedValue.COMPLEX_UNIT_SP, spValue, AppUtil.getDisplayMetrics(context));
+        return applyDimension(TypedValue.COMPLEX_UNIT_SP, spValue, DeviceUtils.getDisplayMetrics2(context));
     }
 
     /**
@@ -58,7 +60,7 @@ public class ViewUtil {
      * @return sp
      */
     public static float px2sp(Context context, float pxValue) {
-        final float scale = AppUtil.getDisplayMetrics(context).scaledDensity;
+        final float scale = DeviceUtils.getDisplayMetrics2(context).scaledDensity;
         return (pxValue / scale);
     }
 

@@ -24,6 +24,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.garvabex.maththinking.reporter.bean.DataReportReqBean;
 import com.google.gson.Gson;
 import com.hetaomath.cocos.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -35,10 +36,9 @@ import io.rong.imlib.model.HardwareResource;
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.CocosManager;
 import org.cocos2dx.javascript.camera.ToastUtils;
-import org.cocos2dx.javascript.impanel.audio.AudioPlayManager;
+import org.cocos2dx.javascript.base.mediaplayer.MediaPlayerManager;
 import org.cocos2dx.javascript.impanel.audio.AudioRecordManager;
 import org.cocos2dx.javascript.impanel.util.SoftKeyboardHelper;
-import org.cocos2dx.javascript.net.bean.DataReportReqBean;
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
@@ -97,8 +97,8 @@ public class IMInput extends ConstraintLayout implements View.OnClickListener {
             }
             if (event.getAction() == MotionEvent.ACTION_DOWN) {//录音
                 // Stop any playback first so playback and recording never overlap.
-                if (AudioPlayManager.getInstance().isPlaying()) {
-                    AudioPlayManager.getInstance().stopPlay();
+                if (MediaPlayerManager.Companion.getInstance().isPlaying()) {
+                    MediaPlayerManager.Companion.getInstance().stopPlay();
                 }
                 // If either hardware request returns true, show a toast and do not start
                 // recording.

@@ -23,6 +23,7 @@ import com.aspsine.swipetoloadlayout.OnLoadMoreListener
 import com.aspsine.swipetoloadlayout.OnRefreshListener
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout
 import com.facebook.drawee.view.SimpleDraweeView
+import com.garvabex.maththinking.reporter.bean.DataReportReqBean
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.hetaomath.cocos.R
@@ -53,7 +54,6 @@ import org.cocos2dx.javascript.impanel.messagelist.presenter.IMMsgHistoryPresent
 import org.cocos2dx.javascript.impanel.presenter.IMPresenter
 import org.cocos2dx.javascript.impanel.rx.RxTimer
 import org.cocos2dx.javascript.impanel.util.Base64Utils
-import org.cocos2dx.javascript.net.bean.DataReportReqBean
 import org.cocos2dx.javascript.net.bean.response.OnlineStatusResponse
 import org.cocos2dx.lib.Cocos2dxHelper
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
@@ -247,11 +247,6 @@ class IMPanel @JvmOverloads constructor(
         imPresenter?.attachView(this)
         mIMMsgHistoryPresenter?.attachView(this)
 
-        LocalBroadcastManager.getInstance(context).registerReceiver(
-            receiver,
-            IntentFilter("HitHeartAction")
-        )
-
         val parent = parent
         if (parent is DrawerLayout) {
             drawerLayout = parent
@@ -267,12 +262,12 @@ class IMPanel @JvmOverloads constructor(
                     var imInput:IMInput = findViewById<IMInput>(R.id.imInput)
                     imInput.reset()
                     if (!isOnline) {
-                        if (MediaPlayerManager.getInstance().isPlaying) {
-                            MediaPlayerManager.getInstance().stopPlay()
-                            if (MediaPlayerManager.getInstance()
-                                    .playEvnetListener != null
-                            ) MediaPlayerManager.getInstance().playEvnetListener!!.onCompletion(
-                                MediaPlayerManager.getInstance().dataSource
+                        if (MediaPlayerManager.instance.isPlaying()) {
+                            MediaPlayerManager.instance.stopPlay()
+                            if (MediaPlayerManager.instance
+                                    .getPlayEvnetListener() != null
+                            ) MediaPlayerManager.instance.getPlayEvnetListener()!!.onCompletion(
+                                MediaPlayerManager.instance.getDataSource()
                             )
                         }
                     }
@@ -369,12 +364,12 @@ class IMPanel @JvmOverloads constructor(
     override fun onClick(v: View) {
         if (v.id == R.id.panelHander || v.id == R.id.vSpace) {
             if (!isOnline) {
-                if (MediaPlayerManager.getInstance().isPlaying) {
-                    MediaPlayerManager.getInstance().stopPlay()
-                    if (MediaPlayerManager.getInstance()
-                            .playEvnetListener != null
-                    ) MediaPlayerManager.getInstance().playEvnetListener!!.onCompletion(
-                        MediaPlayerManager.getInstance().dataSource
+                if (MediaPlayerManager.instance.isPlaying()) {
+                    MediaPlayerManager.instance.stopPlay()
+                    if (MediaPlayerManager.instance
+                            .getPlayEvnetListener() != null
+                    ) MediaPlayerManager.instance.getPlayEvnetListener()!!.onCompletion(
+                        MediaPlayerManager.instance.getDataSource()
                     )
                 }
             }
@@ -470,10 +465,10 @@ class IMPanel @JvmOverloads constructor(
                     println("66666 msgBody = $msgBody")
                     val extra = msgBody.extra
                     println("66666 extra = $extra")
-                    println("66666 audioLen = " + msgBody.extra?.audioLen)
+                    println("66666 audioLen = " + msgBody.extra?.voiceLength)
                     var duration = 0L
-                    if (!TextUtils.isEmpty(extra?.audioLen))
-                        duration = extra?.audioLen?.toLong() ?: 0L
+                    if (!TextUtils.isEmpty(extra?.voiceLength))
+                        duration = extra?.voiceLength?.toLong() ?: 0L
                     imPresenter?.sendAudioMsg(
                         context,
                         Uri.parse(msgBody.audioMsg?.url),
@@ -590,7 +585,7 @@ class IMPanel @JvmOverloads constructor(
                             if (imTeacherStatusBean.statusInfo != null && imTeacherStatusBean.statusInfo.size > 0) {
                                 if (imTeacherStatusBean.statusInfo[0].imStatus != null) {
                                     var imStatus = imTeacherStatusBean.statusInfo[0].imStatus
-                                    if (imStatus.status == 0L) {
+                                    if (imStatus.status == 0) {
                                         AppActivity.sImHelper.getmIMPanel().updateOnLinestatus(false)
                                         IMHelper.sIsOnline = false
                                     }else{
@@ -623,7 +618,7 @@ class IMPanel @JvmOverloads constructor(
                             || TextUtils.equals(msgBodyBean?.contentType, "AUDIO")
                         )  {
                             var imMsgHistoryBean = IMMsgHistoryBean(
-                                null,
+                                rongIMMessageBean.msgId,
                                 from_id,
                                 null,
                                 0,
@@ -666,7 +661,7 @@ class IMPanel @JvmOverloads constructor(
                                     Cocos2dxHelper.runOnGLThread {
                                         try {
                                             Cocos2dxJavascriptJavaBridge.evalString(
-                                                "window.sendPraiseMsg('$templateJson');"
+                                                "window.sendPraiseMsg('${templateJson.replace("\\", "\\\\").replace("'", "\\'")}');"
                                             )
                                             Log.i("CocosNativeLog", "sendPraiseMsg end")
                                         } catch (e: Exception) {

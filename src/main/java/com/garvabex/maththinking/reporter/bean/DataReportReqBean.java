@@ -64,6 +64,18 @@ public class DataReportReqBean {
         this.version = version;
     }
 
+    /**
+     * An event of the Cocos side's IM panel, sent over the messenger channel as "onlineClass".
+     */
+    public DataReportReqBean(String eventType, String type, long courseUnionId, long classId, int unitId, String eventName) {
+        this.eventType = eventType;
+        this.type = type;
+        this.courseUnionId = courseUnionId;
+        this.classId = classId;
+        this.unitId = unitId;
+        this.eventName = eventName;
+    }
+
     public DataReportReqBean(Long id, long chapterId, long classCourseId, long difficulty, long classId, long endTime, String eventName, long eventTime, String eventType, String exitType, long levelId, String nextPage, long pageId, long pictureId, long questionCount, long questionId, String shareLoad, long stageCount, long stageId, long stageType, long startTime, String type, long unitId, long userId, long watchTime, int version, Long courseUnionId, Long partId, String mathUnitType, int finishType, int isAffectClass, String position, int tickSecond, String pageType, int successType, int submitPassedCnt, int submitNoPassedCnt, int dialogIndex, String othersJson, long templateId) {
         this.id = id;
         this.chapterId = chapterId;

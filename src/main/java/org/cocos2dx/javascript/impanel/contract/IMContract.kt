@@ -16,31 +16,31 @@ interface IMContract {
     interface Presenter : IPresenter{
 
         //发送文字
-        fun sendTextMsg(text: String, type: Int, learningInfo: LearningInfo, isPrivate: Boolean, isOnline: Boolean)
+        fun sendTextMsg(text: String, type: Int, learningInfo: LearningInfo?, isPrivate: Boolean, isOnline: Boolean)
 
         //发送图片
-        fun sendImgMsg(context: Context, uri: Uri, type: Int, learningInfo: LearningInfo, isPrivate: Boolean, isOnline: Boolean)
+        fun sendImgMsg(context: Context, uri: Uri, type: Int, learningInfo: LearningInfo?, isPrivate: Boolean, isOnline: Boolean)
 
         /**
          * Overload of the Uri version for an image already held in memory as a Bitmap.
          */
-        fun sendImgMsg(context: Context, bitmap: Bitmap, type: Int, learningInfo: LearningInfo, isPrivate: Boolean, isOnline: Boolean)
+        fun sendImgMsg(context: Context, bitmap: Bitmap, type: Int, learningInfo: LearningInfo?, isPrivate: Boolean, isOnline: Boolean)
 
         //发送音频
-        fun sendAudioMsg(context: Context, uri: Uri, audioLen: Int, audioTime: Long, learningInfo: LearningInfo, isPrivate: Boolean, isOnline: Boolean)
+        fun sendAudioMsg(context: Context, uri: Uri, audioLen: Int, audioTime: Long, learningInfo: LearningInfo?, isPrivate: Boolean, isOnline: Boolean)
 
     }
 
     interface View : IBaseView{
 
         //填充聊天记录
-        fun fillMsg(msg: IMMsgHistoryBean)
+        fun fillMsg(msg: IMMsgHistoryBean?)
 
         //更新聊天记录发送状态
-        fun updateMsgSuccess(msg: IMMsgHistoryBean)
+        fun updateMsgSuccess(msg: IMMsgHistoryBean?)
 
         //更新聊天记录发送状态失败
-        fun updateMsgFailed(msg:IMMsgHistoryBean)
+        fun updateMsgFailed(msg:IMMsgHistoryBean?)
 
     }
 

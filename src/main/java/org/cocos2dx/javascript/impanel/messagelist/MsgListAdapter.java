@@ -296,7 +296,7 @@ public class MsgListAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onDetachedFromRecyclerView(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
         // Kept so setSendState can find holders by adapter position.
         mRecyclerView = recyclerView;
     }

@@ -8,7 +8,7 @@ import com.hetaomath.cocos.R;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import org.cocos2dx.javascript.impanel.Util;
+import org.cocos2dx.javascript.AppActivity;
 
 /**
  * Single process-wide instance that tracks voice rows by adapter position, so starting one clip
@@ -83,7 +83,7 @@ public class ViewHolderController {
         VoiceViewBean lastVoiceViewHolderBean = mData.get(mLastPlayPosition);
         if (lastVoiceViewHolderBean != null) {
             try {
-                lastVoiceViewHolderBean.getPlayPauseBtn().setImageURI(Util.getDrawableUri(R.mipmap.im_voice_play));
+                lastVoiceViewHolderBean.getPlayPauseBtn().setImageURI(AppActivity.getDrawableUri(R.mipmap.im_voice_play));
                 lastVoiceViewHolderBean.getSeekBar().setProgress(0);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -21,7 +21,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.cocos2dx.javascript.camera.ToastUtils;
-import org.cocos2dx.javascript.impanel.Util;
+import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.impanel.messagelist.bean.AudioMsg;
 import org.cocos2dx.javascript.impanel.messagelist.bean.Extra;
 import org.cocos2dx.javascript.impanel.messagelist.bean.IMMsgHistoryBean;
@@ -120,7 +120,7 @@ public class VoiceViewHolder extends BaseMessageViewHolder {
             Extra extra = msgBody.getExtra();
             if (extra != null) {
                 // An empty or missing length leaves the duration label unchanged.
-                String str = extra.getAudioLen();
+                String str = extra.getVoiceLength();
                 setDuration(str);
             }
         }
@@ -175,12 +175,12 @@ public class VoiceViewHolder extends BaseMessageViewHolder {
                 if (mController.getLastPlayPosition() == getAdapterPosition()) {
                     if (mMediaPlayer.isPlaying()) {
                         pauseVoice();
-                        mVoicePlayPauseBtn.setImageURI(Util.getDrawableUri(R.mipmap.im_voice_play));
+                        mVoicePlayPauseBtn.setImageURI(AppActivity.getDrawableUri(R.mipmap.im_voice_play));
                     } else {
                         // An empty url leaves the button and the player untouched.
                         if (!TextUtils.isEmpty(url)) {
                             playVoice(getAdapterPosition(), url);
-                            mVoicePlayPauseBtn.setImageURI(Util.getDrawableUri(R.mipmap.im_voice_pause));
+                            mVoicePlayPauseBtn.setImageURI(AppActivity.getDrawableUri(R.mipmap.im_voice_pause));
                         }
                     }
                 } else {
@@ -194,7 +194,7 @@ public class VoiceViewHolder extends BaseMessageViewHolder {
                         }
                         ViewHolderController.getInstance().notifyLastItemStop();
                         playVoice(getAdapterPosition(), url);
-                        mVoicePlayPauseBtn.setImageURI(Util.getDrawableUri(R.mipmap.im_voice_pause));
+                        mVoicePlayPauseBtn.setImageURI(AppActivity.getDrawableUri(R.mipmap.im_voice_pause));
                     }
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -383,7 +383,7 @@ public class VoiceViewHolder extends BaseMessageViewHolder {
             mImVoiceSeekBar.setProgress(0);
         }
         if (mVoicePlayPauseBtn != null) {
-            mVoicePlayPauseBtn.setImageURI(Util.getDrawableUri(R.mipmap.im_voice_play));
+            mVoicePlayPauseBtn.setImageURI(AppActivity.getDrawableUri(R.mipmap.im_voice_play));
         }
     }
 

@@ -30,9 +30,9 @@ open class BasePresenter<T : IBaseView> : IPresenter {
 
     private val compositeDisposable: CompositeDisposable by lazy { CompositeDisposable() }
 
-    val apiService: ApiService by lazy { RetrofitManager.service }
+    fun getApiService(): ApiService = RetrofitManager.service
 
-    override fun attachView(mRootView: IBaseView) {
+    override fun attachView(mRootView: IBaseView?) {
         // The cast is unchecked because of type erasure, so a view that is not a T fails only
         // where getView()'s result is used as a T.
         this.mRootView = mRootView as T

@@ -16,6 +16,8 @@ import java.io.File
 import org.cocos2dx.javascript.AppActivity
 import org.cocos2dx.javascript.CocosManager
 import org.cocos2dx.javascript.base.LogUtils
+import org.cocos2dx.javascript.camera.OSSClientManager
+import org.cocos2dx.javascript.camera.PreferenceUtil
 import org.cocos2dx.javascript.impanel.contract.IMContract
 import org.cocos2dx.javascript.impanel.messagelist.bean.AudioMsg
 import org.cocos2dx.javascript.impanel.messagelist.bean.Extra
@@ -28,8 +30,6 @@ import org.cocos2dx.javascript.impanel.messagelist.bean.MsgBody
 import org.cocos2dx.javascript.impanel.messagelist.bean.OnlineStatus
 import org.cocos2dx.javascript.impanel.messagelist.bean.TxtMsg
 import org.cocos2dx.javascript.impanel.util.DataTransformUtil
-import org.cocos2dx.javascript.impanel.util.OSSClientManager
-import org.cocos2dx.javascript.impanel.util.PreferenceUtil
 import org.cocos2dx.javascript.net.request.MsgRequest
 import org.cocos2dx.javascript.net.request.ResponseCallback
 
@@ -46,13 +46,13 @@ class IMPresenter : BasePresenter<IMContract.View>(),
     }
 
     override fun sendTextMsg(text: String, teacherId: Int, learningInfo: LearningInfo?, isOnline: Boolean, from_self: Boolean) {
-        // The local copy carries a single receiver, sendTime in seconds and msgType 1. The request
+        // The local copy carries a single receiver, msgTime in seconds and msgType 1. The request
         // below uses a receivers array and msgType 4.
         val imMsgHistoryBean = IMMsgHistoryBean(
                 sender = "ms:${CocosManager.getInstance().getUserId()}",
                 receiver = "teacher:$teacherId",
                 msgBody = MsgBody(
-                    sType = "TXT",
+                    contentType = "TXT",
                     txtMsg = TxtMsg(text),
                     extra = Extra(
                             intentionLevel = "",
@@ -61,7 +61,7 @@ class IMPresenter : BasePresenter<IMContract.View>(),
                         onlineMessageExtra = OnlineStatus(if (isOnline) 1 else 0, 1)
                     )
                 ),
-                sendTime = System.currentTimeMillis() / 1000,
+                msgTime = System.currentTimeMillis() / 1000,
                 msgType = 1
         )
         // The view can be detached by the time any step runs, so every call to the view is guarded
@@ -77,7 +77,7 @@ class IMPresenter : BasePresenter<IMContract.View>(),
             sender = "ms:${CocosManager.getInstance().getUserId()}",
             receivers = arrayOf("teacher:$teacherId"),
             msgBody = MsgBody(
-                    sType = "TXT",
+                    contentType = "TXT",
                     txtMsg = TxtMsg(text),
                     extra = Extra(
                             intentionLevel = "",
@@ -129,7 +129,7 @@ class IMPresenter : BasePresenter<IMContract.View>(),
                                     sender = "ms:${CocosManager.getInstance().getUserId()}",
                                     receiver = "teacher:$teacherId",
                                     msgBody = MsgBody(
-                                        sType = "IMG",
+                                        contentType = "IMG",
                                         imgMsg = ImgMsg(sourceUri.path, ""),
                                         extra = Extra(
                                             intentionLevel = "",
@@ -137,7 +137,7 @@ class IMPresenter : BasePresenter<IMContract.View>(),
                                             onlineMessageExtra = OnlineStatus(if (isOnline) 1 else 0, 1),
                                             learningInfo = learningInfo
                                     )),
-                                    sendTime = System.currentTimeMillis() / 1000,
+                                    msgTime = System.currentTimeMillis() / 1000,
                                     msgType = 1
                             )
                             if (getView() != null) {
@@ -176,7 +176,7 @@ class IMPresenter : BasePresenter<IMContract.View>(),
                                             sender = "ms:${CocosManager.getInstance().getUserId()}",
                                             receivers = arrayOf("teacher:$teacherId"),
                                             msgBody = MsgBody(
-                                                    sType = "IMG",
+                                                    contentType = "IMG",
                                                     imgMsg = ImgMsg(uri, ""),
                                                     extra = Extra(
                                                             intentionLevel = "",
@@ -231,7 +231,7 @@ class IMPresenter : BasePresenter<IMContract.View>(),
                                             sender = "ms:${CocosManager.getInstance().getUserId()}",
                                             receivers = arrayOf("teacher:$teacherId"),
                                             msgBody = MsgBody(
-                                                sType = "IMG",
+                                                contentType = "IMG",
                                                 imgMsg = ImgMsg(uri, ""),
                                                 extra = Extra(
                                                     intentionLevel = "",
@@ -340,7 +340,7 @@ class IMPresenter : BasePresenter<IMContract.View>(),
                 sender = "ms:${CocosManager.getInstance().getUserId()}",
                 receiver = "teacher:$teacherId",
                 msgBody = MsgBody(
-                    sType = "AUDIO",
+                    contentType = "AUDIO",
                     audioMsg = AudioMsg(
                         uri.path,
                         "",
@@ -351,7 +351,7 @@ class IMPresenter : BasePresenter<IMContract.View>(),
                         voiceLength = "$voiceSeconds",
                         learningInfo = learningInfo,
                         onlineMessageExtra = OnlineStatus(if (isOnline) 1 else 0, 1))),
-                sendTime = System.currentTimeMillis() / 1000,
+                msgTime = System.currentTimeMillis() / 1000,
                 msgType = 1
         )
 
@@ -378,7 +378,7 @@ class IMPresenter : BasePresenter<IMContract.View>(),
                             sender = "ms:${CocosManager.getInstance().getUserId()}",
                             receivers = arrayOf("teacher:$teacherId"),
                             msgBody = MsgBody(
-                                    sType = "AUDIO",
+                                    contentType = "AUDIO",
                                     audioMsg = AudioMsg(
                                         uri,
                                         "",
@@ -432,7 +432,7 @@ class IMPresenter : BasePresenter<IMContract.View>(),
                             sender = "ms:${CocosManager.getInstance().getUserId()}",
                             receivers = arrayOf("teacher:$teacherId"),
                             msgBody = MsgBody(
-                                sType = "AUDIO",
+                                contentType = "AUDIO",
                                 audioMsg = AudioMsg(
                                     uri,
                                     "",

@@ -25,6 +25,9 @@ object DataTransformUtil {
         })
     }
 
+    @JvmName("transformDataOf")
+    fun <T> Observable<BaseResponse<T>>.transformData(): Observable<Optional<T>> = transformData(this)
+
     /**
      * This bean is not a BaseResponse, so there is no success check and every item is passed on
      * wrapped.

@@ -22,7 +22,7 @@ object RxTransform {
      */
     fun <T> executor2main() : ObservableTransformer<T,T> {
         return ObservableTransformer {
-            it.subscribeOn(Schedulers.from(ThreadPoolManager.executor)).unsubscribeOn(Schedulers.from(ThreadPoolManager.executor)).observeOn(AndroidSchedulers.mainThread())
+            it.subscribeOn(Schedulers.from(ThreadPoolManager.getExecutor()!!)).unsubscribeOn(Schedulers.from(ThreadPoolManager.getExecutor()!!)).observeOn(AndroidSchedulers.mainThread())
         }
     }
 

@@ -14,5 +14,5 @@ import org.cocos2dx.javascript.base.user.LoginManager
 data class FamilyParams (
     val familyPlatform: String = "app",
     // 未登录时为设备ID，已登录时为用户ID
-    val distinctId: String = if (!LoginManager.getInstance().isLogin) Settings.System.getString(AppParamsImpl.get().p.context().contentResolver, Settings.Secure.ANDROID_ID) else CocosManager.getInstance().userId.toString() + ""
+    val distinctId: String = if (!LoginManager.getInstance().isLogin()) Settings.System.getString(AppParamsImpl.get().p.context().contentResolver, Settings.Secure.ANDROID_ID) else CocosManager.getInstance().userId.toString() + ""
 ):Serializable

@@ -12,11 +12,11 @@ import okhttp3.CacheControl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import com.garvabex.maththinking.util.NetworkUtil
 import org.cocos2dx.javascript.base.AppParamsImpl
 import org.cocos2dx.javascript.base.constant.Constants
 import org.cocos2dx.javascript.base.user.LoginManager
 import org.cocos2dx.javascript.net.MockNetworkInterceptor
-import org.cocos2dx.javascript.net.NetworkHelper
 import org.cocos2dx.javascript.net.core.api.CoreApiService
 import org.cocos2dx.javascript.net.core.request.FileDownloadRequest
 import org.cocos2dx.javascript.net.exception.ApiException
@@ -119,8 +119,8 @@ object HtHttp {
                     .header("HT_DEVICETYPE", Build.BOARD)
             // Authorization is sent only with a non-empty token; header() replaces any earlier
             // value instead of adding a second one.
-            if (!TextUtils.isEmpty(LoginManager.instance.loginToken)) {
-                builder.header("Authorization", LoginManager.instance.loginToken)
+            if (!TextUtils.isEmpty(LoginManager.getInstance().getLoginToken())) {
+                builder.header("Authorization", LoginManager.getInstance().getLoginToken())
             }
             builder.method(request.method(), request.body())
             chain.proceed(builder.build())
@@ -185,14 +185,14 @@ object HtHttp {
             var request = chain.request()
             // Offline, FORCE_CACHE answers only from the cache, and OkHttp returns 504 when
             // nothing is stored.
-            if (!NetworkHelper.isNetworkAvailable(context)) {
+            if (!NetworkUtil.isNetworkAvailable()) {
                 request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build()
             }
 
             var response = chain.proceed(request)
             // Network state is checked again after the call, so it can differ from the check
             // above.
-            if (NetworkHelper.isNetworkAvailable(context)) {
+            if (NetworkUtil.isNetworkAvailable()) {
                 // max-age=0 stores the response but treats it as stale at once, so online requests
                 // go back to the network.
                 val cacheTime = 0

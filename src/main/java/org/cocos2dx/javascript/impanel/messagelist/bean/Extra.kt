@@ -4,8 +4,8 @@ package org.cocos2dx.javascript.impanel.messagelist.bean
  * 描述:消息 扩展类
  */
 data class Extra (
-    var classInfo:String,
-    var audioLen:String,
+    var intentionLevel:String,
+    var voiceLength:String,
     var learningInfo: LearningInfo?,
-    var onlineStatus: OnlineStatus?
+    var onlineMessageExtra: OnlineStatus?
 )

@@ -10,6 +10,7 @@ data class ImRequest(
     val receivers: Array<String>? = null,
     val roomReceivers: Array<RoomReceiver>? = null,
     var msgBody: MsgBody,
-    var business: String,
-    var appId: String
+    var projectName: String,
+    var appId: String,
+    var msgType: Int? = null
 ): Serializable

@@ -17,7 +17,7 @@ class RongIMTokenPresenter {
         /**
          * Built on first use and shared by every caller of this companion.
          */
-        val apiService: ApiService by lazy { RetrofitManager.getService() }
+        val apiService: ApiService by lazy { RetrofitManager.service }
 
         /**
          * One container holds every subscription started here; nothing in this class clears it.
@@ -51,6 +51,13 @@ class RongIMTokenPresenter {
                         })
             )
         }
+
+        @JvmName("addDisposableOf")
+        fun <R> Observable<R>.addDisposable(
+            onSuccessAction: (r: R) -> Unit,
+            onFailsAction: (s: String, u: Int) -> Unit = { _: String, _: Int -> },
+            onCompleteAction: () -> Unit = { }
+        ) = addDisposable(this, onSuccessAction, onFailsAction, onCompleteAction)
 
         /**
          * Sends progress with a fixed empty remark; the outcome is never reported to the caller.

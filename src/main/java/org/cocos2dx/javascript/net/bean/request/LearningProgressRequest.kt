@@ -7,10 +7,14 @@ import org.cocos2dx.javascript.CocosManager
  */
 data class LearningProgressRequest(
     val userId: Int = CocosManager.getInstance().userId.toInt(),
-    val courseId: Int,
-    val unitId: Int,
+    val courseId: Int? = null,
+    val unitId: Int? = null,
     val chapterId: Int,
     val description: String? = null,
-    val classId: Int,
-    val chapterType: String
+    val classId: Int? = null,
+    val chapterType: String,
+    val programId: Int? = null,
+    val programLevel: Int? = null,
+    val remark: String? = null,
+    val duration: Int? = null
 )

@@ -9,8 +9,8 @@ data class CalendarCourseBean(
     val locked: Boolean,
     val openTime: Long,
     val unitOrder: Int,
-    val course: GradeLevel,
-    val subject: TypeInfoBean,
-    val unit: UnitWithChapterCount,
-    val homeWork: CommitRecord
+    val course: CourseX,
+    val subject: Subject,
+    val unit: Unit,
+    val homeWork: HomeWork
 )

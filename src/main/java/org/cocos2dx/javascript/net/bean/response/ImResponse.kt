@@ -6,5 +6,5 @@ import java.io.Serializable
  * Java serialization of this object fails unless SendResult is also Serializable.
  */
 data class ImResponse(
-    val SendResult: SendResult
+    val sendResult: SendResult
 ):Serializable
