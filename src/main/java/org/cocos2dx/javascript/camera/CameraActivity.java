@@ -1,7 +1,6 @@
 package org.cocos2dx.javascript.camera;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
