@@ -30,7 +30,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import org.cocos2dx.javascript.net.bean.response.RongIMTokenBean;
 import com.garvabex.hetaolive.contract.GetRongYunTokenContract;
 import com.garvabex.hetaolive.present.IMGetTokenPresenter;
-import com.garvabex.hetaolive.util.Base64Utils;
 import com.garvabex.maththinking.R;
 import com.garvabex.maththinking.app.HTMathThinkingApp;
 import com.garvabex.maththinking.config.AppConfig;
@@ -72,6 +71,7 @@ import com.garvabex.maththinking.network.base.BaseAppCompatActivity;
 import com.garvabex.maththinking.player.activity.AppActivity1;
 import com.garvabex.maththinking.player.activity.PlayerActivity;
 import com.garvabex.maththinking.reporter.bean.DataReportReqBean;
+import org.cocos2dx.javascript.impanel.util.Base64Utils;
 import org.cocos2dx.javascript.impanel.messagelist.bean.ImOssGetToeknBean;
 import com.garvabex.maththinking.reporter.callback.EventCallbacks;
 import com.garvabex.maththinking.reporter.presenter.ImageReportPresenter;
@@ -1772,7 +1772,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
                         if (!TextUtils.isEmpty(content)) {
                             RongIMMessageBean messageBean1 = g.fromJson(content, RongIMMessageBean.class);
                             if (messageBean1 != null && messageBean1.getMsgBody() != null) {
-                                String decodeToString = Base64Utils.decodeToString(messageBean1.getMsgBody());
+                                String decodeToString = Base64Utils.INSTANCE.decodeToString(messageBean1.getMsgBody());
                                 if (!TextUtils.isEmpty(decodeToString)) {
                                     MsgBody msgBody = g.fromJson(decodeToString, MsgBody.class);
                                     if (msgBody != null) {
