@@ -226,6 +226,7 @@ public class DownloadManager {
                             listener.onProgress(progress, contentLength);
                         }
                     }
+                    sink.flush();
                     if (listener != null) {
                         listener.onSuccess();
                     }
