@@ -33,11 +33,14 @@ public class StartApp {
     @BeforeClass
     public static void server() {
         StandIn.start();
+        // The host plays an Android device: Retrofit and OkHttp pick their Android platform (callbacks on the main thread).
+        System.setProperty("java.vm.name", "Dalvik");
     }
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        TaskList.follow(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null || launch.getComponent() == null) {
             System.out.println("[start] the manifest names no launcher activity yet");
@@ -50,7 +53,10 @@ public class StartApp {
             for (long quiet = System.currentTimeMillis() + QUIET_MS; next == null && System.currentTimeMillis() < Math.min(quiet, end); ) {
                 Thread.sleep(100);
                 Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                // Of the activities started in one go only the last is shown (Robolectric hands out the latest
+                // first); the others wait below it.
                 next = Shadows.shadowOf(app).getNextStartedActivity();
+                while (next != null && Shadows.shadowOf(app).getNextStartedActivity() != null) { }
             }
             if (next == null || next.getComponent() == null) break;
             screen = open(next);

@@ -10,10 +10,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.garvabex.maththinking.login.session.UserSessionManager;
 import com.garvabex.standin.StandIn;
+import com.garvabex.standin.TaskList;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,13 @@ public abstract class JobTest {
     @BeforeClass
     public static void standIn() {
         StandIn.start();
+        // The host plays an Android device: Retrofit and OkHttp pick their Android platform (callbacks on the main thread).
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    @Before
+    public void systemTasks() {
+        TaskList.follow(RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper until the condition holds. */
