@@ -332,25 +332,22 @@ final class Learning {
                 "comment", pct == 100 ? "本单元全部完成，继续加油！" : "还有" + (chapters.size() - done) + "个环节没有完成", "knowledge", knowledge));
     }
 
-    /** MainCourseResBean: the user's courses grouped by status. */
+    /** MainCourseResBean rows: the user's (bought) courses by status, each with its status. */
     private static JsonArray goodsByStatus(State s, long uid) {
-        JsonArray groups = new JsonArray();
+        JsonArray rows = new JsonArray();
         String[] names = {"GOING", "正在学", "YET_BEGIN", "未开课", "DONE", "已结课"};
         for (int i = 0; i < names.length; i += 2) {
-            JsonArray rows = new JsonArray();
             for (JsonObject c : s.courses()) {
                 if (!s.member(c, uid) || !status(s, c).equals(names[i])) continue;
                 rows.add(obj("classCourseId", c.get("classCourseId"), "courseUnionId", c.get("courseUnionId"), "userId", uid, "courseName", c.get("name"),
+                        "description", c.get("name"), "hasBought", true,
                         "tagType", s.data.getAsJsonObject("courseCategory").get(str(c, "category")), "tagName", c.getAsJsonArray("tags").get(0),
-                        "status", s.data.getAsJsonObject("courseStatus").get(names[i]), "courseTimeInfo", timeInfo(s, c),
+                        "status", s.data.getAsJsonObject("courseStatus").get(names[i]), "statusName", names[i + 1], "courseTimeInfo", timeInfo(s, c),
                         "beginDate", s.day(c.get("beginDay").getAsInt()), "endDate", s.day(c.get("endDay").getAsInt()),
                         "teachers", s.teacherRows(c.getAsJsonArray("teachers"))));
             }
-            if (rows.size() > 0) {
-                groups.add(obj("status", s.data.getAsJsonObject("courseStatus").get(names[i]), "statusName", names[i + 1], "userCourseList", rows));
-            }
         }
-        return groups;
+        return rows;
     }
 
     /** MainCourseSelectResBean rows of the catalogue. */

@@ -54,6 +54,55 @@ public class MainCourseResBean implements Serializable {
         return mUserCourseList;
     }
 
+    @SerializedName("tagType")
+    private int mType;
+    @SerializedName("tagName")
+    private String mTagName;
+    @SerializedName("courseName")
+    private String mName;
+    @SerializedName("description")
+    private String mDescription;
+    @SerializedName("courseTimeInfo")
+    private String mCourseTime;
+    @SerializedName("teachers")
+    private ArrayList<Teacher> mTecherList;
+    @SerializedName("hasBought")
+    private boolean mHasBought;
+    @SerializedName("courseUnionId")
+    private int mCourseUnionId;
+
+    public int getType() {
+        return mType;
+    }
+
+    public String getTagName() {
+        return mTagName;
+    }
+
+    public String getName() {
+        return mName;
+    }
+
+    public String getDescription() {
+        return mDescription;
+    }
+
+    public String getCourseTime() {
+        return mCourseTime;
+    }
+
+    public ArrayList<Teacher> getTecherList() {
+        return mTecherList;
+    }
+
+    public boolean getHasBought() {
+        return mHasBought;
+    }
+
+    public int getCourseUnionId() {
+        return mCourseUnionId;
+    }
+
     public static class UserCourseBean implements Serializable {
 
         /**

@@ -329,7 +329,7 @@ public class LearnReportActivity extends BaseAppCompatActivity implements LearnR
             Platform weChatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
             // The share image is a capture of the report ScrollView, with 115dp converted to
             // pixels as the second argument.
-            share.setImageData(com.garvabex.maththinking.login.tool.WXManager.getBitmapByScrollView(mLearnReportScrollview, (int)DimensionUtil.dpToPx(getContext(), 115)));
+            share.setImageData(WXManager.getBitmapByScrollView(mLearnReportScrollview, (int)DimensionUtil.dpToPx(getContext(), 115)));
             share.setShareType(Platform.SHARE_IMAGE);
             weChatMoments.setPlatformActionListener(new ShareActionListener());
             weChatMoments.share(share);
@@ -347,7 +347,7 @@ public class LearnReportActivity extends BaseAppCompatActivity implements LearnR
 
             Platform.ShareParams share = new Platform.ShareParams();
             Platform weChat = ShareSDK.getPlatform(Wechat.NAME);
-            share.setImageData(com.garvabex.maththinking.login.tool.WXManager.getBitmapByScrollView(mLearnReportScrollview, (int)DimensionUtil.dpToPx(getContext(), 115)));
+            share.setImageData(WXManager.getBitmapByScrollView(mLearnReportScrollview, (int)DimensionUtil.dpToPx(getContext(), 115)));
             share.setShareType(Platform.SHARE_IMAGE);
             weChat.setPlatformActionListener(new ShareActionListener());
             weChat.share(share);

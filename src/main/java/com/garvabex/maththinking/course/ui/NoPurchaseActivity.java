@@ -1,5 +1,7 @@
 package com.garvabex.maththinking.course.ui;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -11,6 +13,10 @@ import com.garvabex.maththinking.web.WebViewActivity;
  * Opens a web page whose back action closes the screen and whose client keeps navigation in place.
  */
 public class NoPurchaseActivity extends WebViewActivity {
+
+    public static void openActivity(Activity activity, String url) {
+        activity.startActivity(new Intent(activity, NoPurchaseActivity.class).putExtra(WEB_URL_KEY, url));
+    }
 
     @Override
     protected void initView() {

@@ -2,8 +2,11 @@ package com.garvabex.maththinking.login.session;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.widget.ScrollView;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -121,6 +124,20 @@ public class WXManager {
         sp.setShareType(Platform.SHARE_WEBPAGE);
         platform.setPlatformActionListener(l);
         platform.share(sp);
+    }
+
+    // 把ScrollView全部内容画到一张图上，底部去掉marginBottom的高度
+    public static Bitmap getBitmapByScrollView(ScrollView scrollView, int marginBottom) {
+        final int h = scrollView.getChildCount();
+        int height = 0;
+        for (int i = 0; i < h; i++) {
+            height += scrollView.getChildAt(i).getHeight();
+            scrollView.getChildAt(i).setBackgroundColor(Color.WHITE);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(scrollView.getWidth(), height - marginBottom, Bitmap.Config.RGB_565);
+        final Canvas canvas = new Canvas(bitmap);
+        scrollView.draw(canvas);
+        return bitmap;
     }
 
     private Bitmap decodeBase64Bitmap(String base64) {

@@ -17,9 +17,9 @@ import com.garvabex.maththinking.course.presenter.MainCoursePresenter;
 import com.garvabex.maththinking.course.ui.CourseListActivity;
 import com.garvabex.maththinking.course.ui.MainCourseAdapter;
 import com.garvabex.maththinking.course.ui.NoPurchaseActivity;
-import com.garvabex.maththinking.login.tool.LoginInfoManager;
+import com.garvabex.maththinking.login.session.UserSessionManager;
 import com.garvabex.maththinking.network.base.BaseFragment;
-import com.garvabex.maththinking.utils.StatusBarUtil;
+import com.garvabex.maththinking.util.StatusBarUtil;
 import com.garvabex.maththinking.view.EndLoadListView;
 import com.garvabex.maththinking.view.ErrorView;
 import com.garvabex.maththinking.view.NoContentView;
@@ -60,15 +60,15 @@ public class MainCourseFragment extends BaseFragment implements MainCourseContra
         // Re-attaching on every load also covers a retry from the error view, which calls back
         // into this method.
         mMainCoursePresenter.attachView(this);
-        mMainCoursePresenter.getMainCourse(LoginInfoManager.getInstance().getUserId());
+        mMainCoursePresenter.getMainCourse(UserSessionManager.getInstance().getUserId());
     }
 
     @Override
     protected void initView() {
         // Status bar setup uses the host activity, so it needs getActivity() to be non-null here.
-        StatusBarUtil.setRootViewFitsSystemWindows(getActivity(), false);
+        StatusBarUtil.setRootFitsSystemWindows(getActivity(), false);
         StatusBarUtil.setTranslucentStatus(getActivity());
-        if (!StatusBarUtil.setStatusBarDarkTheme(getActivity(), true)) {
+        if (!StatusBarUtil.setLightMode(getActivity(), true)) {
             //如果不支持设置深色风格 为了兼容总不能让状态栏白白的看不清, 于是设置一个状态栏颜色为半透明,
             //这样半透明+白=?, 状态栏的文字能看得清
             StatusBarUtil.setStatusBarColor(getActivity(), 0x55000000);
@@ -120,7 +120,7 @@ public class MainCourseFragment extends BaseFragment implements MainCourseContra
         if (mIsPullRefresh) {
             mIsPullRefresh = false;
         } else {
-            showErrorView(new ErrorView.ErrorViewRetryListener() {
+            showErrorView(new ErrorView.RetryListener() {
                 @Override
                 public void onErrorRetryLoad() {
                     initData();
@@ -145,7 +145,7 @@ public class MainCourseFragment extends BaseFragment implements MainCourseContra
                         NoPurchaseActivity.openActivity(getActivity(), item.getDescription());
                     } else {
                         CocosManager.getInstance().setCourseUnionId(item.getCourseUnionId());
-                        CourseListActivity.openActivity(getActivity(), item.getCourseUnionId(), item.getDescription(), item.getCourseTime(), item.getTecherList());
+                        CourseListActivity.start(getActivity(), item.getCourseUnionId(), item.getDescription(), item.getCourseTime(), item.getTecherList(), 0, 0, null);
                     }
                 }
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
@@ -162,7 +162,7 @@ public class MainCourseFragment extends BaseFragment implements MainCourseContra
             mMainCoursePresenter = new MainCoursePresenter();
         }
         mMainCoursePresenter.attachView(this);
-        mMainCoursePresenter.getMainCourse(LoginInfoManager.getInstance().getUserId());
+        mMainCoursePresenter.getMainCourse(UserSessionManager.getInstance().getUserId());
     }
 
     @Override
@@ -199,7 +199,7 @@ public class MainCourseFragment extends BaseFragment implements MainCourseContra
         }
     }
 
-    private void showErrorView(ErrorView.ErrorViewRetryListener listener) {
+    private void showErrorView(ErrorView.RetryListener listener) {
         // The retry listener is set only when the error view is first created.
         if (mErrorView == null) {
             mErrorView = new ErrorView(getActivity());
