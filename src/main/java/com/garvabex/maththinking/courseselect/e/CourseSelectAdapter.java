@@ -191,6 +191,9 @@ public class CourseSelectAdapter extends BaseAdapter {
                     courseViewHolder.priceView.setText(courseBean.getPriceStr());
                     List<MainCourseResBean.Teacher> teachers = courseBean.getTeachers();
                     if (null != teachers) {
+                        // A recycled row may come back with these hidden.
+                        courseViewHolder.teachersLayout.setVisibility(View.VISIBLE);
+                        courseViewHolder.tutorLayout.setVisibility(View.VISIBLE);
                         // Only counts 0, 1 and 2 set views here.
                         switch (teachers.size()) {
                             case 0:
