@@ -1,7 +1,6 @@
 package com.garvabex.standin;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,11 +33,14 @@ public class StartApp {
     @BeforeClass
     public static void server() {
         StandIn.start();
+        // The host plays an Android device: Retrofit and OkHttp pick their Android platform (callbacks on the main thread).
+        System.setProperty("java.vm.name", "Dalvik");
     }
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        TaskList.follow(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null || launch.getComponent() == null) {
             System.out.println("[start] the manifest names no launcher activity yet");
@@ -52,7 +53,10 @@ public class StartApp {
             for (long quiet = System.currentTimeMillis() + QUIET_MS; next == null && System.currentTimeMillis() < Math.min(quiet, end); ) {
                 Thread.sleep(100);
                 Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                // Of the activities started in one go only the last is shown (Robolectric hands out the latest
+                // first); the others wait below it.
                 next = Shadows.shadowOf(app).getNextStartedActivity();
+                while (next != null && Shadows.shadowOf(app).getNextStartedActivity() != null) { }
             }
             if (next == null || next.getComponent() == null) break;
             screen = open(next);
@@ -66,10 +70,6 @@ public class StartApp {
 
     private static Activity open(Intent intent) throws ClassNotFoundException {
         System.out.println("[start] opening " + intent.getComponent().getClassName());
-        // Android lists the app's own task in getRunningTasks (DeviceUtils reads it); Robolectric's list starts empty.
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.baseActivity = task.topActivity = intent.getComponent();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
         @SuppressWarnings("unchecked")
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent);
