@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Base of the job tests: the stand-in server runs before the Application is created (its first clients already
@@ -72,6 +73,12 @@ public abstract class JobTest {
     protected static void signedIn(long userId) {
         UserSessionManager.getInstance().saveToken(StandIn.login(userId));
         UserSessionManager.getInstance().saveUserId(userId);
+    }
+
+    /** The text of the latest toast (the app's toasts carry their text in a TextView of their own). */
+    protected static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** The visible texts of an activity's window, in view order. */
