@@ -249,7 +249,7 @@ final class Learning {
                         "classId", c.get("classId"), "sequence", ++seq, "unitType", u.get("unitType"), "type", u.get("mathUnitType"),
                         "dateInfo", f.format(new Date(open)) + " " + WEEKDAYS[s.today.plusDays(u.get("openDay").getAsInt()).getDayOfWeek().getValue() - 1],
                         "beginTime", open, "endTime", open + 86400000L, "seconds4Open", lock ? (open - State.now()) / 1000 : 0, "lock", lock,
-                        "opened", !lock, "status", finished ? 4 : lock ? 1 : 2, "startCount", finished ? u.get("stars") : 0,
+                        "status", finished ? 4 : lock ? 1 : 2, "startCount", finished ? u.get("stars") : 0,
                         "avatar", teacher.get("headimg"), "weekIndex", w, "weekStr", week.get("name")));
             }
             weeks.add(obj("id", week.get("id"), "name", week.get("name"), "sequence", ++w, "units", days, "unfinishedCount", unfinished));

@@ -160,6 +160,13 @@ public final class StandIn {
         }
     }
 
+    /** A teacher starts (or ends) the live class of a unit now, whatever its timetable says. */
+    public static void setLive(long unitId, boolean on) {
+        synchronized (state) {
+            if (on) state.lives.add(unitId); else state.lives.remove(unitId);
+        }
+    }
+
     /** Events received (commitEventV3, commitEvent, learning-centre reports, online ticks), oldest first. */
     public static List<JsonElement> events() {
         synchronized (state) {

@@ -47,6 +47,8 @@ public final class State {
     final Map<String, Long> online = new HashMap<>();
     final Map<String, String> imTokens = new HashMap<>();
     final Map<String, LiveRoom> rooms = new HashMap<>();
+    /** Units whose live class a teacher has started now. */
+    final Set<Long> lives = new HashSet<>();
     final List<JsonObject> homeworks = new ArrayList<>();
     private long nextId = 20000;
 

@@ -143,10 +143,12 @@ final class Talk {
         for (JsonElement e : u.getAsJsonArray("chapters")) {
             JsonObject ch = e.getAsJsonObject();
             long start = s.at(u.get("openDay").getAsInt(), str(c, "at"));
-            if (!ch.has("live") || State.now() < start - 1800000 || State.now() > start + 3600000) continue;
+            boolean started = s.lives.contains(u.get("id").getAsLong()) || State.now() >= start;
+            if (!str(ch, "itemType").startsWith("LIVE") || !(s.lives.contains(u.get("id").getAsLong())
+                    || ch.has("live") && State.now() >= start - 1800000 && State.now() <= start + 3600000)) continue;
             String liveId = "live-" + ch.get("id").getAsLong();
             lives.add(obj("courses", new JsonArray(), "info", obj("liveId", liveId, "liveUrl", "https://live.example/h5_student_live/?liveId=" + liveId,
-                    "status", State.now() < start ? 0 : 1)));
+                    "status", started ? 1 : 0)));
             lives.get(lives.size() - 1).getAsJsonObject().getAsJsonArray("courses").add(obj("classId", c.get("classId"), "unitId", u.get("id")));
         }
     }

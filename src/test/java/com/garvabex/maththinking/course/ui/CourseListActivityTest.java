@@ -1,0 +1,91 @@
+package com.garvabex.maththinking.course.ui;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+import com.garvabex.maththinking.R;
+import com.garvabex.standin.StandIn;
+import java.util.List;
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+public class CourseListActivityTest extends CourseTest {
+    @Test
+    public void listsTheWeeksAndUnitsWithMissedLessonsAndLiveMarks() {
+        StandIn.setLive(5002, true);
+        try {
+            CourseListActivity list = courseList(COURSE, false);
+            await("units", () -> texts(list).contains("添加老师微信"));
+            assertTrue(texts(list).containsAll(asList("第一周 数与计数", "认识数字", "比大小", "第二周 图形", "认识图形", "周测")));
+            // unlocked, unfinished and not today: 认识数字, 比大小, 添加老师微信
+            assertEquals("3", ((TextView) list.findViewById(R.id.tvCourseListHeadMissLessonRedNumber)).getText().toString());
+            await("live mark", () -> rowTexts(list, "比大小").contains("直播中"));
+            assertFalse(rowTexts(list, "认识数字").contains("直播中"));
+        } finally {
+            StandIn.setLive(5002, false);
+        }
+    }
+
+    @Test
+    public void aLockedUnitShowsTheLockTipAndOpensNothing() {
+        CourseListActivity list = courseList(COURSE, false);
+        await("units", () -> texts(list).contains("周测"));
+        tap(shown(list.getWindow().getDecorView(), "周测"));
+        assertEquals(list.getString(R.string.course_lock_tip), toast());
+        assertNull(Shadows.shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void allLessonsListEveryUnit() {
+        CourseListActivity list = courseList(COURSE, false);
+        await("header", () -> shown(list.getWindow().getDecorView(), "全部课程") != null);
+        tap(shown(list.getWindow().getDecorView(), "全部课程"));
+        CourseExpendListActivity all = opened(CourseExpendListActivity.class);
+        await("every unit", () -> texts(all).containsAll(asList("认识数字", "比大小", "认识图形", "周测", "添加老师微信")));
+    }
+
+    @Test
+    public void missedLessonsAreTheUnlockedUnfinishedOnesNotOfToday() {
+        CourseListActivity list = courseList(COURSE, false);
+        await("header", () -> shown(list.getWindow().getDecorView(), "待补课") != null);
+        tap(shown(list.getWindow().getDecorView(), "待补课"));
+        CourseListMissLessonActivity missed = opened(CourseListMissLessonActivity.class);
+        await("missed units", () -> texts(missed).containsAll(asList("认识数字", "比大小", "添加老师微信")));
+        assertFalse(texts(missed).contains("认识图形"));
+        assertFalse(texts(missed).contains("周测"));
+    }
+
+    @Test
+    public void theTutorsWeChatIdIsCopied() {
+        CourseListActivity list = courseList(COURSE, false);
+        await("header", () -> list.findViewById(R.id.relAddTeacherWeChat).getVisibility() == View.VISIBLE);
+        tap(list.findViewById(R.id.relAddTeacherWeChat));
+        CourseNotificationActivity tutor = opened(CourseNotificationActivity.class);
+        assertTrue(texts(tutor).containsAll(asList("王老师", "微信号：hetao_wang")));
+        tutor.findViewById(R.id.tv_copy_wx).performClick();
+        ClipboardManager clip = (ClipboardManager) tutor.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("hetao_wang", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", toast());
+    }
+
+    private static List<String> rowTexts(CourseListActivity list, String unit) {
+        View row = shown(list.getWindow().getDecorView(), unit);
+        while (!(row.getParent() instanceof android.widget.ExpandableListView)) row = (View) row.getParent();
+        List<String> out = new java.util.ArrayList<>();
+        collect(row, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+    }
+}
