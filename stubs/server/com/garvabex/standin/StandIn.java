@@ -167,6 +167,13 @@ public final class StandIn {
         }
     }
 
+    /** Takes a host (or host/path prefix) out of service (HTTP 503), or brings it back. */
+    public static void outage(String hostPath, boolean on) {
+        synchronized (state) {
+            if (on) state.outages.add(hostPath); else state.outages.remove(hostPath);
+        }
+    }
+
     /** Events received (commitEventV3, commitEvent, learning-centre reports, online ticks), oldest first. */
     public static List<JsonElement> events() {
         synchronized (state) {
@@ -212,6 +219,7 @@ public final class StandIn {
     static MockResponse answer(Req q) {
         synchronized (state) {
             state.log.add(q.method + " " + q.host + " " + q.path);
+            for (String o : state.outages) if ((q.host + "/" + q.path).startsWith(o)) return new MockResponse().setResponseCode(503);
             MockResponse m;
             try {
                 switch (family(q.host)) {

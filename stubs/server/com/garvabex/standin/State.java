@@ -49,6 +49,7 @@ public final class State {
     final Map<String, LiveRoom> rooms = new HashMap<>();
     /** Units whose live class a teacher has started now. */
     final Set<Long> lives = new HashSet<>();
+    final Set<String> outages = new HashSet<>();
     final List<JsonObject> homeworks = new ArrayList<>();
     private long nextId = 20000;
 

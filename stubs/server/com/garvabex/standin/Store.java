@@ -91,13 +91,18 @@ final class Store {
         return zip("version", State.obj("name", name, "version", version).toString());
     }
 
+    /** A pack of one file and the manifest the app checks it against (courseManiFest.json: md5List of path, md5). */
     private static byte[] zip(String entry, String content) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] b = content.getBytes(StandardCharsets.UTF_8);
+        String manifest = State.obj("md5List", new Object[] {State.obj("path", entry, "md5", md5(b))}).toString();
         try (ZipOutputStream z = new ZipOutputStream(out)) {
-            ZipEntry e = new ZipEntry(entry);
-            e.setTime(315576000000L);
-            z.putNextEntry(e);
-            z.write(content.getBytes(StandardCharsets.UTF_8));
+            for (String[] f : new String[][] {{entry, content}, {"courseManiFest.json", manifest}}) {
+                ZipEntry e = new ZipEntry(f[0]);
+                e.setTime(315576000000L);
+                z.putNextEntry(e);
+                z.write(f[1].getBytes(StandardCharsets.UTF_8));
+            }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -1,5 +1,6 @@
 package com.garvabex.maththinking.course.ui;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -11,6 +12,7 @@ import com.garvabex.maththinking.R;
 import com.garvabex.maththinking.main.ui.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +33,38 @@ public abstract class CourseTest extends JobTest {
         await("course row " + course, () -> (row[0] = shown(main.getWindow().getDecorView(), course)) != null);
         tap(row[0]);
         return opened(CourseListActivity.class);
+    }
+
+    /** The course list's unit row tapped: the unit's screen. */
+    protected static CourseDetailActivity unit(CourseListActivity list, String unit) {
+        await("unit row " + unit, () -> shown(list.getWindow().getDecorView(), unit) != null);
+        tap(shown(list.getWindow().getDecorView(), unit));
+        return opened(CourseDetailActivity.class);
+    }
+
+    /** The unit's download button tapped (its text says which pack) and the packs fetched: the chapters open. */
+    protected static void download(CourseDetailActivity detail, String button) {
+        await(button, () -> shown(detail.getWindow().getDecorView(), button) != null);
+        tap(detail.findViewById(R.id.course_download_action_view));
+        await("packs", () -> detail.findViewById(R.id.download_view).getVisibility() == View.GONE);
+    }
+
+    /** A chapter's action button tapped. */
+    protected static void chapter(CourseDetailActivity detail, String name) {
+        View v = shown(detail.getWindow().getDecorView(), name);
+        while (!(v instanceof com.garvabex.maththinking.view.LectureDetailItemView)) v = (View) v.getParent();
+        tap(v.findViewById(R.id.course_lecturer_detail_result_action));
+    }
+
+    /** Waits for the app to start an activity of that class: the intent it built. */
+    protected static Intent started(Class<?> type) {
+        Intent[] next = new Intent[1];
+        await("start of " + type.getSimpleName(), () -> {
+            Intent i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) next[0] = i;
+            return next[0] != null;
+        });
+        return next[0];
     }
 
     /** The visible view showing that text, or null. */
