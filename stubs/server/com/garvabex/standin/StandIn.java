@@ -167,6 +167,20 @@ public final class StandIn {
         }
     }
 
+    /** Opens an account for a phone, as the user centre does on a first sign-in; returns its user id. */
+    public static long newUser(String phone) {
+        synchronized (state) {
+            return state.newUser(phone, null).get("id").getAsLong();
+        }
+    }
+
+    /** A gold log of the user, dayOffset days from today (negative: before). */
+    public static void addGold(long userId, int count, String description, int dayOffset) {
+        synchronized (state) {
+            state.addGold(userId, count, description, state.at(dayOffset, "10:00"));
+        }
+    }
+
     public static int goldCount(long userId) {
         synchronized (state) {
             return state.goldCount(userId);

@@ -4,11 +4,16 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+import com.google.android.material.tabs.TabLayout;
 import com.garvabex.maththinking.login.session.UserSessionManager;
+import com.garvabex.maththinking.main.ui.MainActivity;
 import com.garvabex.standin.StandIn;
 import com.garvabex.standin.TaskList;
 import java.time.Duration;
@@ -22,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Base of the job tests: the stand-in server runs before the Application is created (its first clients already
@@ -41,6 +48,8 @@ public abstract class JobTest {
     @Before
     public void systemTasks() {
         TaskList.follow(RuntimeEnvironment.getApplication());
+        // A device has its shared storage mounted.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /** Runs the main looper until the condition holds. */
@@ -72,6 +81,27 @@ public abstract class JobTest {
     protected static void signedIn(long userId) {
         UserSessionManager.getInstance().saveToken(StandIn.login(userId));
         UserSessionManager.getInstance().saveUserId(userId);
+    }
+
+    /** The main screen as the start opens it for a signed-in user, on its Me tab once the profile is loaded. */
+    protected static MainActivity meTab(long userId) {
+        signedIn(userId);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        ((TabLayout) main.findViewById(R.id.main_bottom)).getTabAt(2).view.performClick();
+        await("profile", () -> !TextUtils.isEmpty(UserSessionManager.getInstance().getUserInfo().getPhoneNumber()));
+        return main;
+    }
+
+    /** A user's tap: the click, then the main looper runs what it posted (ButterKnife re-enables its clicks so). */
+    protected static void tap(View v) {
+        v.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the last toast shown (the app's toasts carry their own text view). */
+    protected static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView()).getText().toString();
     }
 
     /** The visible texts of an activity's window, in view order. */
