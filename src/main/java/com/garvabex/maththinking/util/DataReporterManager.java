@@ -185,6 +185,8 @@ public class DataReporterManager {
     public void cancelReports() {
         if(onlineReporter != null){
             onlineReporter.cancel();
+            // The callback attached by reportBeanWithCallback goes too, or later reports reach it.
+            onlineReporter.detachView();
         }
         if(lessonReporter != null){
             lessonReporter.cancel();
