@@ -286,6 +286,12 @@ final class Learning {
                     stages.add(obj("info", st, "type", "CHECKPOINT", "done", done));
                 }
             }
+            if (ch.has("questions")) {
+                for (JsonElement lq : ch.getAsJsonArray("questions")) {
+                    splits.add(obj("index", i++, "second", lq.getAsJsonObject().get("second"), "type", "LIGHT_QUESTION", "insertType", "LIGHT_QUESTION",
+                            "multipleChoice", false, "answerList", lq.getAsJsonObject().get("answers")));
+                }
+            }
             boolean live = str(ch, "itemType").startsWith("LIVE");
             JsonObject item = obj("id", id, "splitTimes", splits, "video", video ? obj("videoName", ch.get("name"), "videoDuration", ch.get("duration"),
                     "videoAliUrl", url, "videoQiniuUrl", url, "videoPolyvUrl", url) : null);

@@ -103,7 +103,8 @@ public abstract class StandardVideoController extends FrameLayout implements Vie
                 R.id.tv_jump_immediately, R.id.tv_jump_immediately_cancle}) {
             findViewById(id).setOnClickListener(this);
         }
-        findViewById(R.id.tv_next).setOnClickListener(v -> PlayPointManager.getInstance().notifyPeerSurvey(false, 0, completeTips));
+        // The activity hears "next" itself: the point manager drops its listener once the video completes.
+        findViewById(R.id.tv_next).setOnClickListener(v -> ((PlayPointManager.PointListener) activity).onEnterPeerSurvey(false, 0, completeTips));
         setOnClickListener(v -> showControls());
     }
 
