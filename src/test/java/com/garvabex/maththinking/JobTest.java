@@ -22,12 +22,16 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.cocos2dx.javascript.AppActivity;
+import org.cocos2dx.javascript.CocosManager;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -50,6 +54,8 @@ public abstract class JobTest {
         TaskList.follow(RuntimeEnvironment.getApplication());
         // A device has its shared storage mounted.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // A device plays the app's sounds (raw resources); Robolectric's player needs their media info.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     /** Runs the main looper until the condition holds. */
@@ -96,6 +102,12 @@ public abstract class JobTest {
     protected static void tap(View v) {
         v.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The Cocos screen as the course screens open it (ExamStartActivity, PlayerActivity): the Cocos parameters in its intent. */
+    protected static ActivityController<AppActivity> cocos() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AppActivity.class).putExtra("cocos_param", CocosManager.getInstance());
+        return Robolectric.buildActivity(AppActivity.class, i).setup();
     }
 
     /** The text of the latest toast (the app's toasts carry their text in a TextView of their own). */
