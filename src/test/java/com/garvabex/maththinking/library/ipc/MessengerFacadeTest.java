@@ -1,7 +1,5 @@
 package com.garvabex.maththinking.library.ipc;
 
-import static org.junit.Assert.assertTrue;
-
 import com.garvabex.maththinking.course.ui.CourseTest;
 import com.garvabex.standin.StandIn;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -25,7 +23,6 @@ public class MessengerFacadeTest extends CourseTest {
         File shot = new File(RuntimeEnvironment.getApplication().getFilesDir(), "shots/s1.png");
         shot.getParentFile().mkdirs();
         Files.write(shot.toPath(), new byte[] {7, 7, 7});
-        CocosManager.getInstance().setShowNewMessage(false);
 
         AppActivity.cocosTrack("math_exam_submit", "page=exam,score=90");
         AppActivity.bigDataTrack("", "{\"eventType\":\"math_learning_exam\",\"eventName\":\"交卷\",\"type\":\"EXAM\",\"classId\":4001}");
@@ -35,6 +32,8 @@ public class MessengerFacadeTest extends CourseTest {
         await("sensor event", () -> tracked.contains("math_exam_submit 90"));
         await("online-class event", () -> StandIn.events().stream().anyMatch(e -> e.toString().contains("math_learning_exam")));
         await("image upload", () -> StandIn.objectNames().stream().anyMatch(n -> n.endsWith("/math-learning-record/s1.png")));
-        assertTrue(CocosManager.getInstance().isShowNewMessage());
+        await("new-message dot", () -> CocosManager.getInstance().isShowNewMessage());
+        AppActivity.chatMessageRedHeartShowFlag(false, true);
+        await("dot cleared", () -> !CocosManager.getInstance().isShowNewMessage());
     }
 }
