@@ -3,6 +3,7 @@ package com.garvabex.maththinking;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 import com.google.android.material.tabs.TabLayout;
+import com.garvabex.maththinking.library.ipc.MessengerFacade;
 import com.garvabex.maththinking.login.session.UserSessionManager;
 import com.garvabex.maththinking.main.ui.MainActivity;
 import com.garvabex.standin.StandIn;
@@ -47,6 +49,8 @@ public abstract class JobTest {
         StandIn.start();
         // The host plays an Android device: Retrofit and OkHttp pick their Android platform (callbacks on the main thread).
         System.setProperty("java.vm.name", "Dalvik");
+        // The system binds the app's own services (the IPC hub, library.service.HTMathAidlService).
+        System.setProperty("robolectric.bindRealServices", "true");
     }
 
     @Before
@@ -56,6 +60,11 @@ public abstract class JobTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // A device plays the app's sounds (raw resources); Robolectric's player needs their media info.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // Each test is a new app process: the IPC channel (a process singleton) held by the earlier tests' Applications
+        // and screens is left down to its unbinding, and this test's Application joins the hub anew.
+        Application app = RuntimeEnvironment.getApplication();
+        while (Shadows.shadowOf(app).getUnboundServiceConnections().isEmpty()) MessengerFacade.stop();
+        MessengerFacade.start(app, app.getPackageName(), MessengerFacade.ChannelType.AIDL);
     }
 
     /** Runs the main looper until the condition holds. */
