@@ -167,6 +167,30 @@ public final class StandIn {
         }
     }
 
+    /** The teacher of a live room asks a time-answer question ("judgement" or "choice") with these options. */
+    public static void ask(String room, String type, String... options) {
+        synchronized (state) {
+            Talk.ask(state, room, type, options);
+        }
+    }
+
+    /** A live room as the stand-in knows it: members (user ids), chats, answers (time-answer submissions). */
+    public static JsonObject room(String room) {
+        synchronized (state) {
+            State.LiveRoom r = state.rooms.computeIfAbsent(room, k -> new State.LiveRoom());
+            JsonArray members = new JsonArray();
+            r.members.keySet().forEach(members::add);
+            return State.obj("members", members, "chats", r.chats.deepCopy(), "answers", r.answers.deepCopy());
+        }
+    }
+
+    /** The first teacher says something in a live room: the chat is stored and the IM push text (a Base64 Msg) returned. */
+    public static String teacherSays(String room, String text) {
+        synchronized (state) {
+            return Talk.teacherSays(state, room, text);
+        }
+    }
+
     /** Takes a host (or host/path prefix) out of service (HTTP 503), or brings it back. */
     public static void outage(String hostPath, boolean on) {
         synchronized (state) {

@@ -259,6 +259,7 @@ public final class State {
         final JsonArray chats = new JsonArray();
         final Map<String, Long> members = new HashMap<>();
         final JsonArray answers = new JsonArray();
+        JsonObject question;
     }
 
     // ---- helpers ----

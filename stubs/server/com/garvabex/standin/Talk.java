@@ -187,7 +187,7 @@ final class Talk {
         JsonObject expand = new JsonObject();
         String ex = text(in.get(11));
         JsonObject sent = ex.startsWith("{") ? JsonParser.parseString(ex).getAsJsonObject() : new JsonObject();
-        r.members.put(from, State.now());
+        if (r.members.containsKey(from) || type == msgType(s, "MEMBERS") && "ENTER".equals(str(sent, "status"))) r.members.put(from, State.now());
         if (type == msgType(s, "CHAT")) {
             int v = bump(r, "19");
             JsonObject t = text(in.get(4)).startsWith("{") ? JsonParser.parseString(text(in.get(4))).getAsJsonObject() : new JsonObject();
@@ -208,12 +208,11 @@ final class Talk {
                 for (JsonElement c : r.chats) if (c.getAsJsonObject().get("version").getAsInt() > chatVersion) newer.add(c);
                 expand.add("19", obj("version", r.versions.get("19"), "chats", newer));
             }
-            if (r.answers.size() > 0 && sent.has("16")) expand.add("16", obj("version", r.versions.getOrDefault("16", 0), "answers", r.answers));
+            if (r.question != null && sent.has("16") && sent.get("16").getAsInt() < r.question.get("version").getAsInt()) expand.add("16", r.question);
             expand.add("8", obj("selfonline", r.members.containsKey(from) ? 1 : 0, "count", r.members.size()));
         } else if (type == msgType(s, "TIMEANSWER")) {
             sent.addProperty("from", from);
             r.answers.add(sent);
-            expand.addProperty("version", bump(r, "16"));
             expand.addProperty("status", "received");
         } else if (type == msgType(s, "MEMBERS")) {
             if ("EXIT".equals(str(sent, "status"))) r.members.remove(from);
@@ -222,9 +221,30 @@ final class Talk {
         } else {
             return new MockResponse().setResponseCode(400);
         }
-        byte[] out = encode(1, text(in.get(1)), 2, in.get(2), 3, (long) type, 4, text(in.get(4)), 5, room, 6, text(in.get(6)), 7, text(in.get(7)),
-                8, from, 9, State.now(), 10, in.get(10), 11, expand.toString().getBytes(StandardCharsets.UTF_8));
+        byte[] out = encode(1, text(in.get(1)), 2, in.get(2), 3, (long) type, 4, text(in.get(4)), 5, from, 6, text(in.get(6)), 7, text(in.get(7)),
+                8, room, 9, State.now(), 10, in.get(10), 11, expand.toString().getBytes(StandardCharsets.UTF_8));
         return new MockResponse().setHeader("Content-Type", "application/x-protobuf").setBody(new Buffer().write(out));
+    }
+
+    /** A teacher's time-answer question (TimeAnswerBean): heartbeats of an older "16" version get it. */
+    static void ask(State s, String room, String type, String... options) {
+        State.LiveRoom r = s.rooms.computeIfAbsent(room, k -> new State.LiveRoom());
+        int v = bump(r, "16");
+        JsonArray o = new JsonArray();
+        for (String x : options) o.add(x);
+        r.question = obj("id", v, "version", v, "timeAnswer", obj("options", o, "questionType", type, "status", "start", "limit", 60, "startTime", State.now()));
+    }
+
+    static String teacherSays(State s, String room, String text) {
+        State.LiveRoom r = s.rooms.computeIfAbsent(room, k -> new State.LiveRoom());
+        JsonObject t = s.data.getAsJsonArray("teachers").get(0).getAsJsonObject();
+        String name = str(t, "name"), from = "teacher:" + str(t, "id"), msgText = obj("author", "teacher", "data", obj("text", text), "name", name,
+                "avatar", t.get("headimg"), "type", "text").toString();
+        int v = bump(r, "19");
+        r.chats.add(obj("nickName", name, "avatar", t.get("headimg"), "from", from, "to", room, "role", 1, "conversationType", 2, "time", State.now(),
+                "msgText", msgText, "version", v));
+        return java.util.Base64.getEncoder().encodeToString(encode(2, 2L, 3, (long) msgType(s, "CHAT"), 4, msgText, 5, from, 6, name, 7, str(t, "headimg"),
+                8, room, 9, State.now(), 10, 1L, 11, obj("version", v).toString().getBytes(StandardCharsets.UTF_8)));
     }
 
     private static int bump(State.LiveRoom r, String key) {

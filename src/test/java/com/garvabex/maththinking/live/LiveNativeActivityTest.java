@@ -1,0 +1,94 @@
+package com.garvabex.maththinking.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import com.garvabex.maththinking.JobTest;
+import com.garvabex.maththinking.R;
+import com.garvabex.maththinking.course.ui.CourseDetailActivity;
+import com.garvabex.maththinking.course.ui.CourseTest;
+import com.garvabex.standin.StandIn;
+import com.google.gson.JsonPrimitive;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+import java.time.Duration;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+public class LiveNativeActivityTest extends CourseTest {
+    private static final String ROOM = "live-9011";
+
+    /** The unit's live jump tapped: the live room opened with the intent the unit's screen built. */
+    private static LiveNativeActivity liveRoom() {
+        StandIn.setLive(5002, true);
+        CourseDetailActivity unit = unit(courseList(COURSE, false), "比大小");
+        await("live jump", () -> unit.findViewById(R.id.live_boradcast_jump_view).isShown());
+        tap(unit.findViewById(R.id.live_boradcast_jump_view));
+        return Robolectric.buildActivity(LiveNativeActivity.class, started(LiveNativeActivity.class)).setup().get();
+    }
+
+    /** The content of the latest popup window. */
+    private static View popup() {
+        PopupWindow p = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p == null ? new View(RuntimeEnvironment.getApplication()) : p.getContentView();
+    }
+
+    /** The messages the room sent to the stand-in's message endpoint so far. */
+    private static long sent() {
+        return StandIn.requests().stream().filter(r -> r.endsWith("live-service/v1/message/")).count();
+    }
+
+    /** Fifteen seconds of class: the next heartbeat goes out and its answer is applied. */
+    private static void heartbeat() {
+        long before = sent();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        await("heartbeat", () -> sent() > before);
+    }
+
+    @Test
+    public void joinsTheClassChatsAnswersAndLeaves() {
+        try {
+            LiveNativeActivity live = liveRoom();
+            await("IM token", () -> live.findViewById(R.id.rocket_loading).getVisibility() == View.GONE);
+            assertEquals("https://whiteboard.example/mobile-whiteboard/", Shadows.shadowOf((WebView) live.findViewById(R.id.webViewWhite)).getLastLoadedUrl());
+            heartbeat();
+            await("enter", () -> StandIn.room(ROOM).getAsJsonArray("members").contains(new JsonPrimitive("10001")));
+            assertTrue("teacher's video large", live.findViewById(R.id.mVideo).getLayoutParams().width > live.findViewById(R.id.webViewWhite).getLayoutParams().width);
+            JobTest.tap(live.findViewById(R.id.tvSendMessage));
+            ((EditText) live.findViewById(R.id.etInput)).setText("老师好");
+            long before = sent();
+            JobTest.tap(live.findViewById(R.id.tvInputSend));
+            await("chat sent", () -> sent() > before);
+            heartbeat();
+            await("chat shown", () -> texts(live).contains("小明妈妈：老师好"));
+            RongIMClient.getInstance().sendMessage(new Message(ROOM, new TextMessage(StandIn.teacherSays(ROOM, "同学们好"), "{\"business\":\"live\"}")));
+            await("teacher's chat", () -> texts(live).stream().anyMatch(t -> t.endsWith("王老师：同学们好")));
+            StandIn.ask(ROOM, "judgement", "对", "错");
+            heartbeat();
+            await("question", () -> popup().findViewById(R.id.rvAnswerList) != null && popup().isShown());
+            View question = popup();
+            int answered = StandIn.room(ROOM).getAsJsonArray("answers").size();
+            JobTest.tap(shown(question, "对"));
+            JobTest.tap(question.findViewById(R.id.tvPopAnswerSubmit));
+            await("answer", () -> StandIn.room(ROOM).getAsJsonArray("answers").size() > answered);
+            assertEquals("[\"对\"]", StandIn.room(ROOM).getAsJsonArray("answers").get(answered).getAsJsonObject().get("answers").toString());
+            JobTest.tap(live.findViewById(R.id.sdvBack));
+            JobTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cd_cancel_btn));
+            assertTrue(live.isFinishing());
+            long left = sent();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            assertEquals(left, sent());
+        } finally {
+            StandIn.setLive(5002, false);
+        }
+    }
+}
