@@ -184,6 +184,13 @@ public final class StandIn {
         }
     }
 
+    /** The teacher of a live room stops (or allows again) everyone's chat. */
+    public static void mute(String room, boolean on) {
+        synchronized (state) {
+            Talk.mute(state, room, on);
+        }
+    }
+
     /** The first teacher says something in a live room: the chat is stored and the IM push text (a Base64 Msg) returned. */
     public static String teacherSays(String room, String text) {
         synchronized (state) {

@@ -260,6 +260,7 @@ public final class State {
         final Map<String, Long> members = new HashMap<>();
         final JsonArray answers = new JsonArray();
         JsonObject question;
+        boolean muted;
     }
 
     // ---- helpers ----

@@ -199,7 +199,7 @@ final class Talk {
             for (String k : new String[] {"13", "15", "22"}) r.versions.putIfAbsent(k, 1);
             if (sent.has("13") && sent.get("13").getAsInt() < r.versions.get("13")) expand.add("13", obj("version", r.versions.get("13"), "open", 1));
             if (sent.has("15") && sent.get("15").getAsInt() < r.versions.get("15")) {
-                expand.add("15", obj("version", r.versions.get("15"), "ban", false, "open", 0));
+                expand.add("15", obj("version", r.versions.get("15"), "ban", false, "open", r.muted ? 1 : 0));
             }
             if (sent.has("22") && sent.get("22").getAsInt() < r.versions.get("22")) expand.add("22", obj("version", r.versions.get("22"), "open", 1));
             int chatVersion = sent.has("19") ? sent.get("19").getAsInt() : 0;
@@ -233,6 +233,12 @@ final class Talk {
         JsonArray o = new JsonArray();
         for (String x : options) o.add(x);
         r.question = obj("id", v, "version", v, "timeAnswer", obj("options", o, "questionType", type, "status", "start", "limit", 60, "startTime", State.now()));
+    }
+
+    static void mute(State s, String room, boolean on) {
+        State.LiveRoom r = s.rooms.computeIfAbsent(room, k -> new State.LiveRoom());
+        r.muted = on;
+        bump(r, "15");
     }
 
     static String teacherSays(State s, String room, String text) {

@@ -1787,7 +1787,7 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
                     Object o16 = stringObjectHashMap.get("16");
                     String o16Json = gson.toJson(o16);
                     if (!TextUtils.isEmpty(o16Json)) {
-                        if (timeAnswerBean == null) {
+                        if (o16 != null) {
                             timeAnswerBean = new Gson().fromJson(o16Json, TimeAnswerBean.class);
                         }
                         // showTimeAnswerPopup reads options, status, type and limit from the top
