@@ -50,7 +50,7 @@ public class LiveNativeActivityTest extends CourseTest {
         return StandIn.requests().stream().filter(r -> r.endsWith("live-service/v1/message/")).count();
     }
 
-    /** Fifteen seconds of class: the next heartbeat goes out and its answer is applied. */
+    /** Fifteen seconds of class: the next heartbeat reaches the stand-in. */
     private static void heartbeat() {
         long before = sent();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
