@@ -2,6 +2,7 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -26,7 +27,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context) {
-        return new ListView(context);
+        ListView list = new ListView(context);
+        // The list's first row is the library's own header, so item clicks count one ahead of the adapter.
+        list.addHeaderView(new View(context), null, false);
+        return list;
     }
 
     public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
