@@ -178,19 +178,20 @@ public class HomeJobTest extends JobTest {
         assertTrue(opened(EditPersonDataActivity.class).getIntent().getBooleanExtra("isForceEditKey", false));
     }
 
-    /** A learning call answered 401 (TokenState) and the token refresh answered 9450 both end the session. */
+    /** A learning call answered 401 (TokenState) ends the session; so does the token refresh answered 9450 (learning out of service). */
     @Test
     public void expiredTokenLogsOutToLogin() {
+        String[] learning = {"math.learning-platform.example/learning/v1/uauth", "app.example/learning/v1/uauth"};
         for (int days : new int[] {0, 28}) {
             refreshedDaysAgo(days);
             signedIn(10001);
             StandIn.expireTokens(10001);
-            if (days > 0) StandIn.outage("app.example", true);
+            for (String o : learning) StandIn.outage(o, days > 0);
             try {
                 home();
                 opened(LoginActivity.class);
             } finally {
-                StandIn.outage("app.example", false);
+                for (String o : learning) StandIn.outage(o, false);
             }
             assertFalse(UserSessionManager.getInstance().isLoggedIn());
         }
