@@ -15,6 +15,7 @@ import com.garvabex.maththinking.login.ui.AccountLoginActivity;
 import com.garvabex.maththinking.login.ui.LoginActivity;
 import com.garvabex.maththinking.main.ui.MainActivity;
 import com.garvabex.standin.StandIn;
+import java.util.Collections;
 import org.junit.Test;
 
 public class ModifyPwdActivityTest extends JobTest {
@@ -38,8 +39,10 @@ public class ModifyPwdActivityTest extends JobTest {
         assertEquals(pwd.getString(R.string.verify_code_error), toast());
         code.setText("000000".equals(StandIn.smsCode(phone)) ? "111111" : "000000");
         tap(pwd.findViewById(R.id.next_step_btn));
+        String put = "PUT api.learning-platform.example login/v2/account/password";
+        int puts = Collections.frequency(StandIn.requests(), put);
         setPassword(pwd, "abc12");
-        assertFalse(StandIn.requests().contains("PUT api.learning-platform.example login/v2/account/password"));
+        assertEquals(puts, Collections.frequency(StandIn.requests(), put));
         setPassword(pwd, "newpass1");
         await("refusal", () -> "验证码错误".equals(toast()));
         assertFalse(pwd.isFinishing());
