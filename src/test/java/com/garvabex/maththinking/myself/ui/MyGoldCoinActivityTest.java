@@ -1,6 +1,7 @@
 package com.garvabex.maththinking.myself.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
@@ -17,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
@@ -45,6 +47,35 @@ public class MyGoldCoinActivityTest extends JobTest {
 
         tap(gold.findViewById(R.id.action_bar_right_textView));
         opened(GoldCoinDescriptionActivity.class);
+    }
+
+    /** A failed first load shows the error view, whose retry loads the page; a failed pull-up keeps the list without it. */
+    @Test
+    public void failedLoadOffersRetryAndFailedPullUpKeepsTheList() {
+        long id = StandIn.newUser("13900000061");
+        for (int day = 1; day <= 10; day++) StandIn.addGold(id, 2, "完成第" + day + "课", -day);
+        MainActivity main = meTab(id);
+        String list = "math.learning-platform.example/learning/v1/uauth/goldLog/api/getGoldList";
+        StandIn.outage(list, true);
+        try {
+            tap(main.findViewById(R.id.my_gold_coin_layout));
+            MyGoldCoinActivity gold = opened(MyGoldCoinActivity.class);
+            await("error view", () -> gold.findViewById(R.id.error_retry_btn) != null);
+            StandIn.outage(list, false);
+            tap(gold.findViewById(R.id.error_retry_btn));
+            PullToRefreshExpandableListView pull = gold.findViewById(R.id.gold_coin_expendlistview);
+            await("first page", () -> pull.getRefreshableView().getExpandableListAdapter().getGroupCount() == 10);
+            assertNull(gold.findViewById(R.id.error_retry_btn));
+            StandIn.outage(list, true);
+            String get = "GET " + list.replaceFirst("/", " ");
+            int asked = Collections.frequency(StandIn.requests(), get);
+            pullUp(pull, pull.getRefreshableView());
+            await("failed pull-up", () -> Collections.frequency(StandIn.requests(), get) > asked && !pull.isRefreshing());
+            assertNull(gold.findViewById(R.id.error_retry_btn));
+            assertEquals(10, pull.getRefreshableView().getExpandableListAdapter().getGroupCount());
+        } finally {
+            StandIn.outage(list, false);
+        }
     }
 
     /** The user scrolls to the end of the list and drags it further up. */
