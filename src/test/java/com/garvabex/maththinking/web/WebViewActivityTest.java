@@ -51,6 +51,24 @@ public class WebViewActivityTest extends CourseTest {
         assertTrue(page.isFinishing());
     }
 
+    /** A back-controlled page's answers to the back key: "redirect" opens its page, "home" reloads the first, no action closes. */
+    @Test
+    public void backControlledPageAnswersTheBackKey() throws Exception {
+        tap(meTab(USER).findViewById(R.id.mine_self_post_check));
+        WebViewActivity page = opened(WebViewActivity.class);
+        WebView web = page.mWebView;
+        loaded(web);
+        page("send", web, "isBackControl", null, "");
+        String[] answers = {"{\"action\":\"redirect\",\"data\":\"https://h5.example/next\"}", "{\"action\":\"home\"}", "{}"};
+        for (String answer : answers) {
+            tap(page.findViewById(R.id.action_bar_back));
+            page("reply", web, call(web).getString(2), answer);
+        }
+        assertEquals("https://h5.example/next", shadowOf(opened(WebViewActivity.class).mWebView).getLastLoadedUrl());
+        assertTrue(shadowOf(web).wasClearHistoryCalled() && shadowOf(web).wasClearCacheCalled());
+        assertTrue(page.isFinishing());
+    }
+
     /** Me tab → gold shop and card castle: each page asks for its parameters and gets the user with its scene. */
     @Test
     public void shopAndCardPagesGetTheirParameters() throws Exception {
