@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.garvabex.maththinking.JobTest;
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 2, 3, 5, 6: SMS-code and password login, forgotten password, agreements. */
+/** Jobs 2, 3, 6: SMS-code and password login, agreements. */
 public class LoginJobTest extends JobTest {
     static final String PHONE = "13800000001";
 
@@ -34,6 +35,11 @@ public class LoginJobTest extends JobTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
+    /** Ticks the agreement box (it stays ticked from an earlier screen once the consent is stored). */
+    static void tick(Activity a) {
+        if (!((CheckBox) a.findViewById(R.id.user_agreement_checkbox)).isChecked()) tap(a, R.id.user_agreement_checkbox);
+    }
+
     static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
     }
@@ -41,7 +47,7 @@ public class LoginJobTest extends JobTest {
     /** The SMS-code entry of the login screen with the agreement ticked and a code requested for the phone. */
     static LoginActivity codeRequested(String phone) {
         LoginActivity login = loginScreen().get();
-        tap(login, R.id.user_agreement_checkbox);
+        tick(login);
         type(login, R.id.phone_editor, phone);
         String before = StandIn.smsCode(phone);
         tap(login, R.id.get_ver_code_btn);
@@ -62,7 +68,7 @@ public class LoginJobTest extends JobTest {
     public void wrongSmsCodeShowsTheErrorAndStays() {
         LoginActivity login = codeRequested(PHONE);
         String code = StandIn.smsCode(PHONE);
-        type(login, R.id.vercode_editor, code.equals("000000") ? "111111" : "000000");
+        type(login, R.id.vercode_editor, wrong(code));
         await("error toast", () -> "验证码错误".equals(toast()));
         assertFalse(login.isFinishing());
         assertFalse(UserSessionManager.getInstance().isLoggedIn());
@@ -70,10 +76,10 @@ public class LoginJobTest extends JobTest {
 
     static AccountLoginActivity passwordScreen() {
         LoginActivity login = loginScreen().get();
-        tap(login, R.id.user_agreement_checkbox);
+        tick(login);
         tap(login, R.id.account_login_btn);
         AccountLoginActivity account = opened(AccountLoginActivity.class);
-        tap(account, R.id.user_agreement_checkbox);
+        tick(account);
         return account;
     }
 
@@ -125,5 +131,17 @@ public class LoginJobTest extends JobTest {
             assertTrue(Shadows.shadowOf(page.mWebView).getLastLoadedUrl().endsWith(urls[i]));
             assertEquals(page.getString(titles[i]), ((TextView) page.findViewById(R.id.action_bar_title)).getText().toString());
         }
+    }
+
+    static String wrong(String code) {
+        return code.equals("000000") ? "111111" : "000000";
+    }
+
+    /** Taps the screen's "get code" and returns the code the stand-in sends to the phone. */
+    static String requestCode(Activity screen, String phone) {
+        String before = StandIn.smsCode(phone);
+        tap(screen, R.id.getvercode_retry_view);
+        await("code for " + phone, () -> StandIn.smsCode(phone) != null && !StandIn.smsCode(phone).equals(before));
+        return StandIn.smsCode(phone);
     }
 }
