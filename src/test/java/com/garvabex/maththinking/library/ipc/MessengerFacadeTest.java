@@ -23,6 +23,7 @@ public class MessengerFacadeTest extends CourseTest {
         File shot = new File(RuntimeEnvironment.getApplication().getFilesDir(), "shots/s1.png");
         shot.getParentFile().mkdirs();
         Files.write(shot.toPath(), new byte[] {7, 7, 7});
+        int events = StandIn.events().size();
 
         AppActivity.cocosTrack("math_exam_submit", "page=exam,score=90");
         AppActivity.bigDataTrack("", "{\"eventType\":\"math_learning_exam\",\"eventName\":\"交卷\",\"type\":\"EXAM\",\"classId\":4001}");
@@ -30,7 +31,7 @@ public class MessengerFacadeTest extends CourseTest {
         AppActivity.chatMessageRedHeartShowFlag(true, false);
 
         await("sensor event", () -> tracked.contains("math_exam_submit 90"));
-        await("online-class event", () -> StandIn.events().stream().anyMatch(e -> e.toString().contains("math_learning_exam")));
+        await("online-class event", () -> StandIn.events().stream().skip(events).anyMatch(e -> e.toString().contains("math_learning_exam")));
         await("image upload", () -> StandIn.objectNames().stream().anyMatch(n -> n.endsWith("/math-learning-record/s1.png")));
         await("new-message dot", () -> CocosManager.getInstance().isShowNewMessage());
         AppActivity.chatMessageRedHeartShowFlag(false, true);
