@@ -174,6 +174,13 @@ public final class StandIn {
         }
     }
 
+    /** The report interval (seconds) commitEventV3 hands out. */
+    public static void setTickSecond(int seconds) {
+        synchronized (state) {
+            state.data.addProperty("tickSecond", seconds);
+        }
+    }
+
     /** Events received (commitEventV3, commitEvent, learning-centre reports, online ticks), oldest first. */
     public static List<JsonElement> events() {
         synchronized (state) {
@@ -205,6 +212,20 @@ public final class StandIn {
     public static JsonArray messages() {
         synchronized (state) {
             return state.messages.deepCopy();
+        }
+    }
+
+    /** A text message stored as msgSend stores it, sent now. */
+    public static void addMessage(String from, String to, String txt) {
+        synchronized (state) {
+            state.addMessage(from, to, State.obj("contentType", "TXT", "txtMsg", State.obj("txt", txt)), State.now());
+        }
+    }
+
+    /** Praise messages of the teachers, with their readStatus. */
+    public static JsonArray praises() {
+        synchronized (state) {
+            return state.praises.deepCopy();
         }
     }
 
