@@ -3,7 +3,12 @@ package com.garvabex.maththinking;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -12,14 +17,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 import com.google.android.material.tabs.TabLayout;
+import com.garvabex.maththinking.library.ipc.MessengerFacade;
 import com.garvabex.maththinking.login.session.UserSessionManager;
 import com.garvabex.maththinking.main.ui.MainActivity;
 import com.garvabex.standin.StandIn;
 import com.garvabex.standin.TaskList;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.cocos2dx.javascript.AppActivity;
+import org.cocos2dx.javascript.CocosManager;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -27,7 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -43,6 +56,8 @@ public abstract class JobTest {
         StandIn.start();
         // The host plays an Android device: Retrofit and OkHttp pick their Android platform (callbacks on the main thread).
         System.setProperty("java.vm.name", "Dalvik");
+        // The system binds the app's own services (the IPC hub, library.service.HTMathAidlService).
+        System.setProperty("robolectric.bindRealServices", "true");
     }
 
     @Before
@@ -50,6 +65,13 @@ public abstract class JobTest {
         TaskList.follow(RuntimeEnvironment.getApplication());
         // A device has its shared storage mounted.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // A device plays the app's sounds (raw resources); Robolectric's player needs their media info.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // Each test is a new app process: the IPC channel (a process singleton) held by the earlier tests' Applications
+        // and screens is left down to its unbinding, and this test's Application joins the hub anew.
+        Application app = RuntimeEnvironment.getApplication();
+        while (Shadows.shadowOf(app).getUnboundServiceConnections().isEmpty()) MessengerFacade.stop();
+        MessengerFacade.start(app, app.getPackageName(), MessengerFacade.ChannelType.AIDL);
     }
 
     /** Runs the main looper until the condition holds. */
@@ -98,10 +120,46 @@ public abstract class JobTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The Cocos screen as the course screens open it (ExamStartActivity, PlayerActivity): the Cocos parameters in its intent. */
+    protected static ActivityController<AppActivity> cocos() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AppActivity.class).putExtra("cocos_param", CocosManager.getInstance());
+        return Robolectric.buildActivity(AppActivity.class, i).setup();
+    }
+
     /** The text of the latest toast (the app's toasts carry their text in a TextView of their own). */
     protected static String toast() {
         Toast t = ShadowToast.getLatestToast();
         return t == null ? null : t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The device has the WeChat app (its package with the signature the WeChat SDK checks). */
+    protected static void weChatInstalled() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = MMessageActV2.MM_ENTRY_PACKAGE_NAME;
+        try {
+            Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+            sig.setAccessible(true);
+            weChat.signatures = new Signature[] {new Signature((String) sig.get(null))};
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /** The WeChat app answers the app: its SDK channel starts the app's wxapi.WXEntryActivity with the response. */
+    protected static void fromWeChat(BaseResp resp) {
+        Application app = RuntimeEnvironment.getApplication();
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return MMessageActV2.MM_ENTRY_PACKAGE_NAME;
+            }
+        }, args);
     }
 
     /** The visible texts of an activity's window, in view order. */
