@@ -40,7 +40,7 @@ import com.garvabex.maththinking.myself.ui.MySelfSettingActivity;
 import com.garvabex.maththinking.network.base.BaseFragment;
 import com.garvabex.maththinking.reporter.bean.DataReportReqBean;
 import com.garvabex.maththinking.reporter.bean.DataReportReqBeanFactory;
-import com.garvabex.maththinking.sobot.SobotLauncher;
+import com.garvabex.maththinking.sobot.CustomerServiceHelper;
 import com.garvabex.maththinking.util.BadgePrefs;
 import com.garvabex.maththinking.util.DataReporterManager;
 import com.garvabex.maththinking.util.LogUtils2;
@@ -163,7 +163,7 @@ public class MainSelfFragment extends BaseFragment implements
                 LoginActivity.start(getActivity());
 
             } else {
-                SobotLauncher.getInstance().openSobot(getActivity(), CustomerServiceConfig.FEEDBACK_GROUP_ID, "用户反馈");
+                CustomerServiceHelper.getInstance().openCustomerService(getActivity(), CustomerServiceConfig.FEEDBACK_GROUP_ID, "用户反馈");
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
