@@ -99,6 +99,7 @@ public class HomeJobTest extends JobTest {
     @Test
     @Config(qualifiers = "h1200dp")
     public void catalogueShowsBannersAndGoodsAndOpensThem() {
+        refreshedDaysAgo(0); // no token refresh in flight to sign the user in again after the logout below
         signedIn(10001);
         MainActivity main = home();
         ListView list = ((PullToRefreshBase<ListView>) main.findViewById(R.id.main_course_select_listview)).getRefreshableView();
