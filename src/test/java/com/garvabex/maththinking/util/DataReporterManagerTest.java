@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.garvabex.maththinking.course.ui.CourseDetailActivity;
 import com.garvabex.maththinking.course.ui.CourseTest;
 import com.garvabex.maththinking.greendao.DBManager;
+import com.garvabex.maththinking.login.session.UserSessionManager;
 import com.garvabex.maththinking.main.ui.MainActivity;
 import com.garvabex.maththinking.player.activity.PlayerActivity;
 import com.garvabex.maththinking.reporter.heartbeat.OnlineClassHeartbeat;
@@ -96,6 +97,8 @@ public class DataReporterManagerTest extends CourseTest {
     @Test
     public void theOnlineTickGoesOnlyWhileLoggedIn() {
         long user = StandIn.newUser("13900000082");
+        // The session store keeps the first Application's prefs: end the earlier tests' session.
+        UserSessionManager.getInstance().logout();
         int before = StandIn.events().size();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         signedIn(user);

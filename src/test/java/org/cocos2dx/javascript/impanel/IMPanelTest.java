@@ -31,7 +31,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 @Config(shadows = IMPanelTest.Mic.class)
@@ -52,7 +51,6 @@ public class IMPanelTest extends JobTest {
 
     /** The exam screen as a unit's chapter opens it (CocosManager holds the course), then the Cocos side's showChatView. */
     private static IMPanel panel(long userId) {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
         signedIn(userId);
         CocosManager c = CocosManager.getInstance();
         c.setUserId(userId); c.setCourseUnionId(2001); c.setClassCourseId(3001); c.setClassId(4001); c.setUnitId(5001);
