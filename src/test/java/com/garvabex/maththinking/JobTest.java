@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 import com.google.android.material.tabs.TabLayout;
+import com.garvabex.maththinking.heartbeat.schedule.HeartBeatManager;
 import com.garvabex.maththinking.library.ipc.MessengerFacade;
 import com.garvabex.maththinking.login.session.UserSessionManager;
 import com.garvabex.maththinking.main.ui.MainActivity;
@@ -68,10 +69,13 @@ public abstract class JobTest {
         // A device plays the app's sounds (raw resources); Robolectric's player needs their media info.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         // Each test is a new app process: the IPC channel (a process singleton) held by the earlier tests' Applications
-        // and screens is left down to its unbinding, and this test's Application joins the hub anew.
+        // and screens is left down to its unbinding, and this test's Application joins the hub anew; the heartbeat
+        // chains the earlier Applications scheduled (one each) give way to this one's.
         Application app = RuntimeEnvironment.getApplication();
         while (Shadows.shadowOf(app).getUnboundServiceConnections().isEmpty()) MessengerFacade.stop();
         MessengerFacade.start(app, app.getPackageName(), MessengerFacade.ChannelType.AIDL);
+        HeartBeatManager.getInstance().cancel();
+        HeartBeatManager.getInstance().scheduleNext();
     }
 
     /** Runs the main looper until the condition holds. */
