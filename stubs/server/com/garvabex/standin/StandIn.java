@@ -167,10 +167,48 @@ public final class StandIn {
         }
     }
 
+    /** The teacher of a live room asks a time-answer question ("judgement" or "choice") with these options. */
+    public static void ask(String room, String type, String... options) {
+        synchronized (state) {
+            Talk.ask(state, room, type, options);
+        }
+    }
+
+    /** A live room as the stand-in knows it: members (user ids), chats, answers (time-answer submissions). */
+    public static JsonObject room(String room) {
+        synchronized (state) {
+            State.LiveRoom r = state.rooms.computeIfAbsent(room, k -> new State.LiveRoom());
+            JsonArray members = new JsonArray();
+            r.members.keySet().forEach(members::add);
+            return State.obj("members", members, "chats", r.chats.deepCopy(), "answers", r.answers.deepCopy());
+        }
+    }
+
+    /** The teacher of a live room stops (or allows again) everyone's chat. */
+    public static void mute(String room, boolean on) {
+        synchronized (state) {
+            Talk.mute(state, room, on);
+        }
+    }
+
+    /** The first teacher says something in a live room: the chat is stored and the IM push text (a Base64 Msg) returned. */
+    public static String teacherSays(String room, String text) {
+        synchronized (state) {
+            return Talk.teacherSays(state, room, text);
+        }
+    }
+
     /** Takes a host (or host/path prefix) out of service (HTTP 503), or brings it back. */
     public static void outage(String hostPath, boolean on) {
         synchronized (state) {
             if (on) state.outages.add(hostPath); else state.outages.remove(hostPath);
+        }
+    }
+
+    /** The report interval (seconds) commitEventV3 hands out. */
+    public static void setTickSecond(int seconds) {
+        synchronized (state) {
+            state.data.addProperty("tickSecond", seconds);
         }
     }
 
@@ -205,6 +243,20 @@ public final class StandIn {
     public static JsonArray messages() {
         synchronized (state) {
             return state.messages.deepCopy();
+        }
+    }
+
+    /** A text message stored as msgSend stores it, sent now. */
+    public static void addMessage(String from, String to, String txt) {
+        synchronized (state) {
+            state.addMessage(from, to, State.obj("contentType", "TXT", "txtMsg", State.obj("txt", txt)), State.now());
+        }
+    }
+
+    /** Praise messages of the teachers, with their readStatus. */
+    public static JsonArray praises() {
+        synchronized (state) {
+            return state.praises.deepCopy();
         }
     }
 
