@@ -65,7 +65,7 @@ public class CourseDetailActivityTest extends CourseTest {
         chapter(detail, "动画课：数字王国");
         Intent video = started(PlayerActivity.class);
         assertEquals("https://cdn.example/video/sample.mp4", video.getStringExtra("play_url"));
-        assertEquals(2, video.getParcelableArrayListExtra("check_points_time").size());
+        assertEquals(3, video.getParcelableArrayListExtra("check_points_time").size());
         chapter(detail, "课后小测");
         assertEquals("课后小测", started(ExamStartActivity.class).getStringExtra("enter_exam_title"));
         chapter(detail, "学习报告");

@@ -48,8 +48,10 @@ public class PlayerActivityTest extends CourseTest {
         tap(shown(p.getWindow().getDecorView(), "下一步"));
         await("finish", p::isFinishing);
         assertTrue(StandIn.requests().subList(asked, StandIn.requests().size()).toString().contains("learnRecord/api/commitVideoDone"));
-        String events = StandIn.events().subList(told, StandIn.events().size()).toString();
-        assertTrue(events, events.contains("\"eventName\":\"心跳\"") && events.contains("\"eventType\":\"3\"") && events.contains("\"eventType\":\"end\""));
+        await("progress and completion reported", () -> {
+            String events = StandIn.events().subList(told, StandIn.events().size()).toString();
+            return events.contains("\"eventName\":\"心跳\"") && events.contains("\"eventType\":\"3\"") && events.contains("\"eventType\":\"end\"");
+        });
     }
 
     @Test
