@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.garvabex.maththinking.course.ui.CourseDetailActivity;
 import com.garvabex.maththinking.course.ui.CourseTest;
 import com.garvabex.maththinking.reporter.bean.DataReportReqBeanFactory;
+import com.garvabex.maththinking.util.AppForegroundTracker;
 import com.garvabex.standin.StandIn;
 import com.garvabex.videoplayer.choice.view.AnswerMenu;
 import com.garvabex.videoplayer.controller.FullScreenController;
@@ -19,6 +20,7 @@ import com.garvabex.videoplayer.player.VideoView;
 import java.time.Duration;
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.CocosManager;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -27,6 +29,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 public class PlayerActivityTest extends CourseTest {
+    /** A new process reports: an earlier test's Cocos screen (never shown here) left the reports held back. */
+    @Before
+    public void reportsGoOut() {
+        AppForegroundTracker.getInstance().setSuppressReport(false);
+    }
+
     @Test
     public void playsStopsAtEachCheckPointAndQuestionAndReportsCompletion() {
         ActivityController<PlayerActivity> c = player(chapterIntent());
