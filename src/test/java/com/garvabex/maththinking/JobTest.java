@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.CocosManager;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -78,6 +79,18 @@ public abstract class JobTest {
         HeartBeatManager.getInstance().scheduleNext();
     }
 
+    /** The answers still on their way belong to this test: they land here, not in the next test's session. */
+    @After
+    public void settle() {
+        int[] seen = {-1, 0};
+        await("quiet", () -> {
+            int now = StandIn.requests().size();
+            seen[1] = now == seen[0] ? seen[1] + 1 : 0;
+            seen[0] = now;
+            return seen[1] >= 3;
+        });
+    }
+
     /** Runs the main looper until the condition holds. */
     protected static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + SECONDS * 1000;
@@ -105,6 +118,7 @@ public abstract class JobTest {
 
     /** The session a login leaves behind, for a user of the stand-in's data. */
     protected static void signedIn(long userId) {
+        UserSessionManager.getInstance().logout(); // nothing of an earlier test's user stays
         UserSessionManager.getInstance().saveToken(StandIn.login(userId));
         UserSessionManager.getInstance().saveUserId(userId);
     }
