@@ -96,28 +96,6 @@ public final class StandIn {
         }
     }
 
-    public static synchronized void stop() {
-        if (server == null) return;
-        try {
-            server.shutdown();
-        } catch (Exception ignored) {
-        }
-        server = null;
-        for (String p : new String[] {"https", "http"}) {
-            System.clearProperty(p + ".proxyHost");
-            System.clearProperty(p + ".proxyPort");
-        }
-    }
-
-    public static int port() {
-        return server == null ? -1 : server.getPort();
-    }
-
-    /** The running state: what the data file holds and what requests changed. */
-    public static State state() {
-        return state;
-    }
-
     // ---- what a test reads and changes ----
 
     /** The last SMS code issued for a phone number, or null. */
