@@ -269,11 +269,12 @@ final class Learning {
         JsonObject teacher = s.teacher(c.getAsJsonArray("teachers").get(0).getAsLong());
         JsonArray chapters = new JsonArray(), items = new JsonArray();
         String firstVideo = null;
-        boolean allVideos = true;
+        boolean allVideos = true, previousDone = true; // the first chapter is open, each later one once the one before it is done
         for (JsonElement e : u.getAsJsonArray("chapters")) {
             JsonObject ch = e.getAsJsonObject();
             long id = ch.get("id").getAsLong();
-            boolean done = s.done.contains(uid + ":" + id), video = ch.has("video");
+            boolean done = s.done.contains(uid + ":" + id), video = ch.has("video"), unlocked = previousDone;
+            previousDone = done;
             String url = video ? "https://cdn.example/" + str(ch, "video") : null;
             if (firstVideo == null) firstVideo = url;
             if (str(ch, "itemType").equals("VIDEO")) allVideos &= done;
@@ -296,10 +297,10 @@ final class Learning {
             JsonObject item = obj("id", id, "splitTimes", splits, "video", video ? obj("videoName", ch.get("name"), "videoDuration", ch.get("duration"),
                     "videoAliUrl", url, "videoQiniuUrl", url, "videoPolyvUrl", url) : null);
             chapters.add(obj("id", id, "unitId", unitId, "classId", c.get("classId"), "userId", uid, "name", ch.get("name"),
-                    "description", ch.get("name"), "itemType", ch.get("itemType"), "type", ch.get("itemType"), "open", true, "chapterDone", done,
+                    "description", ch.get("name"), "itemType", ch.get("itemType"), "type", ch.get("itemType"), "open", unlocked, "chapterDone", done,
                     "videoDone", done, "stageDone", done, "stages", stages, "report", str(ch, "itemType").contains("REPORT"), "affectClass", 0,
                     "version", 1, "item", item));
-            items.add(obj("id", id, "type", ch.get("itemType"), "open", true, "chapterDone", done, "videoDone", done, "stageDone", done,
+            items.add(obj("id", id, "type", ch.get("itemType"), "open", unlocked, "chapterDone", done, "videoDone", done, "stageDone", done,
                     "stages", stages, "liveStatus", live ? (ch.has("live") && open + 3600000 > State.now() ? 1 : 2) : 0,
                     "livePlaybackUrl", live && !ch.has("live") ? url : "", "learnReportV2Url",
                     "https://h5.mathapp.example/math_learning_report/?classCourseId=" + c.get("classCourseId") + "&unitId=" + unitId));

@@ -145,6 +145,13 @@ public final class StandIn {
         }
     }
 
+    /** The user ends these chapters on their own screens, as the Cocos scene or the player reports each: the next one opens. */
+    public static void learned(long userId, long... chapterIds) {
+        synchronized (state) {
+            for (long id : chapterIds) state.done.add(userId + ":" + id);
+        }
+    }
+
     /** The teacher of a live room asks a time-answer question ("judgement" or "choice") with these options. */
     public static void ask(String room, String type, String... options) {
         synchronized (state) {

@@ -49,7 +49,7 @@ final class Talk {
                 if (b.has("users") && b.get("users").isJsonArray()) {
                     for (JsonElement u : b.getAsJsonArray("users")) {
                         int st = online(s, u.getAsString()) ? 1 : 0;
-                        infos.add(obj("user", u, "imStatus", obj("status", st, "time", State.now()), "onlineClassStatus", obj("status", st)));
+                        infos.add(obj("user", u, "imStatus", obj("status", st, "time", State.now() / 1000), "onlineClassStatus", obj("status", st)));
                     }
                 }
                 return ok(obj("statusInfo", infos));

@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -9,6 +10,7 @@ import com.garvabex.maththinking.course.ui.CourseDetailActivity;
 import com.garvabex.maththinking.course.ui.CourseTest;
 import com.garvabex.maththinking.course.ui.ExamEndActivity;
 import com.garvabex.maththinking.course.ui.ExamStartActivity;
+import com.garvabex.standin.StandIn;
 import com.iflytek.cloud.SpeechRecognizer;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
@@ -23,6 +25,7 @@ public class AppActivityTest extends CourseTest {
 
     @Test
     public void theExamGetsItsParametersAndItsEndReturnsToTheCourse() {
+        StandIn.learned(USER, 9001, 9002);
         CourseDetailActivity detail = unit(courseList(COURSE, false), "认识数字");
         download(detail, "下载基础包");
         chapter(detail, "课后小测");
@@ -32,6 +35,10 @@ public class AppActivityTest extends CourseTest {
         AppActivity.engineInitializeFinished();
         String params = "getCourseParamsFromNative(10001,2001,3001,4001,5001,\"UNIT_NORMAL\",0,0,\"EXAM\",20,\"RELEASE\",1)";
         await("parameters", () -> Cocos2dxJavascriptJavaBridge.evaluated.contains(params));
+        // The unit's teacher is online in the stand-in's data: the chat panel the Cocos side opens says so.
+        AppActivity.showChatView();
+        await("teacher online", () -> texts(cocos.get()).contains("在线"));
+        assertNotEquals("网络连接失败，请检查网络", toast());
         AppActivity.cocosSceneFinish("1:1");
         assertTrue(cocos.get().isFinishing());
         cocos.destroy();

@@ -1,6 +1,6 @@
 // Stand-in for ShareSDK's WeChat entry activity (cn.sharesdk.wechat.utils.WechatHandlerActivity): a "get message"
 // or "show message" request WeChat starts it with (read by the served WeChat SDK's request classes) goes to the
-// matching method.
+// matching method. The screen closes itself once the request is handled (a subclass handles its own in onCreate too).
 package cn.sharesdk.wechat.utils;
 
 import android.app.Activity;
@@ -27,6 +27,7 @@ public class WechatHandlerActivity extends Activity {
             }
             onShowMessageFromWXReq(msg);
         }
+        finish();
     }
 
     public void onGetMessageFromWXReq(WXMediaMessage msg) {

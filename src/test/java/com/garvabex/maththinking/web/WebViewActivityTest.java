@@ -94,6 +94,7 @@ public class WebViewActivityTest extends CourseTest {
     public void sharedLearningReportAddsTheShareGold() throws Exception {
         int gold = StandIn.goldCount(USER);
         try {
+            StandIn.learned(USER, 9001, 9002, 9003);
             CourseDetailActivity detail = unit(courseList(COURSE, false), "认识数字");
             download(detail, "下载基础包");
             chapter(detail, "学习报告");
@@ -113,6 +114,7 @@ public class WebViewActivityTest extends CourseTest {
     /** The competition report page gets the user through initUserInfo once it has loaded. */
     @Test
     public void competitionReportGetsTheUser() throws Exception {
+        StandIn.learned(USER, 9011, 9012, 9013);
         CourseDetailActivity detail = unit(courseList(COURSE, false), "比大小");
         View screen = detail.getWindow().getDecorView();
         await("download button", () -> shown(screen, "下载课程") != null || shown(screen, "下载基础包") != null);

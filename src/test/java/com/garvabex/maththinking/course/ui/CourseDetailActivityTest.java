@@ -66,10 +66,18 @@ public class CourseDetailActivityTest extends CourseTest {
         Intent video = started(PlayerActivity.class);
         assertEquals("https://cdn.example/video/sample.mp4", video.getStringExtra("play_url"));
         assertEquals(3, video.getParcelableArrayListExtra("check_points_time").size());
+        // A chapter opens once the one before it is done.
         chapter(detail, "课后小测");
+        assertEquals("请先学习前面环节", toast());
+        assertNull(Shadows.shadowOf(detail).getNextStartedActivity());
+        StandIn.learned(USER, 9001, 9002, 9003);
+        CourseDetailActivity again = unit(list, "认识数字");
+        await("chapters", () -> shown(again.getWindow().getDecorView(), "课后小测") != null); // the packs stay: no download this time
+        chapter(again, "课后小测");
         assertEquals("课后小测", started(ExamStartActivity.class).getStringExtra("enter_exam_title"));
-        chapter(detail, "学习报告");
+        chapter(again, "学习报告");
         assertTrue(started(LearningReportWebActivity.class).getStringExtra("web_page_url").contains("unitId=5001"));
+        StandIn.learned(USER, 9011, 9012, 9013);
         StandIn.setLive(5002, true);
         try {
             CourseDetailActivity live = unit(list, "比大小");

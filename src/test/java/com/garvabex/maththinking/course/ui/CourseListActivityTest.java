@@ -68,10 +68,10 @@ public class CourseListActivityTest extends CourseTest {
         await("header", () -> list.findViewById(R.id.relAddTeacherWeChat).getVisibility() == View.VISIBLE);
         tap(list.findViewById(R.id.relAddTeacherWeChat));
         CourseNotificationActivity tutor = opened(CourseNotificationActivity.class);
-        assertTrue(texts(tutor).containsAll(asList("王老师", "微信号：hetao_wang")));
+        assertTrue(texts(tutor).containsAll(asList("王老师", "微信号：teacher_wang")));
         tutor.findViewById(R.id.tv_copy_wx).performClick();
         ClipboardManager clip = (ClipboardManager) tutor.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("hetao_wang", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("teacher_wang", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", toast());
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.garvabex.maththinking.R;
 import com.garvabex.maththinking.library.ipc.MessengerFacade;
 import com.garvabex.maththinking.web.LearningReportWebActivity;
+import com.garvabex.standin.StandIn;
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.CocosManager;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.Shadows;
 public class ExamActivityTest extends CourseTest {
     @Test
     public void examOpensCocosAndItsEndOffersBackRetakeAndNext() {
+        StandIn.learned(USER, 9001, 9002);
         CourseDetailActivity detail = unit(courseList(COURSE, false), "认识数字");
         download(detail, "下载基础包");
         chapter(detail, "课后小测");
@@ -25,7 +27,8 @@ public class ExamActivityTest extends CourseTest {
         assertTrue(texts(start).contains("课后小测"));
         exam(started(AppActivity.class));
         assertTrue(start.isFinishing());
-        // The exam scene ends: the Cocos process tells the course screen over the app's message hub.
+        // The exam scene ends: the Cocos side reports the chapter done and tells the course screen over the app's message hub.
+        StandIn.learned(USER, 9003);
         MessengerFacade.send("0:1");
         Intent endIntent = started(ExamEndActivity.class);
         ExamEndActivity end = Robolectric.buildActivity(ExamEndActivity.class, endIntent).setup().get();

@@ -40,9 +40,9 @@ public class ForgotPasswordJobTest extends JobTest {
         resetPassword(PHONE, "newpass66");
         try {
             assertTrue(passwordLogin(passwordScreen(), PHONE, "newpass66"));
-            assertFalse(passwordLogin(passwordScreen(), PHONE, "hetao123"));
+            assertFalse(passwordLogin(passwordScreen(), PHONE, "pass1234"));
         } finally {
-            resetPassword(PHONE, "hetao123");
+            resetPassword(PHONE, "pass1234");
         }
     }
 

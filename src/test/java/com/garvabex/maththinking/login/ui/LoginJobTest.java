@@ -96,7 +96,7 @@ public class LoginJobTest extends JobTest {
 
     @Test
     public void passwordLogsInAndOpensMain() {
-        assertTrue(passwordLogin(passwordScreen(), PHONE, "hetao123"));
+        assertTrue(passwordLogin(passwordScreen(), PHONE, "pass1234"));
         assertEquals(10001, UserSessionManager.getInstance().getUserId());
     }
 

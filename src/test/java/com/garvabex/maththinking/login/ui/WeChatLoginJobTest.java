@@ -43,7 +43,8 @@ public class WeChatLoginJobTest extends JobTest {
         resp.state = new SendAuth.Req(auth.getExtras()).state;
         resp.code = StandIn.wxCode(unionId);
         fromWeChat(resp);
-        opened(WXEntryActivity.class);
+        // The callback screen closes itself; the system then brings back the login screen, whose resume goes on with the login.
+        assertTrue(opened(WXEntryActivity.class).isFinishing());
         c.restart().start().resume();
         return opened(BindWXForPhoneNumberActivity.class);
     }
