@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import com.garvabex.maththinking.course.ui.CourseDetailActivity;
 import com.garvabex.maththinking.course.ui.CourseTest;
 import com.garvabex.maththinking.course.ui.ExamEndActivity;
-import com.garvabex.maththinking.course.ui.ExamStartActivity;
-import com.garvabex.standin.StandIn;
 import com.iflytek.cloud.SpeechRecognizer;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
@@ -25,11 +22,7 @@ public class AppActivityTest extends CourseTest {
 
     @Test
     public void theExamGetsItsParametersAndItsEndReturnsToTheCourse() {
-        StandIn.learned(USER, 9001, 9002);
-        CourseDetailActivity detail = unit(courseList(COURSE, false), "认识数字");
-        download(detail, "下载基础包");
-        chapter(detail, "课后小测");
-        opened(ExamStartActivity.class);
+        examStart();
         ActivityController<AppActivity> cocos = Robolectric.buildActivity(AppActivity.class, started(AppActivity.class)).setup();
         Cocos2dxJavascriptJavaBridge.evaluated.clear();
         AppActivity.engineInitializeFinished();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.garvabex.maththinking.JobTest;
 import com.garvabex.maththinking.R;
 import com.garvabex.maththinking.main.ui.MainActivity;
+import com.garvabex.standin.StandIn;
 import com.google.android.material.tabs.TabLayout;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +55,15 @@ public abstract class CourseTest extends JobTest {
         View v = shown(detail.getWindow().getDecorView(), name);
         while (!(v instanceof com.garvabex.maththinking.view.LectureDetailItemView)) v = (View) v.getParent();
         tap(v.findViewById(R.id.course_lecturer_detail_result_action));
+    }
+
+    /** The first unit's exam chapter tapped once the chapters before it are finished: the exam's start screen. */
+    protected static ExamStartActivity examStart() {
+        StandIn.learned(USER, 9001, 9002);
+        CourseDetailActivity detail = unit(courseList(COURSE, false), "认识数字");
+        download(detail, "下载基础包");
+        chapter(detail, "课后小测");
+        return opened(ExamStartActivity.class);
     }
 
     /** Waits for the app to start an activity of that class: the intent it built. */

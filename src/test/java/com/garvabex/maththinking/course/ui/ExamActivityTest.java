@@ -19,11 +19,7 @@ import org.robolectric.Shadows;
 public class ExamActivityTest extends CourseTest {
     @Test
     public void examOpensCocosAndItsEndOffersBackRetakeAndNext() {
-        StandIn.learned(USER, 9001, 9002);
-        CourseDetailActivity detail = unit(courseList(COURSE, false), "认识数字");
-        download(detail, "下载基础包");
-        chapter(detail, "课后小测");
-        ExamStartActivity start = opened(ExamStartActivity.class);
+        ExamStartActivity start = examStart();
         assertTrue(texts(start).contains("课后小测"));
         exam(started(AppActivity.class));
         assertTrue(start.isFinishing());
