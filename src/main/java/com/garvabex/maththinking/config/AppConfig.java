@@ -15,7 +15,7 @@ public class AppConfig {
     public static String hetaoDir;
     /** Internal folder of the course packages: zips, stage/, common/. */
     public static String hetaoFilesDir;
-    /** Pictures taken or cropped for the avatar. */
+    /** The course packages' folder as the cache clear sees it; pictures taken or cropped for the avatar go there too. */
     public static String picDir;
     /** Course package folder relative to the files folder, handed to the Cocos side. */
     public static String filesBasePath = "hetao/";
@@ -28,6 +28,6 @@ public class AppConfig {
         File external = context.getExternalFilesDir(null);
         hetaoDir = (external != null ? external : context.getFilesDir()).getPath() + "/hetao/";
         hetaoFilesDir = context.getFilesDir().getPath() + "/" + filesBasePath;
-        picDir = hetaoDir + "pic/";
+        picDir = hetaoFilesDir;
     }
 }

@@ -55,7 +55,7 @@ class CourselistHeadView : FrameLayout {
                 courseUnionId,
                 mCourseTitle,
                 teacherList,
-                titie,
+                mStudyStartTimeView,
                 classId,
                 templateId,
                 supportType,

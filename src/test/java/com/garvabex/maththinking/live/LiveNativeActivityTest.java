@@ -63,6 +63,7 @@ public class LiveNativeActivityTest extends CourseTest {
             LiveNativeActivity live = liveRoom();
             await("IM token", () -> live.findViewById(R.id.rocket_loading).getVisibility() == View.GONE);
             assertEquals("https://whiteboard.example/mobile-whiteboard/", Shadows.shadowOf((WebView) live.findViewById(R.id.webViewWhite)).getLastLoadedUrl());
+            assertFalse(live.findViewById(R.id.tvConnect).isShown() || live.findViewById(R.id.tvGetMessage).isShown()); // debug buttons
             heartbeat();
             await("enter", () -> StandIn.room(ROOM).getAsJsonArray("members").contains(new JsonPrimitive("10001")));
             await("teacher's video large", () -> live.findViewById(R.id.mVideo).getLayoutParams().width > live.findViewById(R.id.webViewWhite).getLayoutParams().width);

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
 import com.garvabex.maththinking.R;
 import com.garvabex.maththinking.course.ui.CourseDetailActivity;
 import com.garvabex.maththinking.course.ui.CourseTest;
@@ -24,7 +25,7 @@ import org.junit.Test;
 /** The app's web screens and the page's side of their bridge (Robolectric's WebView runs no page: the test plays it). */
 public class WebViewActivityTest extends CourseTest {
 
-    /** Me tab → parcel tracking: the page gets the user, sets the title, takes the back key and closes the screen. */
+    /** Me tab → parcel tracking: the page gets the user, sets the title, takes the back key, closes the screen and opens My Courses. */
     @Test
     public void pageGetsTheUserAndDrivesTheScreen() throws Exception {
         MainActivity main = meTab(USER);
@@ -49,6 +50,14 @@ public class WebViewActivityTest extends CourseTest {
         assertFalse(page.isFinishing());
         page("send", web, "closeWebView", null, "");
         assertTrue(page.isFinishing());
+
+        tap(main.findViewById(R.id.mine_self_post_check));
+        web = opened(WebViewActivity.class).mWebView;
+        loaded(web);
+        page("send", web, "goToCourseLIst", null, "");
+        page = (WebViewActivity) web.getContext();
+        assertTrue(page.isFinishing());
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.main_fragment_viewpager)).getCurrentItem());
     }
 
     /** A back-controlled page's answers to the back key: "redirect" opens its page, "home" reloads the first, no action closes. */

@@ -670,6 +670,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
      */
     public static void launch(Activity activity) {
         Intent intent = new Intent(activity, CourseDetailActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);
     }
 

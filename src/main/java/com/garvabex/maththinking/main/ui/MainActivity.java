@@ -32,7 +32,7 @@ import com.garvabex.maththinking.login.ui.LoginActivity;
 import com.garvabex.maththinking.main.contract.RefreshTokenContract;
 import com.garvabex.maththinking.main.event.ActiveFlag;
 import com.garvabex.maththinking.main.event.EnabledFlag;
-import com.garvabex.maththinking.main.event.BackToCourseListEvent;
+import com.garvabex.maththinking.main.event.GoToCourseListTabEvent;
 import com.garvabex.maththinking.main.event.FreshEvent;
 import com.garvabex.maththinking.main.event.RefreshCourseEvent;
 import com.garvabex.maththinking.main.event.SelectCourseEvent;
@@ -389,7 +389,7 @@ public class MainActivity extends BaseAppCompatActivity implements GetRongYunTok
      * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void goToCourseListTabEvent(BackToCourseListEvent event) {
+    public void goToCourseListTabEvent(GoToCourseListTabEvent event) {
         int tabCount = mMainBottomTabsView.getTabCount();
         if (tabCount > 1) {
             TabLayout.Tab tab = mMainBottomTabsView.getTabAt(1);

@@ -49,6 +49,8 @@ public class CourseListActivityTest extends CourseTest {
         tap(shown(list.getWindow().getDecorView(), "全部课程"));
         CourseExpendListActivity all = opened(CourseExpendListActivity.class);
         await("every unit", () -> texts(all).containsAll(asList("认识数字", "比大小", "认识图形", "周测", "添加老师微信")));
+        String startTime = list.getIntent().getStringExtra("course_start_time");
+        assertEquals(startTime, ((TextView) all.findViewById(R.id.course_study_starttime)).getText().toString());
     }
 
     @Test

@@ -41,6 +41,16 @@ public class ExamActivityTest extends CourseTest {
         assertTrue(started(LearningReportWebActivity.class).getStringExtra("web_page_url").contains("unitId=5001"));
     }
 
+    /** A scene that ends with 0 brings back the unit screen that started it (with its unit) rather than a new, empty one. */
+    @Test
+    public void aSceneEndingWithZeroReturnsToTheUnitScreen() {
+        examStart();
+        exam(started(AppActivity.class));
+        MessengerFacade.send("0:0");
+        int back = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(back, started(CourseDetailActivity.class).getFlags() & back);
+    }
+
     /** The exam's parameters handed to the Cocos screen. */
     private static void exam(Intent cocos) {
         CocosManager p = cocos.getParcelableExtra("cocos_param");

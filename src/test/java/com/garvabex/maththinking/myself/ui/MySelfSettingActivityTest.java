@@ -10,9 +10,9 @@ import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import com.garvabex.maththinking.JobTest;
 import com.garvabex.maththinking.R;
 import com.garvabex.maththinking.config.AppConfig;
+import com.garvabex.maththinking.course.ui.CourseTest;
 import com.garvabex.maththinking.login.session.UserSessionManager;
 import com.garvabex.maththinking.login.ui.LoginActivity;
 import com.garvabex.maththinking.main.ui.MainActivity;
@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import wendu.dsbridge.DWebView;
 
-public class MySelfSettingActivityTest extends JobTest {
+public class MySelfSettingActivityTest extends CourseTest {
     private MainActivity main;
 
     private MySelfSettingActivity settings() {
@@ -65,13 +65,17 @@ public class MySelfSettingActivityTest extends JobTest {
         assertTrue(texts(report).contains("投诉举报"));
     }
 
+    /** A unit's packs as its screen downloaded them, and a zip left over: the cache clear removes them, not the pictures. */
     @Test
     public void cleanupDeletesThePackagesButNotThePictures() throws IOException {
+        download(unit(courseList(COURSE, false), "认识数字"), "下载基础包");
+        File pack = new File(AppConfig.hetaoFilesDir + "stage/5001/unit.json"), common = new File(AppConfig.hetaoFilesDir + "common/version");
+        assertTrue(pack.isFile() && common.isFile());
+        File zip = file("2.3.2.zip"), picture = file("avatar.jpg");
         MySelfSettingActivity settings = settings();
-        File zip = file("u1.zip"), stage = file("stage/7/unit.json"), common = file("common/main.js"), picture = file("avatar.jpg");
         tap(settings.findViewById(R.id.cleanup_cache_btn));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.cd_positive_btn));
-        await("cache cleared", () -> !zip.exists() && !new File(AppConfig.picDir, "stage").exists() && !common.exists());
+        await("cache cleared", () -> !zip.exists() && !pack.exists() && !common.exists());
         assertTrue(picture.exists());
     }
 

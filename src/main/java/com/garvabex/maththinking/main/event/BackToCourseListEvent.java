@@ -1,4 +1,0 @@
-package com.garvabex.maththinking.main.event;
-
-public class BackToCourseListEvent {
-}
