@@ -52,11 +52,10 @@ public class WebViewActivityTest extends CourseTest {
         assertTrue(page.isFinishing());
 
         tap(main.findViewById(R.id.mine_self_post_check));
-        web = opened(WebViewActivity.class).mWebView;
-        loaded(web);
-        page("send", web, "goToCourseLIst", null, "");
-        page = (WebViewActivity) web.getContext();
-        assertTrue(page.isFinishing());
+        WebViewActivity second = opened(WebViewActivity.class);
+        loaded(second.mWebView);
+        page("send", second.mWebView, "goToCourseLIst", null, "");
+        assertTrue(second.isFinishing());
         assertEquals(1, ((ViewPager) main.findViewById(R.id.main_fragment_viewpager)).getCurrentItem());
     }
 
