@@ -61,8 +61,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (chatsBeans == null || chatsBeans.size() <= position || mContext == null) {
             return;
         }
-        // Rows whose text JsonUtils.getText turns into null get no text set here. Only role 1, and
-        // role 2 with a non-empty sender, set text at all.
+        // Rows whose text JsonUtils.getText turns into null are left blank here. Only role 1, and
+        // role 2 with a non-empty sender, set message text at all.
+        holder.tvAllMessgae.setText("");
         if (JsonUtils.getText(chatsBeans.get(position).getMsgText()) != null) {
             // The full-width colon must match the highlight prefix built below, or the highlight
             // will not find it.
