@@ -1063,6 +1063,20 @@ public class MainActivity extends AppCompatActivity
         return true;
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != PERMISSION_REQ_ID || mRtcEngine != null || grantResults.length == 0) {
+            return;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        initEngineAndJoinChannel();
+    }
+
     private void getToken(long userId) {
         if (mGetTokenPresenter == null) {
             mGetTokenPresenter = new GetTokenPresenter();
@@ -1092,6 +1106,7 @@ public class MainActivity extends AppCompatActivity
         if (mCountDownTimerTask != null) {
             mCountDownTimerTask.cancel();
         }
+        RongIMClient.setOnReceiveMessageListener((RongIMClient.OnReceiveMessageWrapperListener) null);
     }
 
     private void leaveChannel() {
@@ -1328,10 +1343,10 @@ public class MainActivity extends AppCompatActivity
                                 //存放版本号
                                 versionMap.put("13", version.intValue());
                                 //如果开关等于0就结束音视频
-                                if (doubleVersionRoom != null && doubleVersionRoom == 0) {
+                                if (mRtcEngine != null && doubleVersionRoom != null && doubleVersionRoom == 0) {
                                     mRtcEngine.disableVideo();
                                     mRtcEngine.disableAudio();
-                                } else {
+                                } else if (mRtcEngine != null) {
                                     mRtcEngine.enableVideo();
                                     mRtcEngine.enableAudio();
                                     joinChannel();
@@ -1345,7 +1360,11 @@ public class MainActivity extends AppCompatActivity
                         TimeAnswerBean timeAnswerBean = new Gson().fromJson(messageHeart, TimeAnswerBean.class);
                         // Question fields arrive nested under timeAnswer. They are copied to the
                         // top level because the popup reads options, type and limits from there.
-                        if (timeAnswerBean != null && timeAnswerBean.getTimeAnswer() != null) {
+                        if (timeAnswerBean != null && timeAnswerBean.getTimeAnswer() != null
+                                && versionMap.get("16") != null
+                                && timeAnswerBean.getVersion() > versionMap.get("16")) {
+                            //存放版本号
+                            versionMap.put("16", timeAnswerBean.getVersion());
                             timeAnswerBean.setAnswers(timeAnswerBean.getTimeAnswer().getAnswers());
                             timeAnswerBean.setStatus(timeAnswerBean.getTimeAnswer().getStatus());
                             timeAnswerBean.setLimit(timeAnswerBean.getTimeAnswer().getLimit());
@@ -1500,7 +1519,9 @@ public class MainActivity extends AppCompatActivity
                                         view.findViewById(R.id.lottieAnimationViewLiveRedEnvelopeLiveRedEnvelopeHetao);
                                 TextView tvRedEnvelope =
                                         view.findViewById(R.id.tvRedEnvelopeLiveRedEnvelopeNumber);
-                                tvRedEnvelope.setText("x " + coin.intValue());
+                                if (coin != null) {
+                                    tvRedEnvelope.setText("x " + coin.intValue());
+                                }
                                 view.findViewById(R.id.sdv_pop_img).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
