@@ -175,11 +175,11 @@ public class ProjectModeUtil {
                 // replace() converts every occurrence of the matched prefix, not just the first.
                 if (stringText.contains(openEnvironmentUrl.getBaseUrl())) {
                     return stringText.replace(openEnvironmentUrl.getBaseUrl(), switchEnvironmentUrl.getBaseUrl());
-                } else if (stringText.contains(openEnvironmentUrl.getUserCenterUrl())) {
+                } else if (!TextUtils.isEmpty(openEnvironmentUrl.getUserCenterUrl()) && stringText.contains(openEnvironmentUrl.getUserCenterUrl())) {
                     return stringText.replace(openEnvironmentUrl.getUserCenterUrl(), switchEnvironmentUrl.getUserCenterUrl());
                 } else if (stringText.contains(openEnvironmentUrl.getUserInteractive())) {
                     return stringText.replace(openEnvironmentUrl.getUserInteractive(), switchEnvironmentUrl.getUserInteractive());
-                } else if (stringText.contains(openEnvironmentUrl.getCocosCommonBase())) {
+                } else if (!TextUtils.isEmpty(openEnvironmentUrl.getCocosCommonBase()) && stringText.contains(openEnvironmentUrl.getCocosCommonBase())) {
                     return stringText.replace(openEnvironmentUrl.getCocosCommonBase(), switchEnvironmentUrl.getCocosCommonBase());
                 } else if (stringText.contains(openEnvironmentUrl.getAcrossClassLiveUrl())) {
                     return stringText.replace(openEnvironmentUrl.getAcrossClassLiveUrl(), switchEnvironmentUrl.getAcrossClassLiveUrl());
@@ -189,11 +189,11 @@ public class ProjectModeUtil {
             } else { //将switchEnvironmentUrl中的地址换回openEnvironmentUrl中的地址
                 if (stringText.contains(switchEnvironmentUrl.getBaseUrl())) {
                     return stringText.replace(switchEnvironmentUrl.getBaseUrl(), openEnvironmentUrl.getBaseUrl());
-                } else if (stringText.contains(switchEnvironmentUrl.getUserCenterUrl())) {
+                } else if (!TextUtils.isEmpty(switchEnvironmentUrl.getUserCenterUrl()) && stringText.contains(switchEnvironmentUrl.getUserCenterUrl())) {
                     return stringText.replace(switchEnvironmentUrl.getUserCenterUrl(), openEnvironmentUrl.getUserCenterUrl());
                 } else if (stringText.contains(switchEnvironmentUrl.getUserInteractive())) {
                     return stringText.replace(switchEnvironmentUrl.getUserInteractive(), openEnvironmentUrl.getUserInteractive());
-                } else if (stringText.contains(switchEnvironmentUrl.getCocosCommonBase())) {
+                } else if (!TextUtils.isEmpty(switchEnvironmentUrl.getCocosCommonBase()) && stringText.contains(switchEnvironmentUrl.getCocosCommonBase())) {
                     return stringText.replace(switchEnvironmentUrl.getCocosCommonBase(), openEnvironmentUrl.getCocosCommonBase());
                 } else if (stringText.contains(switchEnvironmentUrl.getAcrossClassLiveUrl())) {
                     return stringText.replace(switchEnvironmentUrl.getAcrossClassLiveUrl(), openEnvironmentUrl.getAcrossClassLiveUrl());
