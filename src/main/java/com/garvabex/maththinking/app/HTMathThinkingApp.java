@@ -44,7 +44,7 @@ public class HTMathThinkingApp extends Application {
         Fresco.initialize(this);
         SensorsDataAPI.startWithConfigOptions(this, new SAConfigOptions(""));
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
-        strategy.setUploadProcess(false);
+        strategy.setUploadProcess(getPackageName().equals(DeviceUtils.getCurrentProcessName(this)));
         CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false, strategy);
         RongIMClient.init(this, "YOUR_RONGYUN_APP_KEY");
         PreloadWebView.preloadWebView(this);
