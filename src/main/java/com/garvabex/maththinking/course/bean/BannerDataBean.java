@@ -171,7 +171,7 @@ public class BannerDataBean implements Serializable {
     /**
      * Details of the last edit. The field holding it is null when the JSON omits the object.
      */
-    public static class BannerLastEdit {
+    public static class BannerLastEdit implements Serializable {
         @SerializedName("timestamp")
         private long timestamp;
         @SerializedName("userId")
@@ -207,7 +207,7 @@ public class BannerDataBean implements Serializable {
     /**
      * The link type and value are kept as raw strings and are not interpreted here.
      */
-    public static class BannerLink {
+    public static class BannerLink implements Serializable {
         @SerializedName("bannerLinkType")
         private String bannerLinkType;
         @SerializedName("linkValue")
@@ -234,7 +234,7 @@ public class BannerDataBean implements Serializable {
      * Gson matches fields by their annotation, not their position, so declaring excelOssAddr after
      * its accessors has no effect on parsing.
      */
-    public static class BannerUserConfig {
+    public static class BannerUserConfig implements Serializable {
         @SerializedName("bannerUserType")
         private String bannerUserType;
 
