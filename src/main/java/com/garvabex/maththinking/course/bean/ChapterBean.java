@@ -694,7 +694,7 @@ public class ChapterBean implements Serializable {
          * creates instances without running any constructor. The Parcel constructor is reached
          * through CREATOR.
          */
-        public static class SplitTime implements Parcelable {
+        public static class SplitTime implements Parcelable, Serializable {
 
             private int index;
             private long second;
