@@ -215,7 +215,7 @@ public class CourseDetailResBean implements Serializable {
      * One part of a unit, holding its chapters under "chapters". partId is an int, so an absent
      * "id" reads as 0.
      */
-    public class Part {
+    public class Part implements Serializable {
         @SerializedName("id")
         int  partId;
         @SerializedName("chapters")
