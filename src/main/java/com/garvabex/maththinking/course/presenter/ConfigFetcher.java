@@ -35,9 +35,13 @@ public class ConfigFetcher {
             mVersionService.fetchVersion().enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    if (!response.isSuccessful()) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
                     if (listener != null) {
-                        // Any HTTP response counts as loaded, including error statuses. For those,
-                        // body() is null.
+                        // Only successful HTTP responses count as loaded; error statuses take the
+                        // failure path.
                         listener.onSuccess5(response.body());
                     }
                 }
