@@ -33,8 +33,12 @@ public class GetCocosCommonVersionPresenter {
         if (getCocosCommonVersionService != null) getCocosCommonVersionService.getCocosCommonVersion().enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // Any HTTP response counts as success here, and Retrofit's body() is null for
-                // non-2xx codes.
+                // Only 2xx responses count as success; Retrofit's body() is null for
+                // non-2xx codes, so those go through the failure path.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 if (null != getCocosComVersionListener)
                     getCocosComVersionListener.onGetCocosCommonVersionSucc(response.body());
             }
@@ -47,6 +51,7 @@ public class GetCocosCommonVersionPresenter {
                     // ones rebuild and resend the whole request.
                     mRetryCount++;
                     if (mRetryCount == 3) {
+                        mRetryCount = 0;
                         getCocosComVersionListener.onGetCocosCommonVersionFail();
                     } else {
                         getCocosCommonVersion(getCocosComVersionListener);
