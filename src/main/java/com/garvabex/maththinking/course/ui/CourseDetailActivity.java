@@ -1136,7 +1136,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
                 dataReportReqBean.setClassId(classId);
                 dataReportReqBean.setEventTime(System.currentTimeMillis() + UserSessionManager.getInstance().getDataReportTime());   //服务器修正时间
                 CocosManager.getInstance().setTimediff(UserSessionManager.getInstance().getDataReportTime());
-                switch (chapter.getItemType()) {
+                switch (chapter.getItemType() == null ? "" : chapter.getItemType()) {
                     case "VIDEO":
                         dataReportReqBean.setType(String.valueOf(1));
                         break;
@@ -1163,7 +1163,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
         //设置IsAffectClass
         CocosManager.getInstance().setIsAffectClass(chapter.getAffectClass() == null?0:chapter.getAffectClass());
         CocosManager.getInstance().setTemplateId((int) templateId);
-        switch (chapter.getItemType()) {
+        switch (chapter.getItemType() == null ? "" : chapter.getItemType()) {
             case "LIVE_STREAMING":
             case "LIVE":
                 if (chapter.getChapterItems() != null && chapter.getChapterItems().size() > position) {
@@ -1280,7 +1280,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
                         intent.putExtra("can_video_seek", courseDetail.getVideoStatus() == 1 ? true : false);
                         //视频返回的关卡数据进行添加
                         ArrayList<Integer> integers = new ArrayList<Integer>();
-                        for (ChapterBean.ItemBean.SplitTime splitTime :chapter.getItem().getSplitTimeList()){
+                        for (ChapterBean.ItemBean.SplitTime splitTime : splitTimeList != null ? splitTimeList : new ArrayList<ChapterBean.ItemBean.SplitTime>()){
                             for (ChapterBean.StagesBean stagesBean :chapter.getChapterItemsBean().getStagesX()){
                                 if (splitTime != null && splitTime.getIndex() == stagesBean.getInfo().getIndex()
                                         && splitTime.getInsertType() != null && stagesBean.getInfo().getInsertType() != null
@@ -1308,7 +1308,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
                     //传递参数给Cocos
                     CocosManager.getInstance().setChapterId((int) chapter.getId());//chapterId
                     CocosManager.getInstance().setCourseType(chapter.getItemType());
-                    CocosManager.getInstance().setStageCount(splitTimeList.size());//pointCount
+                    CocosManager.getInstance().setStageCount(splitTimeList != null ? splitTimeList.size() : 0);//pointCount
                     CocosManager.getInstance().setAppVersion("1.22.0");
                     switch (AppConfig.environment){
                         case 1:
