@@ -311,6 +311,10 @@ public class CourseDownloadView extends FrameLayout {
                 SensorsTracker.trackUpdateFailed("md5", "downloaded tempZip isn't same of netMd5,give up,and then retry",
                         String.valueOf(downloadSpeed), String.valueOf(freeSpace), "", false);
                 FileUtils.deleteFile(AppConfig.hetaoFilesDir + "stage/" + courseId + ".zip");
+                if (attempts-- <= 0) {
+                    onError(false);
+                    return;
+                }
                 downloadEvent = DownloadEvent.DOWNLOADING_COURSE__EVENT;
                 DownloadManager.getInstance().downloadCourseStage(this);
                 return;
@@ -345,6 +349,7 @@ public class CourseDownloadView extends FrameLayout {
             } catch (Exception e) {
                 LogUtils2.log("CourseDownloadView", "unzip resource fail:" + courseId + ",msg=" + e.toString());
                 SensorsTracker.trackUnzipResponse(String.valueOf(courseId), resourceName, false, false);
+                downloadEvent = DownloadEvent.RETRY_DOWNLOAD_COURSE_EVENT;
                 SensorsTracker.trackUpdateFailed("unzip", e.toString(), String.valueOf(downloadSpeed),
                         String.valueOf(freeSpace), "", false);
             }
