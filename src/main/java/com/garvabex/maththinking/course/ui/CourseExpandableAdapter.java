@@ -123,7 +123,7 @@ public class CourseExpandableAdapter extends BaseExpandableListAdapter {
             // Notified first so the list view sees the new group count before any group is
             // expanded.
             notifyDataSetChanged();
-            for (int i = 0; i < expandableListView.getCount(); i++) {
+            for (int i = 0; i < getGroupCount(); i++) {
                 expandableListView.expandGroup(i);
             }
         }
