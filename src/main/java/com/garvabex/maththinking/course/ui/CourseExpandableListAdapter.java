@@ -120,7 +120,7 @@ public class CourseExpandableListAdapter extends BaseExpandableListAdapter {
         if (listView != null) {
             //刷新
             notifyDataSetChanged();
-            for (int i = 0; i < courseData.getWeekCourseList().size(); i++) {
+            for (int i = 0; courseData != null && courseData.getWeekCourseList() != null && i < courseData.getWeekCourseList().size(); i++) {
                 if (courseData.getWeekCourseList().get(i).mExpend) {
                     listView.expandGroup(i);
                 } else {
