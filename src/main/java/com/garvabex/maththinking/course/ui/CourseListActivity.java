@@ -115,7 +115,9 @@ public class CourseListActivity extends BaseAppCompatActivity implements PullToR
         mCourseListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mCourseListView.setOnRefreshListener(this);
         //添加header
-        mCourseListView.getRefreshableView().addHeaderView(headView);
+        if (mCourseListView.getRefreshableView().getHeaderViewsCount() == 0) {
+            mCourseListView.getRefreshableView().addHeaderView(headView);
+        }
         mCourseListView.getRefreshableView().setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long l) {
@@ -236,6 +238,7 @@ public class CourseListActivity extends BaseAppCompatActivity implements PullToR
             coursePresenter = new CourseListPresenter();
             coursePresenter.attachView(this);
         }
+        courseRequestPending = true;
         coursePresenter.loadCourseList(UserSessionManager.getInstance().getUserId(), courseUnionId, classCourseId, templateId);
     }
 
@@ -246,6 +249,7 @@ public class CourseListActivity extends BaseAppCompatActivity implements PullToR
             coursePresenter = new CourseListPresenter();
             coursePresenter.attachView(this);
         }
+        courseRequestPending = true;
         coursePresenter.loadCourseListDirect(UserSessionManager.getInstance().getUserId(), courseUnionId, classCourseId, templateId);
     }
 
@@ -368,6 +372,8 @@ public class CourseListActivity extends BaseAppCompatActivity implements PullToR
 
     private boolean refreshPending = false;
     private boolean reloadFromCourse = false;
+    private boolean courseRequestPending = false;
+    private boolean restartOnResume = false;
 
 
     @Override
@@ -396,11 +402,13 @@ public class CourseListActivity extends BaseAppCompatActivity implements PullToR
         // no longer shown.
         if (coursePresenter != null) {
             coursePresenter.cancelRequest();
+            restartOnResume = courseRequestPending;
         }
     }
 
     @Override
     public void onSuccess(Object result) {
+        courseRequestPending = false;
         if (mCourseListView != null) {
             mCourseListView.onRefreshComplete();
         }
@@ -584,6 +592,7 @@ public class CourseListActivity extends BaseAppCompatActivity implements PullToR
 
     @Override
     public void onStringResult(String errorMessage) {
+        courseRequestPending = false;
         if (mCourseListView != null) {
             mCourseListView.onRefreshComplete();
         }
@@ -633,9 +642,11 @@ public class CourseListActivity extends BaseAppCompatActivity implements PullToR
     protected void onResume() {
         super.onResume();
         // beginTime and lastChildLocked come from the last tapped day, and beginTime is compared
-        // with epoch milliseconds. A reload happens only if that day was locked and its start has
-        // passed, so it may now be open. The value 0 means nothing has been tapped yet.
-        if (beginTime != 0 && beginTime < System.currentTimeMillis() && lastChildLocked) {//这里，进行实时刷新
+        // with epoch milliseconds. Apart from restarting a load cancelled in onStop, a reload happens
+        // only if that day was locked and its start has passed, so it may now be open. The value 0
+        // means nothing has been tapped yet.
+        if (restartOnResume || (beginTime != 0 && beginTime < System.currentTimeMillis() && lastChildLocked)) {//这里，进行实时刷新
+            restartOnResume = false;
             loadCourseList();
         }
     }

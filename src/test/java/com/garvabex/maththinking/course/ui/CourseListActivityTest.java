@@ -8,13 +8,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import com.garvabex.maththinking.R;
 import com.garvabex.standin.StandIn;
+import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 public class CourseListActivityTest extends CourseTest {
     @Test
@@ -75,6 +80,33 @@ public class CourseListActivityTest extends CourseTest {
         ClipboardManager clip = (ClipboardManager) tutor.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("teacher_wang", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", toast());
+    }
+
+    @Test
+    public void aFailedFirstLoadIsRetriedFromTheErrorView() {
+        String courseInfo = "math.learning-platform.example/learning/v1/uauth/userCourse/api/getCourseInfo";
+        StandIn.outage(courseInfo, true);
+        CourseListActivity list;
+        try {
+            list = courseList(COURSE, false);
+            await("error view", () -> list.findViewById(R.id.error_retry_btn) != null);
+        } finally {
+            StandIn.outage(courseInfo, false);
+        }
+        tap(list.findViewById(R.id.error_retry_btn));
+        await("units", () -> texts(list).contains("认识数字"));
+        assertEquals(1, ((PullToRefreshExpandableListView) list.findViewById(R.id.course_list_recycleview)).getRefreshableView().getHeaderViewsCount());
+    }
+
+    @Test
+    public void aListLeftWhileLoadingLoadsWhenTheChildComesBack() throws InterruptedException {
+        Intent intent = courseList(COURSE, false).getIntent();
+        ActivityController<CourseListActivity> c = Robolectric.buildActivity(CourseListActivity.class, intent).create().start().resume();
+        c.pause().stop(); // left before the list's answer is handled: onStop drops it
+        Thread.sleep(500);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        c.restart().resume().visible();
+        await("units", () -> texts(c.get()).contains("认识数字"));
     }
 
     private static List<String> rowTexts(CourseListActivity list, String unit) {
