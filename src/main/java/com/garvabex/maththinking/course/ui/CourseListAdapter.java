@@ -173,12 +173,15 @@ public class CourseListAdapter extends BaseAdapter {
                         courseListViewCommonHolder.mLecturerView.setText(mTeacherList.get(0).getName());
                         courseListViewCommonHolder.mLecturerIcon.setImageURI(Uri.parse(mTeacherList.get(0).getHeadimg()));
                         courseListViewCommonHolder.mTutorLayout.setVisibility(View.GONE);
+                        courseListViewCommonHolder.mTeachersView.setVisibility(View.VISIBLE);
                         break;
                     case 2:
                         courseListViewCommonHolder.mLecturerView.setText(mTeacherList.get(0).getName());
                         courseListViewCommonHolder.mLecturerIcon.setImageURI(Uri.parse(mTeacherList.get(0).getHeadimg()));
                         courseListViewCommonHolder.mTutorView.setText(mTeacherList.get(1).getName());
                         courseListViewCommonHolder.mTutorIcon.setImageURI(Uri.parse(mTeacherList.get(1).getHeadimg()));
+                        courseListViewCommonHolder.mTutorLayout.setVisibility(View.VISIBLE);
+                        courseListViewCommonHolder.mTeachersView.setVisibility(View.VISIBLE);
                         break;
                 }
             }
