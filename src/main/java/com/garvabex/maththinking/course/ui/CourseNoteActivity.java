@@ -73,6 +73,7 @@ public class CourseNoteActivity extends BaseAppCompatActivity implements ImagePi
     private Uri imageUri;
     private ArrayList<CourseNoteResultResBean.AnswerListBean> answerList = new ArrayList<>();
     private ArrayList<String> uploadedUrls = new ArrayList<>();
+    private volatile boolean isUploading;
     private static final String COURSE_NOTE_AVATAR_NAME = UserManager.getInstance().getUserId() + "_ht_crop_avtar.jpg";
 
     private MediaPlayer mediaPlayer;
@@ -119,6 +120,9 @@ public class CourseNoteActivity extends BaseAppCompatActivity implements ImagePi
      * only the last call, with no paths left, submits.
      */
     private void submitNote() {
+        if (isUploading) {
+            return;
+        }
         boolean isT = true; // 当list为空或者没有图片需要上传的情况下为true
         if (answerList != null && answerList.size() > 0) {
             for (int i = 0; i < answerList.size(); i++) {
@@ -131,6 +135,7 @@ public class CourseNoteActivity extends BaseAppCompatActivity implements ImagePi
                     }
                     // Only the first entry with a local path is uploaded; break leaves the rest
                     // for the next call.
+                    isUploading = true;
                     uploadImage(answerList.get(i).getPath(), i);
                     break;
                 }
@@ -251,6 +256,9 @@ public class CourseNoteActivity extends BaseAppCompatActivity implements ImagePi
             public void onRemarkClick(CourseNoteResultResBean.RemarkListBean bean) {
                 //设置音频文件到MediaPlayer对象中
                 try {
+                    if (mediaPlayer == null) {
+                        mediaPlayer = new MediaPlayer();
+                    }
                     // 重置后才能再次设置数据源
                     mediaPlayer.reset();
                     // Content is prefixed with "https:" only, so it is expected to start with
@@ -426,6 +434,7 @@ public class CourseNoteActivity extends BaseAppCompatActivity implements ImagePi
         OssUploadUtil.getInstance(this).upload(name, path, new OssUploadUtil.UploadCallback() {
             @Override
             public void onOSSUploadFail() {
+               isUploading = false;
                ToastUtils.show("当前网络不佳，请重新上传");
                 observer.notifyUploadFail();
             }
@@ -443,6 +452,7 @@ public class CourseNoteActivity extends BaseAppCompatActivity implements ImagePi
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        isUploading = false;
                         submitNote();
                     }
                 });
