@@ -97,11 +97,14 @@ public class MainCourseAdapter extends BaseAdapter {
                         holder.mTeachersView.setVisibility(View.GONE);
                         break;
                     case 1:
+                        holder.mTeachersView.setVisibility(View.VISIBLE);
                         holder.mLecturerView.setText(techerList.get(0).getName());
                         holder.mLecturerIcon.setImageURI(Uri.parse(techerList.get(0).getHeadimg()));
                         holder.mTutorLayout.setVisibility(View.GONE);
                         break;
                     case 2:
+                        holder.mTeachersView.setVisibility(View.VISIBLE);
+                        holder.mTutorLayout.setVisibility(View.VISIBLE);
                         holder.mLecturerView.setText(techerList.get(0).getName());
                         holder.mLecturerIcon.setImageURI(Uri.parse(techerList.get(0).getHeadimg()));
                         holder.mTutorView.setText(techerList.get(1).getName());
