@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Inflates and binds the view, registers with EventBus, and runs onFirstResume then onLoadData on
- * the first onResume only.
+ * the first onResume after each view creation.
  */
 public abstract class BaseCourseFragment extends Fragment {
     private Unbinder unbinder;
@@ -42,6 +42,8 @@ public abstract class BaseCourseFragment extends Fragment {
 
         unbinder = ButterKnife.bind(this, content);
 
+        firstResume = true;
+
         // Paired with the unregister in onDestroyView. A subclass needs at least one @Subscribe
         // method, or EventBus rejects the registration.
         EventBus.getDefault().register(this);
@@ -56,7 +58,7 @@ public abstract class BaseCourseFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // onFirstResume runs before onLoadData, so listeners exist before data arrives. The flag
-        // is per instance, so a recreated view does not run these again.
+        // is reset with each new view, so a recreated view runs these again.
         if (firstResume) {
             onFirstResume();
             onLoadData();
