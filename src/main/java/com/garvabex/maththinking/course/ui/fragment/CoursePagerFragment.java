@@ -205,6 +205,7 @@ public class CoursePagerFragment extends BaseCourseFragment implements CourseRes
         // Cleared before loading, so one return triggers exactly one reload.
         if (needRefreshOnResume) {
             needRefreshOnResume = false;
+            resetPage();
             loadCourses();
         }
     }
@@ -278,7 +279,7 @@ public class CoursePagerFragment extends BaseCourseFragment implements CourseRes
         if (pageNumber == 1) {
             hideNoContent();
             showErrorView();
-        }
+        } else if (loadMode == 1) decrementPage();
         Log.e("LM", "error-------- "+code);
     }
 
