@@ -184,10 +184,13 @@ public class CourseSelectAdapter extends BaseAdapter {
                             courseViewHolder.describeOneView.setText(description.substring(0, length));
                             courseViewHolder.describeTwoView.setText(description.substring(length));
                         }
+                    } else {
+                        courseViewHolder.describeOneView.setText("");
+                        courseViewHolder.describeTwoView.setVisibility(View.GONE);
                     }
-                    courseViewHolder.describeTwoView.setVisibility(View.VISIBLE);
-                    courseViewHolder.describeTwoView.setTextColor(courseViewHolder.describeTwoView.getContext().getResources().getColor(R.color.color_666666));
-                    courseViewHolder.describeTwoView.setText(courseBean.getBeginHourInfo());
+                    courseViewHolder.timeView.setVisibility(View.VISIBLE);
+                    courseViewHolder.timeView.setTextColor(courseViewHolder.timeView.getContext().getResources().getColor(R.color.color_666666));
+                    courseViewHolder.timeView.setText(courseBean.getBeginHourInfo());
                     courseViewHolder.priceView.setText(courseBean.getPriceStr());
                     List<MainCourseResBean.Teacher> teachers = courseBean.getTeachers();
                     if (null != teachers) {

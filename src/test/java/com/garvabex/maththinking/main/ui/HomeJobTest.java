@@ -106,6 +106,7 @@ public class HomeJobTest extends JobTest {
         await("banners and goods", () -> list.getCount() == 4 && main.findViewById(R.id.main_page_banner).getVisibility() == View.VISIBLE);
         View row = list.getChildAt(2);
         assertTrue(((TextView) row.findViewById(R.id.list_item_title)).getText().toString().contains("思维数学 L1 春季班"));
+        assertTrue(((TextView) row.findViewById(R.id.main_course_list_item_time)).getText().toString().endsWith("日开课"));
         started();
         list.performItemClick(row, 2, 2);
         Intent web = started();
