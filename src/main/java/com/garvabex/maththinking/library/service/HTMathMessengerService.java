@@ -7,9 +7,11 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
+import android.os.DeadObjectException;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -35,19 +37,23 @@ public class HTMathMessengerService extends Service {
                 // Unregister messages are not relayed to anyone.
                 return;
             }
-            if (!clientMessengers.contains(msg.replyTo)){
+            if (msg.replyTo != null && !clientMessengers.contains(msg.replyTo)){
                 //连接了一个新的Messenger，客户端第一次发送信息的标志就是它的Messenger
                 clientMessengers.add(msg.replyTo);
             }
-            try {
-                //消息分发给所有的客户端
-                for (Messenger clientMessenger : clientMessengers) {
-                    // The same Message goes to every client, the sender included. A
-                    // RemoteException stops delivery to the rest.
+            //消息分发给所有的客户端
+            Iterator<Messenger> iterator = clientMessengers.iterator();
+            while (iterator.hasNext()) {
+                Messenger clientMessenger = iterator.next();
+                // The same Message goes to every client, the sender included. A
+                // client whose process has died is removed from the list.
+                try {
                     clientMessenger.send(msg);
+                } catch (DeadObjectException e) {
+                    iterator.remove();
+                } catch (RemoteException e) {
+                    e.printStackTrace();
                 }
-            } catch (RemoteException e) {
-                e.printStackTrace();
             }
         }
     });
