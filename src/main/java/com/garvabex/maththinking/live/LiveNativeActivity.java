@@ -149,7 +149,7 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
     private String redEnvelopeContent;//红包
     private Double redEnvelopeAmount;
     /**
-     * Keeps a null token reply from starting more than one new request.
+     * Keeps a null token reply or a token error from starting more than one new request.
      */
     private boolean tokenRequesting;
     private boolean allMuted = false;
@@ -1848,6 +1848,10 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
                     HashMap<String, Object> map = gson.fromJson(msg.getExpand().toStringUtf8(), new TypeToken<HashMap<String, Object>>() {
                     }.getType());
                     chatsBean.setMsgText(msgText1);
+                    Double version = (Double) map.get("version");
+                    if (version != null && versionMap.get("19") != null && version.intValue() <= versionMap.get("19")) {
+                        break;
+                    }
                     if (messageList == null || messageList.getChats() == null) {
                         messageList = new MessageListBean();
                         ArrayList<MessageListBean.ChatsBean> chatsBeanList = new ArrayList<>();
@@ -1857,7 +1861,6 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
                         messageList.getChats().add(chatsBean);
                     }
                     //获取更新后的版本号用来对比
-                    Double version = (Double) map.get("version");
                     if (version != null) {
                         chatsBean.setVersion(version.intValue());
                         messageList.setVersion(version.intValue());
@@ -1956,6 +1959,10 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
     @Override
     public void onGetRongYunTokenError(long code, String msg) {
         TextUtils.isEmpty(msg);
+        if (!tokenRequesting) {
+            fetchRongYunToken(uid);
+            tokenRequesting = true;
+        }
     }
 
 
