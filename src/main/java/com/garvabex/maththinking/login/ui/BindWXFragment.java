@@ -177,6 +177,8 @@ public class BindWXFragment extends BaseFragment implements PasswordCallbacks.Pa
     @Override
     public void onFailure(long code, String errorMsg) {
         // Shows the server message unchanged.
-        Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
+        }
     }
 }
