@@ -38,6 +38,7 @@ public class LoginActivity extends BaseAppCompatActivity {
 
     private FragmentManager fragmentManager;
     private boolean showAgreement = true;
+    private boolean agreementPopupShown = false;
 
     @Override
     protected int getLayoutId() {
@@ -99,14 +100,14 @@ public class LoginActivity extends BaseAppCompatActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // This runs on every focus gain. The popup can come back after the window regains focus
-        // until consent is stored or the user declines here.
+        // This runs on every focus gain. The popup is shown once per instance, and only until
+        // consent is stored or the user declines here.
         if (!hasFocus) {
             return;
         }
         // showAgreement only lasts for this instance. The stored preference is what keeps consent
         // across launches.
-        if (showAgreement && !SharePrefsUtil.getBoolean(this, "UserAgreementCheckbox", false)) {
+        if (showAgreement && !agreementPopupShown && !SharePrefsUtil.getBoolean(this, "UserAgreementCheckbox", false)) {
             showUserAgreementPopup(findViewById(R.id.fragment_container));
         }
     }
@@ -163,6 +164,7 @@ public class LoginActivity extends BaseAppCompatActivity {
         if (anchorView == null) {
             return;
         }
+        agreementPopupShown = true;
         // The popup cannot be dismissed by touching outside; only its two buttons close it. Its
         // width is 70% of the screen, e.g. 756 px on a 1080 px wide display.
         HtPopup.create().setContentView(getContext(), R.layout.pop_user_agreement)

@@ -118,6 +118,8 @@ public class LoginJobTest extends JobTest {
         c.windowFocusChanged(true);
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
+        c.windowFocusChanged(false).windowFocusChanged(true); // back from an agreement page: no second popup over it
+        assertEquals(popup, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         popup.getContentView().findViewById(R.id.tvPOPUserAgreementGoOn).performClick();
         assertFalse(popup.isShowing());
         c.windowFocusChanged(false).windowFocusChanged(true);
