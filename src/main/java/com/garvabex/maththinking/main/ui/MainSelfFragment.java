@@ -518,6 +518,9 @@ public class MainSelfFragment extends BaseFragment implements
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginSuccess(VerifyState state) {
+        if (mHeadView == null) {
+            return;
+        }
         mHeadView.setVisibility(View.VISIBLE);
         mTvRegisterAndLogin.setVisibility(View.GONE);
         loadUserData();
@@ -528,6 +531,9 @@ public class MainSelfFragment extends BaseFragment implements
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshUserInfo(SessionState bus) {
+        if (mHeadView == null) {
+            return;
+        }
         mHeadView.setVisibility(View.VISIBLE);
         mTvRegisterAndLogin.setVisibility(View.GONE);
         loadUserData();
@@ -538,6 +544,9 @@ public class MainSelfFragment extends BaseFragment implements
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void mineSelfBadgeChange(LoginState loginState) {
+        if (mGoldMarket == null || mCardCastle == null) {
+            return;
+        }
         mGoldMarket.setBadgeVisibility(loginState.getFlag() ? View.VISIBLE : View.INVISIBLE);
         mCardCastle.setBadgeVisibility(loginState.getFlag() ? View.VISIBLE : View.INVISIBLE);
     }
@@ -548,6 +557,9 @@ public class MainSelfFragment extends BaseFragment implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginOut(EnabledFlag enabledFlag) {
         loggedOut = true;
+        if (mHeadView == null) {
+            return;
+        }
         refreshHeaderView();
     }
 
@@ -559,12 +571,15 @@ public class MainSelfFragment extends BaseFragment implements
         super.onDestroyView();
         if (userInfoPresenter != null) {
             userInfoPresenter.detachView();
+            userInfoPresenter = null;
         }
         if (phoneNumberPresenter != null) {
             phoneNumberPresenter.detachView();
+            phoneNumberPresenter = null;
         }
         if (goldCoinPresenter != null) {
             goldCoinPresenter.detachView();
+            goldCoinPresenter = null;
         }
     }
 
