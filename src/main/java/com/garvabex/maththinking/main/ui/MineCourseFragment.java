@@ -79,6 +79,10 @@ public class MineCourseFragment extends BaseFragment {
         if (tab.equals("main_course_tab")) {
             if (currentTab != 0) {
                 if (mainCourseFragment == null) {
+                    mainCourseFragment = (MainCourseFragment) getChildFragmentManager()
+                            .findFragmentByTag(MainCourseFragment.class.getName());
+                }
+                if (mainCourseFragment == null) {
                     mainCourseFragment = new MainCourseFragment();
                 }
                 showFragment(mainCourseFragment);
@@ -87,6 +91,10 @@ public class MineCourseFragment extends BaseFragment {
             }
         } else if (tab.equals("extend_course_tab")) {
             if (currentTab != 1) {
+                if (extendCourseFragment == null) {
+                    extendCourseFragment = (ExtendCourseFragment) getChildFragmentManager()
+                            .findFragmentByTag(ExtendCourseFragment.class.getName());
+                }
                 if (extendCourseFragment == null) {
                     extendCourseFragment = new ExtendCourseFragment();
                 }
@@ -100,6 +108,13 @@ public class MineCourseFragment extends BaseFragment {
 
     private void showFragment(Fragment showFragment) {
         FragmentTransaction ft = this.getChildFragmentManager().beginTransaction();
+        if (currentFragment == null) {
+            for (Fragment f : this.getChildFragmentManager().getFragments()) {
+                if (f != showFragment) {
+                    ft.hide(f);
+                }
+            }
+        }
         // On its first show a fragment is added with its class name as tag. Later shows only
         // toggle visibility.
         if (!showFragment.isAdded()) {
@@ -108,7 +123,10 @@ public class MineCourseFragment extends BaseFragment {
                 ft.hide(currentFragment);
             }
         } else {
-            ft.show(showFragment).hide(currentFragment);
+            ft.show(showFragment);
+            if (currentFragment != null) {
+                ft.hide(currentFragment);
+            }
         }
         // Must be updated on every call so the next switch hides the right fragment.
         currentFragment = showFragment;

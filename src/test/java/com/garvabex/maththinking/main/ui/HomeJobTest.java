@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Jobs 7 to 11: the home screen, its three tabs and the end of an expired session. */
@@ -121,6 +123,18 @@ public class HomeJobTest extends JobTest {
         await("goods", () -> guest.getCount() == 4);
         guest.performItemClick(guest.getChildAt(2), 2, 2);
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    /** A screen rotation restores My Courses with its one course list, not a second one over it. */
+    @Test
+    public void myCoursesKeepOneListAfterARotation() {
+        signedIn(10001);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        tab(c.get(), R.id.main_bottom, 1);
+        c.recreate();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Fragment mine = c.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MineCourseFragment).findFirst().get();
+        assertEquals(1, mine.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof com.garvabex.maththinking.course.ui.fragment.MainCourseFragment).count());
     }
 
     /** The sub-tabs ask for their status; a pull-up asks for the next page, which is empty. */
