@@ -191,10 +191,10 @@ public class EditPersonDataActivity extends BaseAppCompatActivity implements
             ImOssGetToeknBean tokenBean = gson.fromJson(ossInfo, ImOssGetToeknBean.class);
             long currentTimeDifference = PrefsManager.getInstance(getApplicationContext()).getLong("difference_time");
             // tokenBean == null is tested first, so getExpiration is never called on null. A token
-            // is refetched when nothing is cached or when local time minus the stored offset
-            // exceeds the expiration. Example: offset 500 and local time 1,000,000 compare 999,500
+            // is refetched when nothing is cached or when local time plus the stored offset
+            // exceeds the expiration. Example: offset 500 and local time 1,000,000 compare 1,000,500
             // against getExpiration().
-            if (tokenBean == null || TextUtils.isEmpty(ossInfo) || System.currentTimeMillis() - currentTimeDifference > tokenBean.getExpiration()) {
+            if (tokenBean == null || TextUtils.isEmpty(ossInfo) || System.currentTimeMillis() + currentTimeDifference > tokenBean.getExpiration()) {
                 if (ossUploadPresenter == null) {
                     ossUploadPresenter = new ImageReportPresenter();
                 }
@@ -659,6 +659,6 @@ public class EditPersonDataActivity extends BaseAppCompatActivity implements
 
     @Override
     public void onError2(long currentModule, String errorMsg) {
-        uploadAvatar(new ImOssGetToeknBean());
+        ToastUtils.show(R.string.avtar_upload_fail);
     }
 }
