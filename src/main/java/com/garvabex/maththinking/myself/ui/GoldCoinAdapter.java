@@ -52,7 +52,8 @@ public class GoldCoinAdapter extends BaseExpandableListAdapter {
     private void addNonEmptyGroups(List<GoldCoinResBean.GoldCoinGroupItem> dataList) {
         for (int i = 0; i < dataList.size(); i++) {
             GoldCoinResBean.GoldCoinGroupItem groupItem = dataList.get(i);
-            if (groupItem.getGoldCoinItemList().size() > 0) {
+            List<GoldCoinResBean.GoldCoinItem> goldCoinItemList = groupItem.getGoldCoinItemList();
+            if (goldCoinItemList != null && goldCoinItemList.size() > 0) {
                 groups.add(groupItem);
             }
         }
