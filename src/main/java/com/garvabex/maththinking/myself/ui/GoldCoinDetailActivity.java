@@ -127,6 +127,13 @@ public class GoldCoinDetailActivity extends BaseAppCompatActivity implements Get
         if (data != null) {
             List<GoldCoinResBean.GoldCoinGroupItem> goldCoinGroupItemList = (List<GoldCoinResBean.GoldCoinGroupItem>) data;
             if (goldCoinGroupItemList.size() == 0) {
+                if (mLastItemDate != null) {
+                    // Earlier pages are shown, so keep them and stop further pull-up paging.
+                    if (mGoldCoinExpendListView != null) {
+                        mGoldCoinExpendListView.setMode(PullToRefreshBase.Mode.DISABLED);
+                    }
+                    return;
+                }
                 hideErrorView();
                 showNoContentView();
             } else {
