@@ -70,7 +70,7 @@ public class ModifyPhoneActivity extends BaseAppCompatActivity {
 
     /**
      * With more than one entry, back pops a step. Otherwise the activity finishes instead of
-     * leaving an empty container. Returning true marks every key as handled, not only back.
+     * leaving an empty container. Only back is marked as handled; other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -81,8 +81,9 @@ public class ModifyPhoneActivity extends BaseAppCompatActivity {
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public int getFragmentContainerId() {
