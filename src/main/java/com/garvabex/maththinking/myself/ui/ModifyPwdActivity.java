@@ -75,7 +75,7 @@ public class ModifyPwdActivity extends BaseAppCompatActivity {
 
     /**
      * Same back rule as the phone flow: pop while more than one entry remains, otherwise finish.
-     * Every key is reported as handled.
+     * Only the back key is reported as handled; other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -85,8 +85,9 @@ public class ModifyPwdActivity extends BaseAppCompatActivity {
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public int getFragmentContainerId() {
