@@ -39,6 +39,7 @@ public abstract class BaseFragment extends Fragment {
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
             return rootView;
         }
         rootView = inflater.inflate(getLayoutId(), container, false);
@@ -99,14 +100,14 @@ public abstract class BaseFragment extends Fragment {
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
         // Every call pushes a back stack entry, even when nothing is shown or hidden.
         beginTransaction.addToBackStack(toName);
-        // A fragment that is not yet added is added only when a from fragment exists; otherwise
-        // the transaction adds nothing.
+        // A fragment that is not yet added is added; a from fragment, when present, is hidden.
         if (toFragment != null && !toFragment.isAdded()) {
             // toFragment 还没添加。
             // 如果当前页面已有fragment,就隐藏 已有fragment。
             if (fromFragment != null) {
-                beginTransaction.hide(fromFragment).add(id, toFragment, toName);
+                beginTransaction.hide(fromFragment);
             }
+            beginTransaction.add(id, toFragment, toName);
         } else {
             if (fromFragment != null && !fromFragment.isHidden()) {
                 beginTransaction.hide(fromFragment);
