@@ -110,9 +110,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
                 @Override
                 public boolean onLongClick(View view) {
                     listener.onItemLongClick(dataPosition, item);
-                    // Returning false leaves the long press unconsumed, so releasing it also fires
-                    // the click listener.
-                    return false;
+                    // Returning true consumes the long press, so releasing it does not fire the
+                    // click listener.
+                    return true;
                 }
             });
         }
