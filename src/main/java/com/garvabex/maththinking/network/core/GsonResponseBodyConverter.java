@@ -50,7 +50,7 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
                 MediaType contentType = responseBody.contentType();
                 // Uses the charset from Content-Type, and UTF-8 when none is given.
                 Charset charset = contentType != null ? contentType.charset(UTF8) : UTF8;
-                ByteArrayInputStream is = new ByteArrayInputStream(responseStr.getBytes());
+                ByteArrayInputStream is = new ByteArrayInputStream(responseStr.getBytes(charset));
                 InputStreamReader reader = new InputStreamReader(is, charset);
                 JsonReader jsonReader = gson.newJsonReader(reader);
                 return adapter.read(jsonReader);
