@@ -8,6 +8,7 @@ import android.content.CursorLoader;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -101,7 +102,8 @@ public class SobotMainActivity extends Activity {
         if (Build.VERSION.SDK_INT > 11) {
             webView.getSettings().setDisplayZoomControls(false);
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -162,6 +164,7 @@ public class SobotMainActivity extends Activity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        notifyChooserCancelled();
                     }
                 } else {
                     Toast toast = Toast.makeText(SobotMainActivity.this, "请重新选择或拍摄", Toast.LENGTH_LONG);
