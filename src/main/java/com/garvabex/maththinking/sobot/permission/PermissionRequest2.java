@@ -44,6 +44,9 @@ public class PermissionRequest2 {
     }
 
     public static boolean hasPermissions(Object target, String[] permissions) {
+        if (!PermissionUtils.isAboveMarshmallow()) {
+            return true;
+        }
         List<String> deniedPermissions = PermissionUtils.getDeniedPermissions(PermissionUtils.getActivity2(target), permissions);
         // True only when none are denied; an empty permission list gives true. The target must be
         // an Activity or an attached Fragment.
