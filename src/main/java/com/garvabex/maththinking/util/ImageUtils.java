@@ -17,12 +17,16 @@ public class ImageUtils {
      * @return 图片路径
      */
     public static String saveBitmapToGallery(Context mContext, Bitmap img) throws FileNotFoundException {
-        // insertImage returns null when the insert fails; Uri.parse then fails on it.
+        // insertImage returns null when the insert fails.
         String imgUrl = MediaStore.Images.Media.insertImage(mContext.getContentResolver(), img, "", "");
+        if (imgUrl == null) {
+            throw new FileNotFoundException("Failed to insert image into gallery");
+        }
         Uri contentUri = Uri.parse(imgUrl);
         String path = ImageUtils.getPathFromUri(mContext, contentUri);
-        // getPathFromUri returns null on any lookup failure, and new File(null) throws
-        // NullPointerException.
+        if (path == null) {
+            throw new FileNotFoundException("Failed to resolve path for " + contentUri);
+        }
         mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
         return path;
     }
