@@ -44,7 +44,7 @@ public class ZipUtils {
         }
       }
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new RuntimeException(e);
     } finally {
       if (zipfile != null) {
         try {

@@ -3,6 +3,7 @@ package com.garvabex.maththinking.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,7 +17,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Resource packs are unpacked with ZipUtils: entries land below the target, and none may escape it. */
+/** Resource packs are unpacked with ZipUtils: entries land below the target, and one that would escape it fails the unpack. */
 @RunWith(RobolectricTestRunner.class)
 public class ZipUtilsTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
@@ -33,7 +34,11 @@ public class ZipUtilsTest {
     }
     File target = tmp.newFolder("unzipped");
 
-    ZipUtils.unzip(zip.getPath(), target.getPath());
+    try {
+      ZipUtils.unzip(zip.getPath(), target.getPath());
+      fail("an entry outside the target fails the unpack");
+    } catch (RuntimeException expected) {
+    }
 
     File a = new File(target, "res/a.json");
     assertTrue(a.isFile());
