@@ -221,10 +221,12 @@ public class DownloadManager {
                     return;
                 }
                 if (!FileUtil.createOrExistsDir(destFileDir)) {
+                    response.close();
                     if (downloadListener != null) {
                         Logger.e(TAG, "create dir fail");
-                        return;
+                        downloadListener.onDownloadFailed(false);
                     }
+                    return;
                 }
                 BufferedSource source = null;
                 long current = 0L;
