@@ -100,8 +100,8 @@ public class CommonDialog extends Dialog {
             textMessage.setText(message);
         }
 
-        // Unlike positiveText, a null cancelText blanks the layout's label instead of keeping it.
-        if (cancelButton != null) {
+        // Like positiveText, a null cancelText keeps the layout's label.
+        if (cancelButton != null && cancelText != null) {
             cancelButton.setText(cancelText);
         }
 
