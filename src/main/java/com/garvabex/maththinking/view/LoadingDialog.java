@@ -51,6 +51,10 @@ public class LoadingDialog extends Dialog {
     public void showLoading() {
         if (DeviceUtils.isActivityAlive(context)) {
             try {
+                if (null != loadingView && !isShowing()) {
+                    loadingView.setVisibility(View.VISIBLE);
+                    loadingView.start();
+                }
                 show();
             } catch (Exception e) {
                 e.printStackTrace();
