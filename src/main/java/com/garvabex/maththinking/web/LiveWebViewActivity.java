@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -55,6 +56,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import org.cocos2dx.javascript.CocosManager;
 import org.cocos2dx.javascript.impanel.util.SoftKeyboardHelper;
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class LiveWebViewActivity extends BaseAppCompatActivity implements ProgressCancelListener {
 
@@ -269,7 +273,7 @@ public class LiveWebViewActivity extends BaseAppCompatActivity implements Progre
         });
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webViewSetting(mWebView);
         mWebView.setWebChromeClient(new MyWebChromeClient());
@@ -383,8 +387,24 @@ public class LiveWebViewActivity extends BaseAppCompatActivity implements Progre
     private class MyWebChromeClient extends WebChromeClient {
         @Override
         public void onPermissionRequest(PermissionRequest request) {
-            super.onPermissionRequest(request);
-            request.grant(request.getResources());
+            Uri origin = request.getOrigin();
+            Uri page = TextUtils.isEmpty(mUrl) ? null : Uri.parse(mUrl);
+            List<String> allowed = new ArrayList<>();
+            if (origin != null && page != null && origin.getHost() != null
+                    && origin.getHost().equalsIgnoreCase(page.getHost())
+                    && TextUtils.equals(origin.getScheme(), page.getScheme())) {
+                for (String resource : request.getResources()) {
+                    if (PermissionRequest.RESOURCE_AUDIO_CAPTURE.equals(resource)
+                            || PermissionRequest.RESOURCE_VIDEO_CAPTURE.equals(resource)) {
+                        allowed.add(resource);
+                    }
+                }
+            }
+            if (allowed.isEmpty()) {
+                request.deny();
+            } else {
+                request.grant(allowed.toArray(new String[0]));
+            }
         }
     }
 
