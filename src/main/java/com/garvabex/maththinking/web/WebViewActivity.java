@@ -179,7 +179,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements ProgressCa
          * 解决原生webView 不兼容https 请求问题
          */
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webViewSetting(mWebView);
         mWebView.setWebChromeClient(new WebChromeClient() {
@@ -221,7 +221,8 @@ public class WebViewActivity extends BaseAppCompatActivity implements ProgressCa
         webView.getSettings().setAllowFileAccess(true);
         //不使用缓存
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+        webView.getSettings().setAllowFileAccessFromFileURLs(false);
         //开启DOM
         webView.getSettings().setDomStorageEnabled(true);
         //支持文件读取
