@@ -28,13 +28,13 @@ public class AssetMediaDataSource implements IMediaDataSource {
      */
     @Override
     public int readAt(long position, byte[] buffer, int offset, int size) {
-        if ((position + 1) >= cachedBytes.length) {
+        if (position >= cachedBytes.length) {
             return -1;
         }
         if ((position + size) >= cachedBytes.length) {
             int remaining = (int) (cachedBytes.length - position);
             int readSize = remaining > buffer.length ? buffer.length : remaining;
-            size = readSize - 1;
+            size = readSize;
         }
         System.arraycopy(cachedBytes, (int) position, buffer, offset, size);
         return size;
