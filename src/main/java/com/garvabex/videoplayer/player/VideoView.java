@@ -89,6 +89,9 @@ public class VideoView extends FrameLayout implements VideoController, com.garva
     @Override
     public void start() {
         if (state == STATE_IDLE || state == STATE_ERROR) {
+            if (state == STATE_ERROR) {
+                release();
+            }
             startPlay();
         } else {
             resume();
