@@ -147,7 +147,7 @@ public class PointsSeekBar extends SeekBar {
                 bitmap = noncompletedFlag;
             }
             canvas.drawBitmap(bitmap, leftStartPosition, 0, paint);
-            if (pointStates.get(i) != null && pointStates.get(i) != 1) {
+            if (pointStates == null || pointStates.get(i) == null || pointStates.get(i) != 1) {
                 //绘制序号
                 paint.setColor(Color.parseColor("#FF666666"));
                 paint.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/fz.ttf"));
