@@ -598,13 +598,13 @@ public class AppActivity extends Cocos2dxActivity {
         String[] values = value.split(",");
         Map<String, String> map = new LinkedHashMap<>();
         map.put("event", key);
-        // value is a comma list of key=value pairs, each of which must contain '='. Example: key
+        // value is a comma list of key=value pairs; a pair with no value gets "". Example: key
         // "click" with "a=1,b=2" sends {"sensor":"{\"event\":\"click\",\"a\":\"1\",\"b\":\"2\"}"}.
         // A later duplicate key replaces the earlier value, and a pair named "event" replaces the
         // event name.
         for (int i = 0; i < values.length; i++) {
             String[] values2 = values[i].split("=");
-            map.put(values2[0], values2[1]);
+            map.put(values2[0], values2.length > 1 ? values2[1] : "");
         }
 
         // The inner object is stored as a string, so "sensor" carries JSON text, not a nested
