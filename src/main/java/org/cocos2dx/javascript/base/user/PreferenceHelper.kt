@@ -69,7 +69,7 @@ class PreferenceHelper<T>(
                 is Int -> putInt(name, value)
                 is Boolean -> putBoolean(name, value)
                 is Float -> putFloat(name, value)
-                is HashMap<*, *> -> putString(name, convertMapToString(value as Map<String, Any?>))
+                is Map<*, *> -> putString(name, convertMapToString(value as Map<String, Any?>))
                 else -> putString(name, serializableObj(value))
             }
         }.apply()
