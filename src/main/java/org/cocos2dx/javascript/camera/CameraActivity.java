@@ -74,7 +74,7 @@ public class CameraActivity extends AppCompatActivity {
             Log.e(TAG, "clicked start camera");
             if (mCameraView.isOpened()) {
                 mCameraView.takePicture();
-            } else {
+            } else if (mPhotoData != null) {
                 // Name is the user id, an underscore, a digest of the current millisecond time and
                 // ".png"; user 42 gives "42_<digest>.png".
                 String fileName = CocosManager.getInstance().getUserId() + "_" + MD5Util.encodeByMD5(String.valueOf(System.currentTimeMillis())) + ".png";
