@@ -239,6 +239,7 @@ class IMPanel @JvmOverloads constructor(
         post {
             imMsgHistoryBean?.sendState = -1
             mMsgListAdapter!!.setSendState(imMsgHistoryBean)
+            isReSended = false
         }
     }
 
