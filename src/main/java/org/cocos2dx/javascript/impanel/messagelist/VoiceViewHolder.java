@@ -86,6 +86,9 @@ public class VoiceViewHolder extends BaseMessageViewHolder {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Maps the bar position to milliseconds. For example, progress 50 of max 100 on an
                 // 8000 ms clip gives 4000 ms. The multiplication is done in long before dividing.
+                if (!mIsStarted || mController.getLastPlayPosition() != getAdapterPosition()) {
+                    return;
+                }
                 long duration = mMediaPlayer.getDuration();
                 long seekPosition = (seekBar.getProgress() * duration) / mImVoiceSeekBar.getMax();
                 mMediaPlayer.seekTo((int) seekPosition);
@@ -166,7 +169,7 @@ public class VoiceViewHolder extends BaseMessageViewHolder {
             public void onClick(View view) {
                 MsgBody msgBody = msgHistoryBean.getMsgBody();
                 String url = "";
-                if (msgBody.getAudioMsg() != null) {
+                if (msgBody != null && msgBody.getAudioMsg() != null) {
                     url = msgBody.getAudioMsg().getUrl();
                 }
                 // On the same row as the last one played, a tap toggles pause and resume. On
