@@ -159,7 +159,7 @@ class IMPresenter : BasePresenter<IMContract.View>(),
                             val ossGetToeknBean = if (tokenString.isNullOrEmpty()) null else Gson().fromJson<ImOssGetToeknBean>(tokenString, ImOssGetToeknBean::class.java)
                             // This holds the value saved as currentTs minus local time when a
                             // token was fetched. The reuse check below compares currentTimeMillis
-                            // minus this value against the token's expiration, and a missing
+                            // plus this value against the token's expiration, and a missing
                             // expiration counts as 0.
                             val expireTime = PreferenceUtil.getInstance(AppActivity.getContext()).getLongPreference("IM_DIFFERENCE_TIME")
 
@@ -272,8 +272,8 @@ class IMPresenter : BasePresenter<IMContract.View>(),
                         }
 
                             // Reuse the cached token while it is valid, otherwise request a new one
-                            if (ossGetToeknBean != null && !tokenString.isNullOrEmpty() && (System.currentTimeMillis() - expireTime <= (ossGetToeknBean.expiration ?: 0L))) {
-                                println("66666 ossGetToeknBean = ${Gson().toJson(ossGetToeknBean)}")
+                            if (ossGetToeknBean != null && !tokenString.isNullOrEmpty() && (System.currentTimeMillis() + expireTime <= (ossGetToeknBean.expiration ?: 0L))) {
+                                println("66666 ossGetToeknBean reused")
                                 // The cached token is reused only when it parsed and the time
                                 // check passes. Otherwise a new token is requested.
                                 imOssGetToeknBean = ossGetToeknBean
@@ -289,7 +289,7 @@ class IMPresenter : BasePresenter<IMContract.View>(),
                                     }
 
                                     override fun onSuccess(ossBean: ImOssGetToeknBean) {
-                                        println("666666 getToken imToken = ${Gson().toJson(ossBean)}")
+                                        println("666666 getToken imToken received")
 
                                         // Assign before uploadForNew, because the lambda reads
                                         // imOssGetToeknBean for the bucket and credentials. The
@@ -476,8 +476,8 @@ class IMPresenter : BasePresenter<IMContract.View>(),
         }
 
             // Reuse the cached token while it is valid, otherwise request a new one
-            if (ossGetToeknBean != null && !tokenString.isNullOrEmpty() && (System.currentTimeMillis() - expireTime <= (ossGetToeknBean.expiration ?: 0L))) {
-                println("66666 ossGetToeknBean = ${Gson().toJson(ossGetToeknBean)}")
+            if (ossGetToeknBean != null && !tokenString.isNullOrEmpty() && (System.currentTimeMillis() + expireTime <= (ossGetToeknBean.expiration ?: 0L))) {
+                println("66666 ossGetToeknBean reused")
                 imOssGetToeknBean = ossGetToeknBean
                 // The cached token is reused only when it parsed and the time check passes.
                 // Otherwise a fresh token is fetched.
@@ -492,7 +492,7 @@ class IMPresenter : BasePresenter<IMContract.View>(),
                     }
 
                     override fun onSuccess(ossBean: ImOssGetToeknBean) {
-                        println("666666 getToken imToken = ${Gson().toJson(ossBean)}")
+                        println("666666 getToken imToken received")
 
                         imOssGetToeknBean = ossBean
                         // Assign before uploading, then cache the token and the server-minus-local
