@@ -140,9 +140,8 @@ object HtHttp {
                     iAppActions?.tokenInvalid(true, true)
                 }
                 HttpURLConnection.HTTP_BAD_REQUEST -> {
-                    val responseBody = response.body()
                     val responseBodyJson: String?
-                    responseBodyJson = responseBody?.string()
+                    responseBodyJson = response.peekBody(Long.MAX_VALUE).string()
                     val jsonObject = JSONObject(responseBodyJson)
                     // Message keys are tried as errMsg, err_msg, errmsg; the first found wins, and
                     // none gives "".
