@@ -113,7 +113,7 @@ public class DataReporterManager {
         ImOssGetToeknBean oSSGetToeknBean = new Gson().fromJson(ossInfo,ImOssGetToeknBean.class);
         long differenceTime = PrefsManager.getInstance(HTMathThinkingApp.getContext()).getLong("difference_time");
         if(oSSGetToeknBean == null || TextUtils.isEmpty(ossInfo)
-                || (System.currentTimeMillis() - differenceTime > oSSGetToeknBean.getExpiration())){
+                || (System.currentTimeMillis() + differenceTime > oSSGetToeknBean.getExpiration())){
             if(imageUploader == null){
                 imageUploader = new ImageReportPresenter();
             }

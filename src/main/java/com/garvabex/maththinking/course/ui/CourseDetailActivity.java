@@ -1595,7 +1595,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
             Gson gson = new Gson();
             ImOssGetToeknBean ossGetToeknBean = gson.fromJson(ossInfoStr, ImOssGetToeknBean.class);
             long difference = PrefsManager.getInstance(getApplicationContext()).getLong("difference_time");
-            if (ossGetToeknBean == null || TextUtils.isEmpty(ossInfoStr) || System.currentTimeMillis() - difference > ossGetToeknBean.getExpiration()) {
+            if (ossGetToeknBean == null || TextUtils.isEmpty(ossInfoStr) || System.currentTimeMillis() + difference > ossGetToeknBean.getExpiration()) {
                 if (ossPresenter == null) {
                     ossPresenter = new ImageReportPresenter();
                 }

@@ -168,9 +168,9 @@ public class MainActivity extends BaseAppCompatActivity implements GetRongYunTok
                 ImOssGetToeknBean ossGetToeknBean = new Gson().fromJson(ossInfo, ImOssGetToeknBean.class);
                 long differenceTime = PrefsManager.getInstance(getApplicationContext()).getLong("difference_time");
                 // The null check comes first, so getExpiration is never called on a missing bean;
-                // Gson gives null for absent or empty JSON. difference_time is subtracted from the
-                // local clock. For example, a stored -5,000 makes the left side now + 5,000.
-                if (ossGetToeknBean == null || TextUtils.isEmpty(ossInfo) || System.currentTimeMillis() - differenceTime > ossGetToeknBean.getExpiration()) {
+                // Gson gives null for absent or empty JSON. difference_time is added to the local
+                // clock. For example, a stored -5,000 makes the left side now - 5,000.
+                if (ossGetToeknBean == null || TextUtils.isEmpty(ossInfo) || System.currentTimeMillis() + differenceTime > ossGetToeknBean.getExpiration()) {
                     if (ossTokenPresenter == null) {
                         ossTokenPresenter = new ImageReportPresenter();
                     }
