@@ -525,16 +525,17 @@ public class BindWXForPhoneNumberActivity extends BaseAppCompatActivity implemen
     }
 
     /**
-     * Returns true for every key, so no key reaches the default handling. Back runs exitBinding
-     * instead of a plain finish.
+     * Only back is reported as handled; other keys go to the default handling. Back runs
+     * exitBinding instead of a plain finish.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             exitBinding();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -117,9 +117,9 @@ public class LoginActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Every key is reported as handled, not only back. Back pops while more than one entry is
-     * stacked. With only the entry left, MainActivity is started if it is not running, so
-     * finishing does not leave the task empty.
+     * Only back is reported as handled; other keys go to the default handling. Back pops while
+     * more than one entry is stacked. With only the entry left, MainActivity is started if it is
+     * not running, so finishing does not leave the task empty.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -132,8 +132,9 @@ public class LoginActivity extends BaseAppCompatActivity {
                 }
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
