@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -394,7 +395,9 @@ public class MainActivity extends AppCompatActivity
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         /*WebView网页进入白板ui*/
-        DWebView.setWebContentsDebuggingEnabled(true);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            DWebView.setWebContentsDebuggingEnabled(true);
+        }
         //白板
         webViewWhite.loadUrl("https://live.testing.whiteboard.example/mobile-whiteboard/");
         //波纹

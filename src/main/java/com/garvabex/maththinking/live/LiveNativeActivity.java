@@ -3,6 +3,7 @@ package com.garvabex.maththinking.live;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -791,8 +792,11 @@ public class LiveNativeActivity extends BaseAppCompatActivity implements GetRong
             }
         });
 
-        // This enables remote debugging for every WebView in the process, not only the whiteboard.
-        DWebView.setWebContentsDebuggingEnabled(true);
+        // In a debuggable build this enables remote debugging for every WebView in the process, not
+        // only the whiteboard.
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            DWebView.setWebContentsDebuggingEnabled(true);
+        }
         whiteboardWebView.loadUrl("https://whiteboard.example/mobile-whiteboard/");
 
         mWaveView = findViewById(R.id.mWaveView);

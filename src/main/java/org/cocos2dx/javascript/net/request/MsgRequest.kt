@@ -33,7 +33,7 @@ class MsgRequest {
             }
             val bean = it.get()
             if (bean != null) {
-                println("666666 imToken bean = " + Gson().toJson(it))
+                println("666666 imToken bean received")
                 // Unchecked cast: T is erased, so a wrong T only fails where the caller uses the
                 // data.
                 callback?.onSuccess(it.get() as T)
