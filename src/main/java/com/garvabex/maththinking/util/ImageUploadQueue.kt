@@ -72,7 +72,7 @@ object ImageUploadQueue {
     class ImageUploadCallback(private val imageBean: DataReportImageBean) :
         OssUploader2.UploadCallback {
 
-        override fun onSuccess2(uploadOssUrl: String) {
+        override fun onUploaded(uploadOssUrl: String) {
             if (!TextUtils.isEmpty(uploadOssUrl)) {
                 LogUtils2.log(
                     "Upload",

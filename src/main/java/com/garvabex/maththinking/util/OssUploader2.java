@@ -87,7 +87,7 @@ public class OssUploader2 {
                 notifyFinish();
                 String path = ossClient.presignPublicObjectURL(bucket, fileName);
                 if (callback != null) {
-                    callback.onSuccess2(path);
+                    callback.onUploaded(path);
                 }
             }
 
@@ -120,6 +120,6 @@ public class OssUploader2 {
 
     public interface UploadCallback{
         void onError();
-        void onSuccess2(String url);
+        void onUploaded(String url);
     }
 }

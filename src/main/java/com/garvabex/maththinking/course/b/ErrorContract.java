@@ -7,8 +7,8 @@ import com.garvabex.maththinking.network.base.ContextProvider;
  */
 public interface ErrorContract {
     interface ErrorListener extends ContextProvider {
-        void onSuccess6(Object resultBean);
+        void onCourseDetailLoaded(Object resultBean);
 
-        void onError3(long errorCode, String msg);
+        void onCourseDetailError(long errorCode, String msg);
     }
 }

@@ -7,7 +7,7 @@ import com.garvabex.maththinking.network.base.ContextProvider;
  */
 public interface StartContract {
     interface StartListener extends ContextProvider {
-        void onSuccess5(Object resultBean);
+        void onCommonVersionLoaded(Object resultBean);
 
         void onCommonVersionFailed();
     }

@@ -42,7 +42,7 @@ public class ConfigFetcher {
                     if (listener != null) {
                         // Only successful HTTP responses count as loaded; error statuses take the
                         // failure path.
-                        listener.onSuccess5(response.body());
+                        listener.onCommonVersionLoaded(response.body());
                     }
                 }
 

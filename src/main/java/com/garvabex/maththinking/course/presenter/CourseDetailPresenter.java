@@ -55,14 +55,14 @@ public class CourseDetailPresenter extends ViewAttacher<ErrorContract.ErrorListe
         @Override
         public void onSuccess(CourseDetailResBean result) {
             if (getView()!=null){
-                getView().onSuccess6(result);
+                getView().onCourseDetailLoaded(result);
             }
         }
 
         @Override
         public void onFailure(long code, String msg) {
             if (getView()!=null){
-                getView().onError3(code,msg);
+                getView().onCourseDetailError(code,msg);
             }
         }
 

@@ -714,7 +714,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
     }
 
     @Override
-    public void onSuccess6(Object data) {
+    public void onCourseDetailLoaded(Object data) {
         if (null != mPullRefreshScrollView) {
             mPullRefreshScrollView.onRefreshComplete();
         }
@@ -859,7 +859,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
 
 
     @Override
-    public void onError3(long errorCode, String msg) {
+    public void onCourseDetailError(long errorCode, String msg) {
         if (null != mPullRefreshScrollView) {
             mPullRefreshScrollView.onRefreshComplete();
         }
@@ -882,7 +882,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
 
 
     @Override
-    public void onSuccess5(Object data) {
+    public void onCommonVersionLoaded(Object data) {
         if (data != null) {
             String version = (String) data;
             if (mCourseDownloadView != null)
@@ -997,7 +997,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
     }
 
     @Override
-    public void onSuccess4(Object o) {
+    public void onReportSuccess(Object o) {
         if (ossUploadTask != null) {
             if (o != null) {
                 ImOssGetToeknBean ossGetToeknBean = (ImOssGetToeknBean) o;
@@ -1008,7 +1008,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
                     String filePath = HTMathThinkingApp.getContext().getFilesDir().getPath() + "/" + ossUploadTask.getSubtitle();
                     OssUploader2.getInstance(HTMathThinkingApp.getContext()).upload("math-learning-record/" + ossUploadTask.getTitle(), filePath, new OssUploader2.UploadCallback() {
                         @Override
-                        public void onSuccess2(String url) {
+                        public void onUploaded(String url) {
                             if (!TextUtils.isEmpty(url)) {
                                 LogUtils2.debug("ossdebug", "上传成功，需要进行删除数据库操作");
                                 FileUtils.deleteFile(filePath);
@@ -1029,13 +1029,13 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
     }
 
     @Override
-    public void onError2(long code, String msg) {
+    public void onReportError(long code, String msg) {
         try {
             String filePath;
             filePath = HTMathThinkingApp.getContext().getFilesDir().getPath() + "/" + ossUploadTask.getSubtitle();
             OssUploader2.getInstance(HTMathThinkingApp.getContext()).upload("math-learning-record/" + ossUploadTask.getTitle(), filePath, new OssUploader2.UploadCallback() {
                 @Override
-                public void onSuccess2(String url) {
+                public void onUploaded(String url) {
                     if (!TextUtils.isEmpty(url)) {
                         LogUtils2.debug("ossdebug", "上传成功，需要进行删除数据库操作");
                         FileUtils.deleteFile(filePath);
@@ -1607,7 +1607,7 @@ public class CourseDetailActivity extends BaseAppCompatActivity implements PullT
                     OssUploader2.getInstance(HTMathThinkingApp.getContext()).upload("math-learning-record/" + ossTask.getTitle(), filePath, new OssUploader2.UploadCallback() {
 
                         @Override
-                        public void onSuccess2(String url) {
+                        public void onUploaded(String url) {
                             if (!TextUtils.isEmpty(url)) {
                                 LogUtils2.debug("ossdebug", "上传成功，需要进行删除数据库操作");
                                 FileUtils.deleteFile(filePath);

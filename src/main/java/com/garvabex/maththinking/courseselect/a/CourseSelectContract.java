@@ -14,7 +14,7 @@ public interface CourseSelectContract {
          * Called with the fetched course list; the presenter only calls it while a view is
          * attached.
          */
-        void onSuccess12(Object object);
-        void onError6(long code, String message);
+        void onCoursesLoaded(Object object);
+        void onCourseSelectError(long code, String message);
     }
 }

@@ -43,14 +43,14 @@ public class CourseSelectPresenter extends ViewAttacher<CourseSelectContract.Cou
         public void onSuccess(List<MainCourseSelectResBean> data) {
             // The view may have been detached while the request was in flight.
             if (getView() != null) {
-                getView().onSuccess12(data);
+                getView().onCoursesLoaded(data);
             }
         }
 
         @Override
         public void onFailure(long code, String msg) {
             if (getView() != null) {
-                getView().onError6(code, msg);
+                getView().onCourseSelectError(code, msg);
                 // The toast is shown only when a view is still attached.
                 ToastUtils.show(msg);
             }

@@ -3,12 +3,12 @@ package com.garvabex.maththinking.login.callback;
 import com.garvabex.maththinking.network.base.ContextProvider;
 
 /**
- * Success arrives through onSuccess9. Failure carries a code and message.
+ * Success arrives through onBindSuccess. Failure carries a code and message.
  */
 public interface BindCallbacks {
 
     interface BindListener extends ContextProvider {
-        void onSuccess9(Object loginResBean);
+        void onBindSuccess(Object loginResBean);
 
         void onFailure(long code, String message);
     }

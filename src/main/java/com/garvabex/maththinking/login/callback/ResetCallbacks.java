@@ -3,13 +3,13 @@ package com.garvabex.maththinking.login.callback;
 import com.garvabex.maththinking.network.base.ContextProvider;
 
 /**
- * Success arrives through onSuccess8. Failure carries a code and message.
+ * Success arrives through onCodeSent. Failure carries a code and message.
  */
 public interface ResetCallbacks {
 
 
     interface ResetListener extends ContextProvider {
-        void onSuccess8(Object loginResBean);
+        void onCodeSent(Object loginResBean);
         void onFailure(long code, String message);
     }
 }

@@ -39,15 +39,15 @@ public class BindPhoneWithUserPresenter extends ViewAttacher<VerifyCallbacks.Ver
         public void onSuccess(LoginResBean loginResponse) {
             // Results that arrive after the view has detached are discarded.
             if(getView() != null) {
-                getView().onSuccess7(loginResponse);
+                getView().onVerifySuccess(loginResponse);
             }
         }
 
         @Override
         public void onFailure(long code, String message) {
-            // Failures go to onFailure3 rather than onFailure, and no toast is shown here.
+            // Failures go to onVerifyFailure rather than onFailure, and no toast is shown here.
             if(getView() != null) {
-                getView().onFailure3(code, message);
+                getView().onVerifyFailure(code, message);
             }
         }
 

@@ -38,10 +38,10 @@ public class SmsCodePresenter extends ViewAttacher<ResetCallbacks.ResetListener>
     public class SmsCodeCallback implements ResultCallback<ObtainVercodeBean> {
         @Override
         public void onSuccess(ObtainVercodeBean codeResponse) {
-            // A successful code response goes to onSuccess8, and only while a view is
+            // A successful code response goes to onCodeSent, and only while a view is
             // attached.
             if(getView() != null) {
-                getView().onSuccess8(codeResponse);
+                getView().onCodeSent(codeResponse);
             }
         }
 

@@ -38,10 +38,10 @@ public class SmsCodeRetryPresenter extends ViewAttacher<ResetCallbacks.ResetList
     public class SmsCodeRetryCallback implements ResultCallback<ObtainVercodeBean> {
         @Override
         public void onSuccess(ObtainVercodeBean codeResponse) {
-            // The code response reaches the view through onSuccess8, and only while it is
+            // The code response reaches the view through onCodeSent, and only while it is
             // attached.
             if(getView() != null) {
-                getView().onSuccess8(codeResponse);
+                getView().onCodeSent(codeResponse);
             }
         }
 

@@ -40,7 +40,7 @@ public class ThirdPartyLoginPresenter extends ViewAttacher<BindCallbacks.BindLis
         public void onSuccess(LoginResBean loginResponse) {
             // Responses can arrive after the view has gone. They are then ignored.
             if(getView() != null) {
-                getView().onSuccess9(loginResponse);
+                getView().onBindSuccess(loginResponse);
             }
         }
 

@@ -440,7 +440,7 @@ public class BindWXForPhoneNumberActivity extends BaseAppCompatActivity implemen
      * finishes. When data is null, nothing happens and the screen stays open.
      */
     @Override
-    public void onSuccess7(Object data) {
+    public void onVerifySuccess(Object data) {
 
         if (data != null) {
 
@@ -491,12 +491,12 @@ public class BindWXForPhoneNumberActivity extends BaseAppCompatActivity implemen
     }
 
     @Override
-    public void onSuccess8(Object data) {
+    public void onCodeSent(Object data) {
 
     }
 
     @Override
-    public void onFailure3(long code, String errorMsg) {
+    public void onVerifyFailure(long code, String errorMsg) {
 
         // Error code 1107 gets a dialog that must be dismissed. Every other code shows the server
         // message as a toast.

@@ -211,7 +211,7 @@ public class ObtainVerCodeFragment extends BaseFragment implements BindCallbacks
     }
 
     @Override
-    public void onSuccess9(Object bean) {
+    public void onBindSuccess(Object bean) {
         // A null bean counts as failure and shows the bind-failed toast.
         if (bean != null && getActivity() != null) {
             MainActivity.start(getActivity());
@@ -222,7 +222,7 @@ public class ObtainVerCodeFragment extends BaseFragment implements BindCallbacks
     }
 
     @Override
-    public void onSuccess8(Object bean) {
+    public void onCodeSent(Object bean) {
 
     }
 

@@ -186,7 +186,7 @@ public class PhoneVerifyFragment extends BaseFragment implements ResetCallbacks.
      * container. The cast throws ClassCastException if the host is not a LoginActivity.
      */
     @Override
-    public void onSuccess8(Object response) {
+    public void onCodeSent(Object response) {
 
         LoginActivity activity = (LoginActivity)getActivity();
         if (activity != null){

@@ -210,7 +210,7 @@ public class SettingLoginPasswordActivity extends BaseAppCompatActivity
                 return;
             }
         }
-        // The countdown starts right after the request, not in onSuccess8, which is empty. It runs
+        // The countdown starts right after the request, not in onCodeSent, which is empty. It runs
         // even if the request later fails.
         mPresenter.requestCode(mPhoneNumber.replace(" ", ""));
 
@@ -268,7 +268,7 @@ public class SettingLoginPasswordActivity extends BaseAppCompatActivity
 
 
     @Override
-    public void onSuccess8(Object response) {
+    public void onCodeSent(Object response) {
 
     }
 

@@ -8,8 +8,8 @@ public interface BannerListContract {
         /**
          * BannerListPresenter passes the banner list here, only while a view is attached.
          */
-        void onSuccess11(Object obj);
+        void onBannersLoaded(Object obj);
 
-        void onError5(long code, String message);
+        void onBannerListError(long code, String message);
     }
 }

@@ -9,7 +9,7 @@ public interface GoldConfigContract {
          * GoldConfigPresenter passes its GoldAndConfigBean result here, only while a view is
          * attached.
          */
-        void onSuccess13(Object obj);
+        void onGoldConfigLoaded(Object obj);
 
         void onError(long code, String message);
     }

@@ -8,8 +8,8 @@ public interface RefreshTokenContract {
         /**
          * RefreshTokenPresenter passes the RefreshTokenBean here, only while a view is attached.
          */
-        void onSuccess10(Object obj);
+        void onTokenRefreshed(Object obj);
 
-        void onError4(long code, String message);
+        void onRefreshTokenError(long code, String message);
     }
 }

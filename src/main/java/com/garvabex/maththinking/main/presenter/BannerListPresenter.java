@@ -49,7 +49,7 @@ public class BannerListPresenter extends ViewAttacher<BannerListContract.BannerL
         public void onSuccess(List<BannerDataBean> item) {
             // A list that arrives after the view is gone is dropped.
             if (getView() != null) {
-                getView().onSuccess11(item);
+                getView().onBannersLoaded(item);
             }
         }
 
@@ -62,7 +62,7 @@ public class BannerListPresenter extends ViewAttacher<BannerListContract.BannerL
         public void onFailure(long code, String message) {
             // Failures are likewise dropped when no view is attached.
             if (getView() != null) {
-                getView().onError5(code, message);
+                getView().onBannerListError(code, message);
             }
         }
     }

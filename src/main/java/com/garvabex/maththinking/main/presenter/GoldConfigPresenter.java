@@ -55,7 +55,7 @@ public class GoldConfigPresenter extends ViewAttacher<GoldConfigContract.GoldCon
             // The view is notified first. The settings below are applied even when no view is
             // attached.
             if (getView() != null) {
-                getView().onSuccess13(item);
+                getView().onGoldConfigLoaded(item);
             }
 
             if (item != null) {

@@ -37,7 +37,7 @@ public class RefreshTokenPresenter extends ViewAttacher<RefreshTokenContract.Ref
         public void onSuccess(RefreshTokenBean item) {
             // A token result delivered after the view detaches is discarded.
             if (getView() != null) {
-                getView().onSuccess10( item);
+                getView().onTokenRefreshed( item);
             }
         }
 
@@ -49,7 +49,7 @@ public class RefreshTokenPresenter extends ViewAttacher<RefreshTokenContract.Ref
         @Override
         public void onFailure(long code, String message) {
             if (getView() != null) {
-                getView().onError4(code, message);
+                getView().onRefreshTokenError(code, message);
             }
         }
     }

@@ -125,7 +125,7 @@ public class MainActivity extends BaseAppCompatActivity implements GetRongYunTok
         SensorsTracker.getInstance().noOp();
 
         // 0 means no refresh has been stored. The limit is 28 * 24 * 3600 = 2,419,200 seconds. The
-        // stored value is the server timestamp from onSuccess10, compared here with the
+        // stored value is the server timestamp from onTokenRefreshed, compared here with the
         // local clock.
         long refreshTokenTime = sharedPreferences.getLong("refresh_token_time", 0);
         if (UserSessionManager.getInstance().isLoggedIn() && (refreshTokenTime == 0 || (System.currentTimeMillis() - refreshTokenTime) / 1000 >= 28 * 24 * 3600)) {
@@ -328,7 +328,7 @@ public class MainActivity extends BaseAppCompatActivity implements GetRongYunTok
     }
 
     @Override
-    public void onSuccess10(Object data) {
+    public void onTokenRefreshed(Object data) {
         // Data of any other type is ignored. An empty token leaves the token and
         // refresh_token_time unchanged, so the next initData tries again.
         if (data instanceof RefreshTokenBean) {
@@ -348,7 +348,7 @@ public class MainActivity extends BaseAppCompatActivity implements GetRongYunTok
     }
 
     @Override
-    public void onError4(long code, String msg) {
+    public void onRefreshTokenError(long code, String msg) {
         LogUtils2.log("LM", "error " + msg);
         // Only an invalid token forces a re-login. Other errors are only logged, and the refresh
         // is tried again on a later initData because the stored time is unchanged.
@@ -565,7 +565,7 @@ public class MainActivity extends BaseAppCompatActivity implements GetRongYunTok
     }
 
     @Override
-    public void onSuccess4(Object data) {
+    public void onReportSuccess(Object data) {
         if (data != null) {
             ImOssGetToeknBean toeknBean = (ImOssGetToeknBean) data;
             PrefsManager.getInstance(getApplicationContext()).putString("oss_info", new Gson().toJson(toeknBean));
@@ -577,7 +577,7 @@ public class MainActivity extends BaseAppCompatActivity implements GetRongYunTok
     }
 
     @Override
-    public void onError2(long code, String message) {
+    public void onReportError(long code, String message) {
         // Uploads resume even on failure, with an empty bean passed in.
         ImageUploadQueue.INSTANCE.resumeUploads(new ImOssGetToeknBean());
     }

@@ -325,7 +325,7 @@ public class MainCourseSelectFragment extends BaseFragment implements PullToRefr
     }
 
     @Override
-    public void onSuccess12(Object data) {
+    public void onCoursesLoaded(Object data) {
         if (mMainCourseSelectLoadListView != null) {
             mMainCourseSelectLoadListView.onRefreshComplete();
         }
@@ -343,7 +343,7 @@ public class MainCourseSelectFragment extends BaseFragment implements PullToRefr
     }
 
     @Override
-    public void onSuccess11(Object data) {
+    public void onBannersLoaded(Object data) {
         // Null banner data is ignored, and whatever is currently shown stays.
         if (data != null) {
             LogUtils2.log("LM", "banner数据 " + data);
@@ -355,7 +355,7 @@ public class MainCourseSelectFragment extends BaseFragment implements PullToRefr
     }
 
     @Override
-    public void onError5(long code, String msg) {
+    public void onBannerListError(long code, String msg) {
         // 兜底处理，显示默认头图
         if (bannerList == null || bannerList.size() == 0) {
             if (bannerView != null && emptyBannerView != null) {
@@ -366,7 +366,7 @@ public class MainCourseSelectFragment extends BaseFragment implements PullToRefr
     }
 
     @Override
-    public void onError6(long code, String msg) {
+    public void onCourseSelectError(long code, String msg) {
         if (mMainCourseSelectLoadListView != null) {
             mMainCourseSelectLoadListView.onRefreshComplete();
         }

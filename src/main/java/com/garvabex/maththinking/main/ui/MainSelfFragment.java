@@ -392,7 +392,7 @@ public class MainSelfFragment extends BaseFragment implements
      * whenever functionSwitch is present, whether or not the views are bound.
      */
     @Override
-    public void onSuccess13(Object object) {
+    public void onGoldConfigLoaded(Object object) {
         if (object != null) {
             GoldAndConfigBean goldAndConfigBean = (GoldAndConfigBean) object;
             GoldAndConfigBean.FunctionSwitchBean functionSwitch = goldAndConfigBean.getFunctionSwitch();

@@ -618,7 +618,7 @@ public class EditPersonDataActivity extends BaseAppCompatActivity implements
 
 
     @Override
-    public void onSuccess4(Object result) {
+    public void onReportSuccess(Object result) {
         // Needs avatarFile because uploadAvatar reads its name and path. The token fetch is only
         // started after avatarFile has been assigned.
         if (result != null && avatarFile != null) {
@@ -635,7 +635,7 @@ public class EditPersonDataActivity extends BaseAppCompatActivity implements
     private void uploadAvatar(ImOssGetToeknBean tokenBean) {
         OssUploader2.getInstance(this).upload(avatarFile.getName(), avatarFile.getPath(), new OssUploader2.UploadCallback() {
             @Override
-            public void onSuccess2(String url) {
+            public void onUploaded(String url) {
                 // avatarUrl is set on the callback's thread. View updates are posted to the UI
                 // thread because views may only be touched there.
                 avatarUrl = url;
@@ -658,7 +658,7 @@ public class EditPersonDataActivity extends BaseAppCompatActivity implements
     }
 
     @Override
-    public void onError2(long currentModule, String errorMsg) {
+    public void onReportError(long currentModule, String errorMsg) {
         ToastUtils.show(R.string.avtar_upload_fail);
     }
 }

@@ -84,7 +84,7 @@ public class ModifyOldPhoneVerifyFragment extends BaseFragment implements ResetC
 
     /**
      * Only creates the presenter once and registers this fragment as its listener. Results come
-     * back through onSuccess8 and onFailure.
+     * back through onCodeSent and onFailure.
      */
     private void requestVerCode() {
         if(verifyPresenter == null) {
@@ -123,7 +123,7 @@ public class ModifyOldPhoneVerifyFragment extends BaseFragment implements ResetC
     }
 
     @Override
-    public void onSuccess8(Object data) {
+    public void onCodeSent(Object data) {
 
     }
 

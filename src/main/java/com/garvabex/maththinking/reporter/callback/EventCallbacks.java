@@ -11,11 +11,11 @@ public interface EventCallbacks {
     /**
      * 数据上报成功
      */
-    void onSuccess4(Object o);
+    void onReportSuccess(Object o);
 
     /**
      * 数据上报失败
      */
-    void onError2(long code, String errorMsg);
+    void onReportError(long code, String errorMsg);
   }
 }

@@ -79,7 +79,7 @@ public class ImageReportPresenter extends ViewAttacher<EventCallbacks.EventResul
                     compressImage = false;
                 }
                 if(getView() != null){
-                    getView().onSuccess4(result);
+                    getView().onReportSuccess(result);
                 }
 
             }
@@ -88,7 +88,7 @@ public class ImageReportPresenter extends ViewAttacher<EventCallbacks.EventResul
         @Override
         public void onFailure(long code, String msg) {
             if(getView() != null){
-                getView().onError2(code,msg);
+                getView().onReportError(code,msg);
             }
         }
 
