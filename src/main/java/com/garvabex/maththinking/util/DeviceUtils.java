@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.UUID;
 
 public class DeviceUtils {
-  public static DisplayMetrics getDisplayMetrics2(Context context) {
+  public static DisplayMetrics getDisplayMetrics(Context context) {
     Resources resources = null;
     if (context == null) {
       resources = Resources.getSystem();
@@ -173,7 +173,7 @@ public class DeviceUtils {
   /**
    * 获得string val
    */
-  public static String getString2(int v) {
+  public static String getString(int v) {
     return HTMathThinkingApp.getContext().getString(v);
   }
 

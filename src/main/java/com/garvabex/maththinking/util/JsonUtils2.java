@@ -9,7 +9,7 @@ public class JsonUtils2 {
     public JsonUtils2() {
     }
 
-    public static String toJson2(Object object) {
+    public static String toJson(Object object) {
         if (object == null) {
             return null;
         } else {
@@ -18,7 +18,7 @@ public class JsonUtils2 {
         }
     }
 
-    public static <T> T fromJson2(String jsonString, Type type) throws JsonSyntaxException {
+    public static <T> T fromJson(String jsonString, Type type) throws JsonSyntaxException {
         T t = null;
         if (jsonString != null && !"".equals(jsonString)) {
             try {

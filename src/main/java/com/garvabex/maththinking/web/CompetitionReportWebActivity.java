@@ -51,7 +51,7 @@ public class CompetitionReportWebActivity extends WebViewActivity implements Add
         WebCompetitionReportUserInfo webUserInfo = new WebCompetitionReportUserInfo();
         webUserInfo.setUserId(String.valueOf(UserSessionManager.getInstance().getUserId()));
         webUserInfo.setToken(UserSessionManager.getInstance().getToken());
-        return JsonUtils2.toJson2(webUserInfo);
+        return JsonUtils2.toJson(webUserInfo);
     }
 
 

@@ -56,7 +56,7 @@ public class LandScapetWebActivity extends WebViewActivity {
         buildJsUserInfo.setUserId(UserSessionManager.getInstance().getUserId());
         buildJsUserInfo.setToken(UserSessionManager.getInstance().getToken());
         buildJsUserInfo.setScene(mScene);
-        return JsonUtils2.toJson2(buildJsUserInfo);
+        return JsonUtils2.toJson(buildJsUserInfo);
     }
 
 

@@ -75,7 +75,7 @@ public class LearningReportWebActivity extends WebViewActivity implements AddGol
                 public void handler(String data, CallBackFunction function) {
                     mIsShareWxComments = false;
                     if (!TextUtils.isEmpty(data)) {
-                        ReportSharePicBean shareBean = JsonUtils2.fromJson2(data, ReportSharePicBean.class);
+                        ReportSharePicBean shareBean = JsonUtils2.fromJson(data, ReportSharePicBean.class);
                         if (shareBean != null && !TextUtils.isEmpty(shareBean.getBase64Str())) {
                             WXManager.getInstance().shareImage(shareBean.getBase64Str(), platformActionListener);
                             SensorsTracker.trackStudyReportShare();
@@ -92,7 +92,7 @@ public class LearningReportWebActivity extends WebViewActivity implements AddGol
                 public void handler(String data, CallBackFunction function) {
                     mIsShareWxComments = true;
                     if (!TextUtils.isEmpty(data)) {
-                        ReportShareBean reportShareBean = JsonUtils2.fromJson2(data, ReportShareBean.class);
+                        ReportShareBean reportShareBean = JsonUtils2.fromJson(data, ReportShareBean.class);
                         if (reportShareBean != null && !TextUtils.isEmpty(reportShareBean.getLinkURL()) && !TextUtils.isEmpty(reportShareBean.getTitle())
                                 && !TextUtils.isEmpty(reportShareBean.getDesc())) {
                             WXManager.getInstance().shareToMoments(reportShareBean.getTitle(), reportShareBean.getDesc(), reportShareBean.getLinkURL(), platformActionListener);

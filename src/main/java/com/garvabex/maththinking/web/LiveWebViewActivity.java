@@ -291,7 +291,7 @@ public class LiveWebViewActivity extends BaseAppCompatActivity implements Progre
                 webUserInfo.setUserId((int) UserSessionManager.getInstance().getUserId());
                 webUserInfo.setPhone(String.valueOf(UserSessionManager.getInstance().getUserInfo().getPhoneNumber()));
                 webUserInfo.setToken(UserSessionManager.getInstance().getToken());
-                String json = JsonUtils2.toJson2(webUserInfo);
+                String json = JsonUtils2.toJson(webUserInfo);
                 mWebView.callHandler("initUserInfo", json, new CallBackFunction() {
                     @Override
                     public void onCallBack(String data) {
@@ -547,7 +547,7 @@ public class LiveWebViewActivity extends BaseAppCompatActivity implements Progre
             mWebView.callHandler("clickBack", null, new CallBackFunction() {
                 @Override
                 public void onCallBack(String data) {
-                    WebViewClickBackBean webViewClickBackBean = JsonUtils2.fromJson2(data, WebViewClickBackBean.class);
+                    WebViewClickBackBean webViewClickBackBean = JsonUtils2.fromJson(data, WebViewClickBackBean.class);
                     if (webViewClickBackBean == null || TextUtils.isEmpty(webViewClickBackBean.getAction())) {
                         finish();
                     } else {
@@ -657,7 +657,7 @@ public class LiveWebViewActivity extends BaseAppCompatActivity implements Progre
         WebUserInfo webUserInfo = new WebUserInfo();
         webUserInfo.setUserId((int) UserSessionManager.getInstance().getUserId());
         webUserInfo.setPhone(UserSessionManager.getInstance().getUserInfo().getPhoneNumber());
-        String json = JsonUtils2.toJson2(webUserInfo);
+        String json = JsonUtils2.toJson(webUserInfo);
         if (mWebView != null) {
             mWebView.callHandler("initUserInfo", json, new CallBackFunction() {
                 @Override

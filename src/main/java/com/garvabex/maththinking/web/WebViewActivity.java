@@ -381,7 +381,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements ProgressCa
                         public void onCallBack(String s) {
                             //Close：关闭当前activity ; None：什么都不额外处理 ; Home：重新加载初始页面 ; Redirect：跳转一个带参数的WebView页面 ;
                             //Back：返回上一级页面 , 无法解析时关闭 data是额外参数，用于跳转WebView 数据结构为WebViewClickBackBean
-                            WebViewClickBackBean webViewClickBackBean = JsonUtils2.fromJson2(s, WebViewClickBackBean.class);
+                            WebViewClickBackBean webViewClickBackBean = JsonUtils2.fromJson(s, WebViewClickBackBean.class);
                             if(webViewClickBackBean != null && !TextUtils.isEmpty(webViewClickBackBean.getAction())) {
                                 switch (webViewClickBackBean.getAction()) {
                                     case "close":
@@ -448,7 +448,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements ProgressCa
         String phone = UserSessionManager.getInstance().getUserInfo().getPhoneNumber();
         webUserInfo.setToken(UserSessionManager.getInstance().getToken());
         webUserInfo.setPhone(phone);
-        return JsonUtils2.toJson2(webUserInfo);
+        return JsonUtils2.toJson(webUserInfo);
     }
 
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {

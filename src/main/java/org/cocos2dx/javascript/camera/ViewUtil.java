@@ -25,7 +25,7 @@ public class ViewUtil {
      * @return 像素值
      */
     public static float dip2px(Context context, float dpValue) {
-        return applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, DeviceUtils.getDisplayMetrics2(context));
+        return applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, DeviceUtils.getDisplayMetrics(context));
     }
 
     /**
@@ -36,7 +36,7 @@ public class ViewUtil {
      * @return dp
      */
     public static float px2dip(Context context, float pxValue) {
-        final float scale = DeviceUtils.getDisplayMetrics2(context).density;
+        final float scale = DeviceUtils.getDisplayMetrics(context).density;
         // Example: 300 px at density 3.0 gives 100 dp. The result is not rounded.
         return (pxValue / scale);
     }
@@ -49,7 +49,7 @@ public class ViewUtil {
      * @return 像素值
      */
     public static float sp2px(Context context, float spValue) {
-        return applyDimension(TypedValue.COMPLEX_UNIT_SP, spValue, DeviceUtils.getDisplayMetrics2(context));
+        return applyDimension(TypedValue.COMPLEX_UNIT_SP, spValue, DeviceUtils.getDisplayMetrics(context));
     }
 
     /**
@@ -60,7 +60,7 @@ public class ViewUtil {
      * @return sp
      */
     public static float px2sp(Context context, float pxValue) {
-        final float scale = DeviceUtils.getDisplayMetrics2(context).scaledDensity;
+        final float scale = DeviceUtils.getDisplayMetrics(context).scaledDensity;
         return (pxValue / scale);
     }
 

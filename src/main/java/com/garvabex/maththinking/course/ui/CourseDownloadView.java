@@ -413,7 +413,7 @@ public class CourseDownloadView extends FrameLayout {
         private boolean isDamaged(String tempDir) {
             String json = TextFileUtils.readText(tempDir + "courseManiFest.json");
             if (StringUtils.isEmpty(json)) return true;
-            FileDamageVerifyBean damageVerifyBean = JsonUtils2.fromJson2(json, FileDamageVerifyBean.class);
+            FileDamageVerifyBean damageVerifyBean = JsonUtils2.fromJson(json, FileDamageVerifyBean.class);
             if (damageVerifyBean == null) return true;
             List<FileDamageVerifyBean.DamageVerifyBeanItem> items = damageVerifyBean.getMd5List();
             if (items == null || items.size() == 0) return true;

@@ -92,7 +92,7 @@ public class AboutActivity extends BaseAppCompatActivity {
         if (mUserIdView != null) {
             // The id is read from the session once, during view setup, and is not refreshed while
             // the page stays open.
-            mUserIdView.setText(String.format(DeviceUtils.getString2(R.string.hetao_id), UserSessionManager.getInstance().getUserId()));
+            mUserIdView.setText(String.format(DeviceUtils.getString(R.string.hetao_id), UserSessionManager.getInstance().getUserId()));
         }
     }
 

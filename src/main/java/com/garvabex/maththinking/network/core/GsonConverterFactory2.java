@@ -20,10 +20,10 @@ import retrofit2.Retrofit;
  */
 public class GsonConverterFactory2 extends Converter.Factory {
   public static GsonConverterFactory2 createDefault() {
-    return create2(new GsonBuilder().serializeNulls().create());
+    return create(new GsonBuilder().serializeNulls().create());
   }
 
-  private static GsonConverterFactory2 create2(Gson gson) {
+  private static GsonConverterFactory2 create(Gson gson) {
     return new GsonConverterFactory2(gson);
   }
 

@@ -29,7 +29,7 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
             // string() reads and consumes the whole body, so it cannot be read a second time.
             String respString = responseBody.string();
             LogUtils2.info(TAG, respString);
-            t = JsonUtils2.fromJson2(respString, mType);
+            t = JsonUtils2.fromJson(respString, mType);
             // When parsing to mType gives null, the body is parsed again as BaseHttpResult. That
             // result is returned through an unchecked cast, so callers may receive a
             // BaseHttpResult.

@@ -47,25 +47,25 @@ public class DataReportReqBeanFactory {
      * block in the source, so they are set before the block uses them as keys. If the block were
      * moved above them, every key would be null.
      */
-    public static final String EVENT_NAME_START_CLICK = DeviceUtils.getString2(R.string.event_name_start_click);
-    public static final String EVENT_NAME_EXIT_CLICK = DeviceUtils.getString2(R.string.event_name_exit_click);
-    public static final String EVENT_NAME_BANNER_CLICK = DeviceUtils.getString2(R.string.event_name_banner_click);
-    public static final String EVENT_NAME_PERSONAL_CENTER_CLICK = DeviceUtils.getString2(R.string.event_name_personal_center_click);
-    public static final String EVENT_NAME_ENTER_COURSE_CLICK = DeviceUtils.getString2(R.string.event_name_enter_course_click);
-    public static final String EVENT_NAME_VIDEO_DRAG_CLICK = DeviceUtils.getString2(R.string.event_name_video_drag_click);
-    public static final String EVENT_NAME_VIDEO_PAUSE_CLICK = DeviceUtils.getString2(R.string.event_name_video_pause_click);
-    public static final String EVENT_NAME_VIDEO_RESTART_CLICK = DeviceUtils.getString2(R.string.event_name_video_restart_click);
-    public static final String EVENT_NAME_VIDEO_EXIT_CLICK = DeviceUtils.getString2(R.string.event_name_video_exit);
-    public static final String EVENT_NAME_LEARNING_REPORT_ENTER_CLICK = DeviceUtils.getString2(R.string.math_learning_report_enter);
-    public static final String EVENT_NAME_LEARNING_REPORT_REAL_SHARE_CLICK = DeviceUtils.getString2(R.string.math_learning_report_real_share_platform);
-    public static final String EVENT_NAME_LEARNING_LIVE_ENTER_CLICK  = DeviceUtils.getString2(R.string.math_learning_live_enter);
-    public static final String EVENT_NAME_LEARNING_CARD_CASTLE_CLICK = DeviceUtils.getString2(R.string.math_learning_click_card_castle);
-    public static final String EVENT_NAME_LEARNING_GOLD_COIN_CLICK = DeviceUtils.getString2(R.string.math_learning_click_gold_coin);
-    public static final String EVENT_NAME_LEARNING_LIVE_EXIT_CLICK = DeviceUtils.getString2(R.string.math_learning_live_exit);
-    public static final String EVENT_NAME_HOW_TO_LEARN_CLICK = DeviceUtils.getString2(R.string.math_learning_how_to_learn_click);
-    public static final String EVENT_NAME_HOW_TO_PURCHASE_CLICK = DeviceUtils.getString2(R.string.math_learning_how_to_purchase_click);
-    public static final String EVENT_NAME_ANNUAL_CLASS_PURCHASE_CLICK = DeviceUtils.getString2(R.string.math_learning_annual_class_purchase_click);
-    public static final String EVENT_NAME_HEART_BEAT = DeviceUtils.getString2(R.string.event_name_heart_beat);
+    public static final String EVENT_NAME_START_CLICK = DeviceUtils.getString(R.string.event_name_start_click);
+    public static final String EVENT_NAME_EXIT_CLICK = DeviceUtils.getString(R.string.event_name_exit_click);
+    public static final String EVENT_NAME_BANNER_CLICK = DeviceUtils.getString(R.string.event_name_banner_click);
+    public static final String EVENT_NAME_PERSONAL_CENTER_CLICK = DeviceUtils.getString(R.string.event_name_personal_center_click);
+    public static final String EVENT_NAME_ENTER_COURSE_CLICK = DeviceUtils.getString(R.string.event_name_enter_course_click);
+    public static final String EVENT_NAME_VIDEO_DRAG_CLICK = DeviceUtils.getString(R.string.event_name_video_drag_click);
+    public static final String EVENT_NAME_VIDEO_PAUSE_CLICK = DeviceUtils.getString(R.string.event_name_video_pause_click);
+    public static final String EVENT_NAME_VIDEO_RESTART_CLICK = DeviceUtils.getString(R.string.event_name_video_restart_click);
+    public static final String EVENT_NAME_VIDEO_EXIT_CLICK = DeviceUtils.getString(R.string.event_name_video_exit);
+    public static final String EVENT_NAME_LEARNING_REPORT_ENTER_CLICK = DeviceUtils.getString(R.string.math_learning_report_enter);
+    public static final String EVENT_NAME_LEARNING_REPORT_REAL_SHARE_CLICK = DeviceUtils.getString(R.string.math_learning_report_real_share_platform);
+    public static final String EVENT_NAME_LEARNING_LIVE_ENTER_CLICK  = DeviceUtils.getString(R.string.math_learning_live_enter);
+    public static final String EVENT_NAME_LEARNING_CARD_CASTLE_CLICK = DeviceUtils.getString(R.string.math_learning_click_card_castle);
+    public static final String EVENT_NAME_LEARNING_GOLD_COIN_CLICK = DeviceUtils.getString(R.string.math_learning_click_gold_coin);
+    public static final String EVENT_NAME_LEARNING_LIVE_EXIT_CLICK = DeviceUtils.getString(R.string.math_learning_live_exit);
+    public static final String EVENT_NAME_HOW_TO_LEARN_CLICK = DeviceUtils.getString(R.string.math_learning_how_to_learn_click);
+    public static final String EVENT_NAME_HOW_TO_PURCHASE_CLICK = DeviceUtils.getString(R.string.math_learning_how_to_purchase_click);
+    public static final String EVENT_NAME_ANNUAL_CLASS_PURCHASE_CLICK = DeviceUtils.getString(R.string.math_learning_annual_class_purchase_click);
+    public static final String EVENT_NAME_HEART_BEAT = DeviceUtils.getString(R.string.event_name_heart_beat);
 
 
 

@@ -40,20 +40,20 @@ public class PermissionRequest2 {
         }
         // requestCode is never assigned in this class, so every request uses 0. A
         // @PermissionGranted method must declare requestCode 0 to be found.
-        requestPermissions2(target, requestCode, permissions);
+        requestPermissions(target, requestCode, permissions);
     }
 
     public static boolean hasPermissions(Object target, String[] permissions) {
         if (!PermissionUtils.isAboveMarshmallow()) {
             return true;
         }
-        List<String> deniedPermissions = PermissionUtils.getDeniedPermissions(PermissionUtils.getActivity2(target), permissions);
+        List<String> deniedPermissions = PermissionUtils.getDeniedPermissions(PermissionUtils.getActivity(target), permissions);
         // True only when none are denied; an empty permission list gives true. The target must be
         // an Activity or an attached Fragment.
         return deniedPermissions.size() > 0 ? false : true;
     }
 
-    private static void requestPermissions2(Object target, int requestCode, String[] permissions) {
+    private static void requestPermissions(Object target, int requestCode, String[] permissions) {
         // Before API 23 permissions are granted at install, so success is reported at once without
         // asking.
         if (!PermissionUtils.isAboveMarshmallow()) {
@@ -64,7 +64,7 @@ public class PermissionRequest2 {
             }
             return;
         }
-        List<String> deniedPermissions = PermissionUtils.getDeniedPermissions(PermissionUtils.getActivity2(target), permissions);
+        List<String> deniedPermissions = PermissionUtils.getDeniedPermissions(PermissionUtils.getActivity(target), permissions);
         // Only the still-denied permissions are asked for. The system answers in the target's
         // onRequestPermissionsResult, not in this class.
         if (deniedPermissions.size() > 0) {

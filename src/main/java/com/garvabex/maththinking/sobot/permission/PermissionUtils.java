@@ -75,7 +75,7 @@ public final class PermissionUtils {
     /**
      * Returns null for any other type, and for a Fragment not attached to an Activity.
      */
-    public static Activity getActivity2(Object target) {
+    public static Activity getActivity(Object target) {
         if (target instanceof Fragment) {
             return ((Fragment) target).getActivity();
         } else if (target instanceof Activity) {

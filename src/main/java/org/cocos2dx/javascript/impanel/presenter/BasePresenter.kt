@@ -78,7 +78,7 @@ open class BasePresenter<T : IBaseView> : IPresenter {
         )
     }
 
-    fun <R> addDisposable1(observable: Observable<R>,
+    fun <R> addDisposableWithResponse(observable: Observable<R>,
                            onSuccessAction: (data: R) -> Unit,
                            onFailsAction: (err: String, errCode: Int, response: String) -> Unit = { err, errCode, _ -> },
                            onCompleteAction: () -> Unit = {}) {
