@@ -15,7 +15,7 @@ import com.garvabex.maththinking.R;
 import com.garvabex.standin.StandIn;
 import org.junit.Test;
 
-/** Job 5: forgotten password (phone and SMS code, then a new password of 6 characters or more). */
+/** Forgotten password (phone and SMS code, then a new password of 6 characters or more). */
 public class ForgotPasswordJobTest extends JobTest {
     /** Forgot password from the password screen: the phone and its code (the right one or not), then the new-password screen. */
     static SettingNewPassWordActivity newPasswordScreen(String phone, boolean rightCode) {

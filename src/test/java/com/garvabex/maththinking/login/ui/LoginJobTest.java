@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 2, 3, 6: SMS-code and password login, agreements. */
+/** SMS-code and password login, agreements. */
 public class LoginJobTest extends JobTest {
     static final String PHONE = "13800000001";
 

@@ -27,7 +27,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: WeChat login; an account with no phone binds one with an SMS code. */
+/** WeChat login; an account with no phone binds one with an SMS code. */
 public class WeChatLoginJobTest extends JobTest {
     /** A first WeChat login of that WeChat account, through the WeChat button, WeChat's answer and loginByWx: the bind screen. */
     static BindWXForPhoneNumberActivity weChatBindScreen(String unionId) {

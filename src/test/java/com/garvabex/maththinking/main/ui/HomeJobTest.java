@@ -40,7 +40,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Jobs 7 to 11: the home screen, its three tabs and the end of an expired session. */
+/** The home screen, its three tabs and the end of an expired session. */
 public class HomeJobTest extends JobTest {
 
     private static MainActivity home() {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the program's start from the manifest's launcher, against the stand-in. */
+/** The program's start from the manifest's launcher, against the stand-in. */
 public class StartJobTest extends JobTest {
 
     private static SplashActivity launch() {
