@@ -66,7 +66,7 @@ public class BridgeWebView extends WebView {
         evaluateJavascript(SCRIPT, null);
         List<String> scripts = waiting;
         waiting = null;
-        for (String script : scripts) {
+        for (String script : scripts == null ? new ArrayList<String>() : scripts) {
             evaluateJavascript(script, null);
         }
     }

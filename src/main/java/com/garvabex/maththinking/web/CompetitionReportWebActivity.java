@@ -31,8 +31,9 @@ public class CompetitionReportWebActivity extends WebViewActivity implements Add
         super.registJsHandler();
         if (mWebView != null) {
             mWebView.addJavascriptInterface(new JsApi(), "garvabex");
-            String params = setUserInfo();
-            mWebView.loadUrl("javascript:initUserInfo(" + params + ")");
+            if (isSameOrigin(mWebView.getUrl(), getIntent().getStringExtra(WEB_URL_KEY))) {
+                mWebView.loadUrl("javascript:initUserInfo(" + setUserInfo() + ")");
+            }
             dismissProgressDialog();
         }
     }
@@ -72,7 +73,9 @@ public class CompetitionReportWebActivity extends WebViewActivity implements Add
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mWebView.loadUrl("javascript:initUserInfo(" + userInfojson + ")");
+                    if (isSameOrigin(mWebView.getUrl(), getIntent().getStringExtra(WEB_URL_KEY))) {
+                        mWebView.loadUrl("javascript:initUserInfo(" + userInfojson + ")");
+                    }
                 }
             });
         }

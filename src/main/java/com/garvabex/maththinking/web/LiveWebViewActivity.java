@@ -560,7 +560,7 @@ public class LiveWebViewActivity extends BaseAppCompatActivity implements Progre
                                 break;
                             case "redirect":
                                 //设置链接网址
-                                if (!TextUtils.isEmpty(webViewClickBackBean.getData())) {
+                                if (!TextUtils.isEmpty(webViewClickBackBean.getData()) && WebViewActivity.isSameOrigin(mWebView.getUrl(), mUrl)) {
                                     LiveWebViewActivity.openActivity(mContext, "", webViewClickBackBean.getData());
                                 }
                                 break;
@@ -658,7 +658,7 @@ public class LiveWebViewActivity extends BaseAppCompatActivity implements Progre
         webUserInfo.setUserId((int) UserSessionManager.getInstance().getUserId());
         webUserInfo.setPhone(UserSessionManager.getInstance().getUserInfo().getPhoneNumber());
         String json = JsonUtils2.toJson(webUserInfo);
-        if (mWebView != null) {
+        if (mWebView != null && WebViewActivity.isSameOrigin(mWebView.getUrl(), mUrl)) {
             mWebView.callHandler("initUserInfo", json, new CallBackFunction() {
                 @Override
                 public void onCallBack(String data) {

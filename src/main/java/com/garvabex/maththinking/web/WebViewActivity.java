@@ -321,7 +321,9 @@ public class WebViewActivity extends BaseAppCompatActivity implements ProgressCa
                 @Override public void run() {
                     //初始化js交互
                     registJsHandler();
-                    callJsHandler("initUserInfo");
+                    if (isSameOrigin(url, mUrl)) {
+                        callJsHandler("initUserInfo");
+                    }
                     /**
                      * 页面加载完成后关闭加载动画
                      */
@@ -398,7 +400,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements ProgressCa
                                         }
                                         break;
                                     case "redirect":
-                                        if(!TextUtils.isEmpty(webViewClickBackBean.getData())) {
+                                        if(!TextUtils.isEmpty(webViewClickBackBean.getData()) && isSameOrigin(mWebView.getUrl(), mUrl)) {
                                             openActivity(mContext, "", webViewClickBackBean.getData());
                                         }
                                         break;
@@ -434,6 +436,18 @@ public class WebViewActivity extends BaseAppCompatActivity implements ProgressCa
             default:
                 break;
         }
+    }
+
+    /**
+     * Whether url is on the origin (scheme and host) of the page a screen was opened with: only
+     * such a page gets the user or may open another screen.
+     */
+    static boolean isSameOrigin(String url, String openedUrl) {
+        Uri page = TextUtils.isEmpty(url) ? null : Uri.parse(url);
+        Uri opened = TextUtils.isEmpty(openedUrl) ? null : Uri.parse(openedUrl);
+        return page != null && opened != null && opened.getHost() != null
+                && opened.getHost().equalsIgnoreCase(page.getHost())
+                && TextUtils.equals(opened.getScheme(), page.getScheme());
     }
 
     /**

@@ -2,6 +2,7 @@ package com.garvabex.maththinking.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,15 @@ public class WebViewActivityTest extends CourseTest {
         assertEquals(USER, user.getLong("userId"));
         assertEquals(UserSessionManager.getInstance().getToken(), user.getString("token"));
         assertEquals("13800000001", user.getString("phone"));
+        // A page of another origin, reached from this one, gets no user and opens no screen.
+        web.loadUrl("https://elsewhere.example/");
+        web.getWebViewClient().onPageFinished(web, "https://elsewhere.example/");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(web).getLastEvaluatedJavascript().contains("initUserInfo"));
+        page("send", web, "isBackControl", null, "");
+        tap(page.findViewById(R.id.action_bar_back));
+        page("reply", web, call(web).getString(2), "{\"action\":\"redirect\",\"data\":\"https://elsewhere.example/\"}");
+        assertNull(shadowOf(page).getNextStartedActivity());
 
         page("send", web, "setTitle", "\"我的快递\"", "");
         assertEquals("我的快递", title.getText().toString());
