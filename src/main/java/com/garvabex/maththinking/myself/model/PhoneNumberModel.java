@@ -1,6 +1,7 @@
 package com.garvabex.maththinking.myself.model;
 
 import com.garvabex.maththinking.myself.api.PhoneNumberInfoService;
+import com.garvabex.maththinking.myself.bean.request.UserPhoneNumberInfoResBean;
 import com.garvabex.maththinking.network.core.ApiService2;
 
 import io.reactivex.Observable;
@@ -12,7 +13,7 @@ public class PhoneNumberModel extends ApiService2<PhoneNumberInfoService> {
         super(0);
     }
 
-    public void requestPhoneNumber(Observer<PhoneNumberInfoService> callback, long userId) {
+    public void requestPhoneNumber(Observer<UserPhoneNumberInfoResBean> callback, long userId) {
         Observable source = buildPhoneNumberRequest(userId);
         subscribeWithSchedulers(source, callback);
     }
