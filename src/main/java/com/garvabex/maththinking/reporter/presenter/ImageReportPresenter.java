@@ -22,8 +22,7 @@ public class ImageReportPresenter extends ViewAttacher<EventCallbacks.EventResul
     private DataReportImageBean imageBean;
 
     /**
-     * When true, the next successful token fetch also queues imageBean for upload. It is reset
-     * after that one use.
+     * The caller's compression flag for imageBean; the upload queue sends the file as it is.
      */
     private boolean compressImage = false;
 
@@ -72,11 +71,10 @@ public class ImageReportPresenter extends ViewAttacher<EventCallbacks.EventResul
                 // The token is stored first, so the queued upload below uses it, with or without
                 // an attached view.
                 ImageUploadQueue.INSTANCE.updateOssToken(result);
-                if(compressImage && imageBean != null){
+                if(imageBean != null){
                     ImageUploadQueue.INSTANCE.uploadImage(imageBean);
-                    // Cleared so later token fetches do not upload the same bean again. imageBean
-                    // itself is kept.
-                    compressImage = false;
+                    // Cleared so later token fetches do not upload the same bean again.
+                    imageBean = null;
                 }
                 if(getView() != null){
                     getView().onReportSuccess(result);
