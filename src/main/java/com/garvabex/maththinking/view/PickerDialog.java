@@ -1,6 +1,7 @@
 package com.garvabex.maththinking.view;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -92,8 +93,8 @@ public class PickerDialog extends Dialog implements OnItemSelectedListener {
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    protected PickerDialog() {
-        super(null);
+    protected PickerDialog(Context context) {
+        super(context);
     }
 
     protected void initViews() {
