@@ -44,19 +44,19 @@ public class PreloadWebView {
      */
     private static void startChromiumEngine(Context context) {
         try {
-        // 调用WebViewFactory.getProvider().startYourEngines(True)来默认启动所有引擎
-        invokeMethod(invokeStaticMethod(Class.forName("android.webkit.WebViewFactory"), "getProvider"),
-                "startYourEngines", new Class[]{boolean.class}, new Object[]{true});
         // 由于WebView类的特性所致，其应用程序中多个进程之间不能共享数据，进而支持多进程的应用程序就只能有多套存储目录
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // From P on, WebView data directories cannot be shared across processes. Only
-            // secondary processes get a suffix; the main process, whose name equals the package
-            // name, keeps the default directory.
+            // secondary processes get a suffix, before the engine below starts; the main process,
+            // whose name equals the package name, keeps the default directory.
             String processName = Application.getProcessName();
             if (!context.getPackageName().equals(processName)) {
                 WebView.setDataDirectorySuffix(processName);
             }
         }
+        // 调用WebViewFactory.getProvider().startYourEngines(True)来默认启动所有引擎
+        invokeMethod(invokeStaticMethod(Class.forName("android.webkit.WebViewFactory"), "getProvider"),
+                "startYourEngines", new Class[]{boolean.class}, new Object[]{true});
         } catch (Throwable t1) {
         }
     }
