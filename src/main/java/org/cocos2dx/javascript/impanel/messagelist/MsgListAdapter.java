@@ -225,6 +225,7 @@ public class MsgListAdapter extends RecyclerView.Adapter<ViewHolder> {
                     Collectors.collectingAndThen(Collectors.toCollection(() -> new TreeSet<>(Comparator.comparing(IMMsgHistoryBean::getMsgId))), ArrayList::new));
         }
         calVisibleDateIndex(false);
+        notifyDataSetChanged();
         System.out.println("needScrollTop = " + needScrollTop);
         if (!needScrollTop) {
             mLayoutManager.scrollToPosition(getItemCount() - 1);
@@ -240,6 +241,7 @@ public class MsgListAdapter extends RecyclerView.Adapter<ViewHolder> {
     public void addDataToEnd(IMMsgHistoryBean msgBean) {
         mMsgHistoryBeanList.add(msgBean);
         calVisibleDateIndex(true);
+        notifyDataSetChanged();
         if (msgBean.getSendState() == 0) {
             setSendState(msgBean);
         }
