@@ -1,5 +1,7 @@
 package org.cocos2dx.javascript.impanel.messagelist.bean
 
+import java.io.Serializable
+
 /**
  * 描述:消息 扩展类
  */
@@ -8,4 +10,4 @@ data class Extra (
     var voiceLength:String,
     var learningInfo: LearningInfo?,
     var onlineMessageExtra: OnlineStatus?
-)
+) : Serializable

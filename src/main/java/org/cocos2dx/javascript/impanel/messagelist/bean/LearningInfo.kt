@@ -1,5 +1,7 @@
 package org.cocos2dx.javascript.impanel.messagelist.bean
 
+import java.io.Serializable
+
 /**
  * Each field is a non-null Int without a default, so all seven must be given.
  */
@@ -11,4 +13,4 @@ data class LearningInfo (
     var unitSequence: Int,
     var chapterId: Int,
     var itemId: Int
-)
+) : Serializable

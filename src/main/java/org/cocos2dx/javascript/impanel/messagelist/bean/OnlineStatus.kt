@@ -1,9 +1,11 @@
 package org.cocos2dx.javascript.impanel.messagelist.bean
 
+import java.io.Serializable
+
 /**
- * Unlike the other beans here, this is not Serializable. Both counts are required.
+ * Both counts are required.
  */
 data class OnlineStatus(
     var teacher: Int,
     var student: Int
-)
+) : Serializable
