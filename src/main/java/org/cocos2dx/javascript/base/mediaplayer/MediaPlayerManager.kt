@@ -81,6 +81,9 @@ class MediaPlayerManager private constructor() {
             } catch (e: Exception) {
                 Log.e("jdoe", "assets prepare error,exception=$e")
                 playEventListener?.onError()
+            } finally {
+                // The player keeps its own copy of the descriptor.
+                close()
             }
         }
 
@@ -128,7 +131,7 @@ class MediaPlayerManager private constructor() {
     }
 
     /**
-     * Drops the callbacks and the player reference. The next setDataSource or setUrlResource
+     * Drops the callbacks and releases the player. The next setDataSource or setUrlResource
      * creates a new player. Clearing the list makes onPrepared report false until paths are added
      * again.
      */
@@ -139,6 +142,7 @@ class MediaPlayerManager private constructor() {
         mediaPlayer?.setOnInfoListener(null)
         mediaPlayer?.setOnBufferingUpdateListener(null)
         mediaPlayer?.setOnPreparedListener(null)
+        mediaPlayer?.release()
         mediaPlayer = null
 
         if (showSoundPath != null) {
