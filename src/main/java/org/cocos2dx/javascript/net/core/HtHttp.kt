@@ -62,10 +62,13 @@ object HtHttp {
                     if (AppParamsImpl.get().p.isDebug()) {
                         // Interceptors run in the order added, so logging and the mock see the
                         // request after headers and cache control are set, and their responses
-                        // pass back through the response and cache interceptors.
+                        // pass back through the response and cache interceptors. The cache
+                        // interceptor also runs on the network response, so the cache stores the
+                        // headers it sets.
                         client = OkHttpClient.Builder().addInterceptor(addQueryParameterInterceptor())
                                 .addInterceptor(addHeaderInterceptor())
                                 .addInterceptor(addCacheInterceptor())
+                                .addNetworkInterceptor(addCacheInterceptor())
                                 .addInterceptor(addResponseInterceptor())
                                 .addInterceptor(logging)
                                 .addInterceptor(MockNetworkInterceptor())
@@ -78,6 +81,7 @@ object HtHttp {
                         client = OkHttpClient.Builder().addInterceptor(addQueryParameterInterceptor())
                                 .addInterceptor(addHeaderInterceptor())
                                 .addInterceptor(addCacheInterceptor())
+                                .addNetworkInterceptor(addCacheInterceptor())
                                 .addInterceptor(addResponseInterceptor())
                                 .cache(cache)
                                 .connectTimeout(60, TimeUnit.SECONDS)
