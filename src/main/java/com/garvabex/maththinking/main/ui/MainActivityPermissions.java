@@ -17,7 +17,7 @@ final class MainActivityPermissions {
 
     static void requestStoragePermissions(MainActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, STORAGE_PERMISSIONS)) {
-            target.onAppStart();
+            target.requestReadWritePermission();
         }
         else if (PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
             target.showRationaleForReadWriteFile(new MainPermissionCallback(target));
@@ -31,7 +31,7 @@ final class MainActivityPermissions {
         switch (requestCode) {
             case 1:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.onAppStart();
+                    target.requestReadWritePermission();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
                     target.openSettings();
                 } else {

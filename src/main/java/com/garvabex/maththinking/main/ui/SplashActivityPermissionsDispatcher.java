@@ -30,11 +30,11 @@ final class SplashActivityPermissionsDispatcher {
     static void readWriteFileWithPermissionCheck(SplashActivity target) {
 
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_READWRITEFILE)) {
-            target.readWriteFile();
+            target.showUpdateDialog();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_READWRITEFILE)) {
             // The target shows its rationale and then calls proceed or cancel on this request
             // object.
-            target.showRationaleForReadWriteFile(new SplashActivityReadWriteFilePermissionRequest(target));
+            target.showPermissionRationale(new SplashActivityReadWriteFilePermissionRequest(target));
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_READWRITEFILE, REQUEST_READWRITEFILE);
         }
@@ -47,11 +47,11 @@ final class SplashActivityPermissionsDispatcher {
 
         if (requestCode == REQUEST_READWRITEFILE) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
-                target.readWriteFile();
+                target.showUpdateDialog();
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_READWRITEFILE)) {
-                target.onReadWriteFileNeverAskAgain();
+                target.openSettings();
             } else {
-                target.showReadWriteFileDenied();
+                target.showPermissionDeniedDialog();
             }
         }
     }
@@ -88,7 +88,7 @@ final class SplashActivityPermissionsDispatcher {
             if (target == null) {
                 return;
             }
-            target.showReadWriteFileDenied();
+            target.showPermissionDeniedDialog();
         }
     }
 }

@@ -25,9 +25,9 @@ final class EditPersonDataActivityPermissionsDispatcher {
      */
     static void startCameraOrTakePicWithPermissionCheck(EditPersonDataActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_STARTCAMERAORTAKEPIC)) {
-            target.startCameraOrTakePic();
+            target.onPermissionsGranted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_STARTCAMERAORTAKEPIC)) {
-            target.showRationaleForStartCameraOrTakePic(new EditPersonDataActivityStartCameraOrTakePicPermissionRequest(target));
+            target.showRationaleForPermissions(new EditPersonDataActivityStartCameraOrTakePicPermissionRequest(target));
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_STARTCAMERAORTAKEPIC, REQUEST_STARTCAMERAORTAKEPIC);
         }
@@ -42,11 +42,11 @@ final class EditPersonDataActivityPermissionsDispatcher {
         switch (requestCode) {
             case REQUEST_STARTCAMERAORTAKEPIC:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.startCameraOrTakePic();
+                    target.onPermissionsGranted();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_STARTCAMERAORTAKEPIC)) {
-                    target.onStartCameraOrTakePicAskAgain();
+                    target.onPermissionsNeverAskAgain();
                 } else {
-                    target.startCameraOrTakePicDenied();
+                    target.onPermissionsDenied();
                 }
                 break;
             default:
@@ -76,7 +76,7 @@ final class EditPersonDataActivityPermissionsDispatcher {
         public void cancel() {
             EditPersonDataActivity target = weakTarget.get();
             if (target == null) return;
-            target.startCameraOrTakePicDenied();
+            target.onPermissionsDenied();
         }
     }
 }
