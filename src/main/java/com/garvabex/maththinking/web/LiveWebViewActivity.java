@@ -388,11 +388,8 @@ public class LiveWebViewActivity extends BaseAppCompatActivity implements Progre
         @Override
         public void onPermissionRequest(PermissionRequest request) {
             Uri origin = request.getOrigin();
-            Uri page = TextUtils.isEmpty(mUrl) ? null : Uri.parse(mUrl);
             List<String> allowed = new ArrayList<>();
-            if (origin != null && page != null && origin.getHost() != null
-                    && origin.getHost().equalsIgnoreCase(page.getHost())
-                    && TextUtils.equals(origin.getScheme(), page.getScheme())) {
+            if (origin != null && WebViewActivity.isSameOrigin(origin.toString(), mUrl)) {
                 for (String resource : request.getResources()) {
                     if (PermissionRequest.RESOURCE_AUDIO_CAPTURE.equals(resource)
                             || PermissionRequest.RESOURCE_VIDEO_CAPTURE.equals(resource)) {
